@@ -1,0 +1,1009 @@
+package com.cisco.Ged188.io;
+
+import com.cisco.log.Log;
+import com.cisco.log.LogLevels;
+import com.cisco.log.LogRealTimeFailures;
+import com.cisco.util.MultiLevelHashMap;
+import com.cisco.util.msgq.Message;
+import com.cisco.wf.subsystems.ctiserver.CRACTIServer;
+import com.cisco.wf.subsystems.ctiserver.Mnemonics;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+
+/**
+*
+*   This class represents the protocol messages that are exchanged between the two communicating
+*   objects. It also includes data members which map to the tag-length-value structure of the protocol.
+*   The constructors of this class and its subclasses parse information from the byte-stream and map to the corresponding
+*   data members.
+*
+*/
+
+public abstract class CRACTIMessage extends Message
+implements LogLevels, LogRealTimeFailures, CRACTIMessageConstants, Mnemonics
+{
+
+    /**
+       *
+       * Parameter array passed to the constructor of any subclass of CRACTIMessage. Each such subclass
+       * represents a message that will be read/received over the API connection. Each class must have a default
+       * no-arg constructor. The signature of this constructor must
+       * match the signature found in CRACTIMessage
+       */
+
+    public static final Class [] CTOR_PARAMS = { CRACTIMessageHeader.class, CRACTIInputStream.class,
+            Integer.class };
+
+
+     /**
+     *
+     * Contains the system level log handle that can be used to log various exceptions
+     *
+     */
+
+    public static final Log trace = CRACTIServer.instance().getTraceObject();
+
+    /**
+     *
+     * This class models a HashMap of associations between message code and class
+     *
+     */
+
+    public static class CLASSES extends MultiLevelHashMap
+    {
+
+         /**
+         *
+         *  This creates the base-level HashMap of the class
+         *
+         */
+
+        private CLASSES()
+        {
+            // Message classes are found by type code through the static get methods, so a new
+            // message class must be registered here to be found.
+            super(101);
+
+            put(35,
+                    CRACTIControlFailureConf.class);
+            put(30,
+                    CRACTIAgentStateEvent.class);
+            put(3,
+                    CRACTIOpenReq.class);
+            put(4,
+                    CRACTIOpenConf.class);
+            put(5,
+                    CRACTIHeartbeatReq.class);
+            put(6,
+                    CRACTIHeartbeatConf.class);
+            put(7,
+                    CRACTICloseReq.class);
+            put(8,
+                    CRACTICloseConf.class);
+            put(44,
+                    CRACTIClearCallReq.class);
+            put(45,
+                    CRACTIClearCallConf.class);
+            put(46,
+                    CRACTIClearConnectionReq.class);
+            put(47,
+                    CRACTIClearConnectionConf.class);
+            put(48,
+                    CRACTIConferenceCallReq.class);
+            put(49,
+                    CRACTIConferenceCallConf.class);
+            put(50,
+                    CRACTIConsultCallReq.class);
+            put(51,
+                    CRACTIConsultCallConf.class);
+            put(56,
+                    CRACTIMakeCallReq.class);
+            put(57,
+                    CRACTIMakeCallConf.class);
+            put(42,
+                    CRACTIAnswerCallReq.class);
+            put(43,
+                    CRACTIAnswerCallConf.class);
+            put(64,
+                    CRACTITransferCallReq.class);
+            put(65,
+                    CRACTITransferCallConf.class);
+            put(38,
+                    CRACTISetAgentStateReq.class);
+            put(39,
+                    CRACTISetAgentStateConf.class);
+
+            put(1,
+                    CRACTIFailureConf.class);
+            put(9,
+                    CRACTICallDeliveredEvent.class);
+            put(10,
+                    CRACTICallEstablishedEvent.class);
+            put(11,
+                    CRACTICallHeldEvent.class);
+            put(12,
+                    CRACTICallRetrievedEvent.class);
+            put(13,
+                    CRACTICallClearedEvent.class);
+            put(14,
+                    CRACTICallConnectionClearedEvent.class);
+            put(16,
+                    CRACTICallFailedEvent.class);
+            put(17,
+                    CRACTICallConferencedEvent.class);
+            put(24,
+                    CRACTIEndCallEvent.class);
+            put(18,
+                    CRACTICallTransferredEvent.class);
+            put(19,
+                    CRACTICallDivertedEvent.class);
+            put(20,
+                    CRACTICallServiceInitiatedEvent.class);
+            put(15,
+                    CRACTICallOriginatedEvent.class);
+            put(21,
+                    CRACTICallQueuedEvent.class);
+            put(25,
+                    CRACTICallDataUpdateEvent.class);
+            put(31,
+                    CRACTISystemEvent.class);
+            put(68,
+                    CRACTIAgentUpdatedEvent.class);
+            put(69,
+                    CRACTICSDUpdatedEvent.class);
+            put(86,
+                    CRACTICallDequeuedEvent.class);
+            put(114,
+                    CRACTIQueryCSDStatisticsReq.class);
+            put(115,
+                    CRACTIQueryCSDStatisticsConf.class);
+            put(116,
+                    CRACTIRTPStartedEvent.class);
+            put(117,
+                    CRACTIRTPStoppedEvent.class);
+            put(225,
+                    CRACTIQuerySummaryStatisticsReq.class);
+            put(226,
+                    CRACTIQuerySummaryStatisticsConf.class);
+            put(112,
+                    CRACTIQueryCSDAgentStatisticsReq.class);
+            put(113,
+                    CRACTIQueryCSDAgentStatisticsConf.class);
+            put(36,
+                    CRACTIQueryAgentStateReq.class);
+            put(37,
+                    CRACTIQueryAgentStateConf.class);
+            put(23,
+                    CRACTIBeginCallEvent.class);
+
+                 put(230,
+                 CRACTIConfigRequestKeyEvent.class);
+            put(231,
+                    CRACTIConfigKeyEvent.class);
+            put(232,
+                    CRACTIConfigRequestEvent.class);
+            put(233,
+                    CRACTIConfigBeginEvent.class);
+            put(234,
+                    CRACTIConfigEndEvent.class);
+            put(235,
+                    CRACTIConfigServiceEvent.class);
+            put(236,
+                    CRACTIConfigSkillGroupEvent.class);
+            put(237,
+                    CRACTIConfigAgentEvent.class);
+            put(238,
+                    CRACTIConfigDeviceEvent.class);
+
+                 put(211,
+                 CRACTIRouteRegisterEvent.class);
+            put(212,
+                    CRACTIRouteRegisterReplyEvent.class);
+            put(213,
+                    CRACTIRouteRequestEvent.class);
+            put(214,
+                    CRACTIRouteSelectEvent.class);
+            put(215,
+                    CRACTIRouteEndEvent.class);
+
+            put(118,
+                    CRACTISupervisorAssistReq.class);
+            put(121,
+                    CRACTIEmergencyCallReq.class);
+            put(119,
+                    CRACTISupervisorAssistConf.class);
+            put(122,
+                    CRACTIEmergencyCallConf.class);
+
+                 put(124,
+                 CRACTISuperviseCallReq.class);
+            put(125,
+                    CRACTISuperviseCallConf.class);
+                 put(82,
+                 CRACTISnapshotCallReq.class);
+                 put(83,
+                 CRACTISnapshotCallConf.class);
+
+                 put(84,
+                 CRACTISnapshotDeviceReq.class);
+                 put(85,
+                 CRACTISnapshotDeviceConf.class);
+
+            put(239,
+                    CRACTIQueryAgentQueueStatisticsReq.class);
+            put(240,
+                    CRACTIQueryAgentQueueStatisticsConf.class);
+            put(223,
+                    CRACTIQueryQueueStatisticsReq.class);
+            put(224,
+                    CRACTIQueryQueueStatisticsConf.class);
+
+            put(54,
+                    CRACTIHoldCallReq.class);
+            put(55,
+                    CRACTIHoldCallConf.class);
+            put(91,
+                    CRACTISendDTMFSignalReq.class);
+            put(92,
+                    CRACTISendDTMFSignalConf.class);
+            put(62,
+                    CRACTIRetrieveCallReq.class);
+            put(63,
+                    CRACTIRetrieveCallConf.class);
+
+                 put(139,
+                 CRACTIBadCallReq.class);
+            put(140,
+                    CRACTIBadCallConf.class);
+
+                 put(26,
+                 CRACTISetCallDataReq.class);
+            put(27,
+                    CRACTISetCallDataConf.class);
+
+                 put(60,
+                 CRACTIReconnectCallReq.class);
+            put(61,
+                    CRACTIReconnectCallConf.class);
+
+                 put(40,
+                 CRACTIAlternateCallReq.class);
+            put(41,
+                    CRACTIAlternateCallConf.class);
+
+                 put(78,
+                 CRACTIQueryDeviceInfoReq.class);
+            put(79,
+                    CRACTIQueryDeviceInfoConf.class);
+            put(128,
+                    CRACTIAgentTeamConfigEvent.class);
+            put(243,
+                    CRACTITeamConfigEvent.class);
+            put(242,
+                    CRACTITeamConfigReq.class);
+            put(244,
+                    CRACTITeamConfigConf.class);
+            put(147,
+                    CRACTIStartRecordingReq.class);
+            put(148,
+                    CRACTIStartRecordingConf.class);
+
+        }
+
+         /**
+         *
+         * This method inserts the Class object associated with the message type as the value of the HashMap
+         *
+         * @param type Message type
+         * @param msgClass Class object to insert
+         */
+
+        private void put(int type, Class msgClass)
+        {
+            // Boxing the type first makes this call resolve to the inherited put(Object, Object)
+            // rather than back to this overload, so it does not recurse.
+            put(Integer.valueOf(type), msgClass);
+        }
+
+         /**
+         *
+         * This method inserts the second level mapping into the HashMap. The Class is the value and the message
+         * type and sub-type are the keys.
+         *
+         * @param type Message type
+         * @param subtype Message sub-type
+         * @param msgClass Class object to insert
+         *
+         */
+
+        private void put(int type, int subtype, Class msgClass)
+        {
+            // The boxed arguments select the inherited three-argument put instead of this method,
+            // so it does not recurse.
+            put(Integer.valueOf(type), Integer.valueOf(subtype), msgClass);
+        }
+
+         /**
+         *
+         * This method returns the class associated with the particular key
+         *
+         * @param type Message type
+         * @return CRACTIMessage derivative
+         *
+         */
+
+        public static Class get(int type)
+        {
+            // Reads the single shared instance built when CLASSES is initialized.
+            return (Class)instance.get(Integer.valueOf(type));
+        }
+
+         /**
+         *
+         * This method returns the class associated with the particular key
+         *
+         * @param type Message type
+         * @param subType Message subtype
+         * @return CRACTIMessage
+         *
+         */
+
+        public static Class get(int type, int subType)
+        {
+            // Looks up the second-level mapping keyed by both type and subtype.
+            return (Class)instance.get(Integer.valueOf(type),
+                    Integer.valueOf(subType));
+        }
+
+         // internal instance variable
+        private static CLASSES instance = new CLASSES();
+    }
+
+     // Protocol header
+    public final CRACTIMessageHeader mhdr;
+
+     /**
+     * Constructs a message without a header
+     */
+    CRACTIMessage() {
+        // A headerless message gets type 0 and a null mhdr.
+        super(0);
+        this.mhdr = null;
+    }
+
+
+    /**
+    *
+    * Constructs a message using the given header
+    *
+    * @param mhdr message header
+    */
+
+    CRACTIMessage(CRACTIMessageHeader mhdr)
+    {
+        // The header's type becomes the message type passed to the superclass, so mhdr must not be
+        // null here.
+        super(mhdr.type);
+        this.mhdr = mhdr;
+    }
+
+     /**
+     *
+     *  Write this object to the specified output stream. Default is to
+     *  do nothing.
+     *
+     * @param out the output stream to write to
+     */
+
+    public void writeMSG(CRACTIOutputStream out, int acmiVersion) throws
+    IOException
+    {
+    }
+
+     /**
+     *
+     * @return Returns the String representation of this message structure including the
+     * values of the parameters
+     */
+
+    public String toString()
+    {
+        // toString, paramString, paramStringForSM and getDescription all read mhdr. A message
+        // built without a header must override them before they are called.
+        return mhdr.typeString()+"["+paramString()+"]";
+    }
+
+    public String paramString()
+    {
+        return "length="+mhdr.length+" type="+
+        CRACTIMessageConstants.GED188MSG.toString(mhdr.type);
+    }
+
+    /**
+     * Returns the same text as paramString by default, so subclasses can override the two
+     * separately.
+     */
+    public String paramStringForSM()
+    {
+        return "length="+mhdr.length+" type="+
+        CRACTIMessageConstants.GED188MSG.toString(mhdr.type);
+    }
+
+
+     /**
+     *
+     * @return returns the contents of the message in a modified format supported by the SM subsystem
+     */
+
+    public String shortDescriptString()
+    {
+        return " ";
+    }
+
+     /**
+     *
+     * Returns the description string for this message.
+     *
+     * @return description string for the message
+     */
+
+    public String getDescription()
+    {
+        return mhdr.typeString();
+    }
+
+     /**
+     *
+     * @return returns a hashtable of the parameters of the request contained in this message. The default
+     * implementation does not return any parameters. So this method needs to be overwritten by subclasses
+     *
+     */
+
+    public Hashtable getParams()
+    {
+        // A fresh table is built on each call, so callers may add to it without affecting other
+        // messages.
+        Hashtable table = new Hashtable(10);
+
+        return table;
+    }
+
+     /**
+     *
+     * Inserts the named array into the expected variables HashMap structure
+     *
+     * @param expVars Name value pairs expected to be read from MASK_ECC_VAR flagged EIF record
+     * @param arrayMF Array of message fields
+     *
+     */
+
+    public static void insertNamedArray(HashMap expVars,
+            CRACTINamedArrayMessageField arrayMF)
+    {
+        // A null map or field makes this a no-op.
+        if ((expVars != null) && (arrayMF != null))
+        {
+            String arrayName = arrayMF.getName();
+            int curIndex = arrayMF.getIndex();
+            ArrayList alObj = null;
+            if (expVars.containsKey(arrayName))
+            {
+                alObj = (ArrayList)expVars.get(arrayName);
+            }
+            else
+            {
+                // A new list gets capacity max(10, curIndex), and the loop below pads it with
+                // nulls so set() has a slot. Example: index 3 on a new list gives [null, null,
+                // null, value]. An existing list for the same name is extended the same way and
+                // keeps its earlier entries.
+                alObj =
+                        new ArrayList(curIndex <
+                                10 ?
+                                10
+                                : curIndex);
+            }
+            while (curIndex >= alObj.size())
+            {
+                alObj.add(null);
+            }
+            alObj.set(curIndex,arrayMF.getValue());
+
+             // refresh the old list with the modified list
+            expVars.put(arrayName,alObj);
+        }
+    }
+
+     /**
+     *
+     * This method is called when the remask fields are required to be added to a particular message.
+     * The method writes the data contained in the remask list to the method
+     *
+     * @param out the CRACTIOutputStream that has to be sent over the connection to ACD
+     * @param remasks List of CRACTIRemaskField objects
+     *
+     */
+
+    public static void writeCallRemaskFields(CRACTIOutputStream out,
+            List<CRACTIRemaskField> remasks) throws IOException
+    {
+
+        // A null or empty list writes nothing, not even the count field.
+        if ((remasks == null) || (remasks.isEmpty()))
+        {
+
+            return;
+        }
+        // The count goes first as tag 236. Then each entry is written as six fields in a fixed
+        // order, tags 237 to 242.
+        int numberOfFields = remasks.size();
+
+         // Insert field Tag and numberofField
+        out.writeMFIELD(new CRACTIUnsignedShortMessageField(
+                (short) 236, Integer.valueOf(numberOfFields)));
+         // write remaskEntries here
+        for (CRACTIRemaskField remask : remasks)
+        {
+            out.writeMFIELD(new CRACTIUTF8StringMessageField(
+                    (short) 237, remask.getReqMaskInstrument(),64));
+
+            out.writeMFIELD(new CRACTIUTF8StringMessageField(
+                    (short) 238, remask.getReqMaskExtension(),16,true));
+
+            out.writeMFIELD(new CRACTIUnsignedIntMessageField(
+                    (short) 239,
+                    Integer.valueOf(remask.getReqMaskCallID())));
+            out.writeMFIELD(new
+                    CRACTIUnspecMessageField((short) 240,remask.getReqMaskFlags()));
+            out.writeMFIELD(new
+                    CRACTIUnspecMessageField((short) 241,remask.getReqCallMask()));
+            out.writeMFIELD(new
+                    CRACTIUnspecMessageField((short) 242, remask.getReqAgentMask()));
+        }
+    }
+
+
+     /**
+     *
+     * This method inserts the variables from the HashMap inside the ECC message field map
+     *
+     * @param eccEv Event to which the variables will be added
+     * @param expVars HashMap containing all the ECC variables
+     */
+
+    protected static void insertExpVars(CRACTIECCEvent eccEv,
+            Map expVars)
+    {
+        // Builds named-variable and named-array fields into the event's field map and records how
+        // many of each were added. Null values, and values that are neither String nor List, are
+        // ignored.
+        int numVars = 0;
+        int numArrays = 0;
+        int totalVarNameSize = 0;
+        int totalVarValueSize = 0;
+        boolean traceMsg = false;
+        boolean stopAddingVars = false;
+        ArrayList truncatedVarNames = new ArrayList();
+        ArrayList truncatedVarValues = new ArrayList();
+        ArrayList skippedVars = new ArrayList();
+
+        Map mfields = eccEv.getMFieldMap();
+
+        Iterator i = expVars.keySet().iterator();
+        while (i.hasNext())
+        {
+            String key = (String)i.next();
+            Object expValue = expVars.get(key);
+
+            if (expValue == null)
+            {
+                continue;
+            }
+
+            if (expValue instanceof String)
+            {
+
+                CRACTINamedVariableMessageField vField =
+                        new CRACTINamedVariableMessageField(key,(String) expValue);
+
+                if (vField.exceedsNameLimit())
+                {
+                    traceMsg = true;
+                    truncatedVarNames.add(vField);
+                }
+                if (vField.exceedsValueLimit())
+                {
+                    traceMsg = true;
+                    truncatedVarValues.add(vField);
+                }
+                totalVarNameSize += vField.getTruncatedNameLength();
+                totalVarValueSize += vField.getTruncatedValueLength();
+
+                // The name and value totals only ever grow. Once either budget (500 name
+                // characters, 2000 value characters) is exceeded, every later variable is skipped
+                // too, even a short one. The variable that crosses the limit is itself skipped,
+                // yet its length still counts. Which variables survive depends on the iteration
+                // order of expVars.
+                if ((totalVarNameSize >
+                500) ||
+                (totalVarValueSize >
+                2000))
+                {
+                    traceMsg = true;
+                    stopAddingVars = true;
+                    skippedVars.add(vField);
+                }
+                if (!stopAddingVars)
+                {
+                    // Keyed by tag string plus name, so a later variable with the same key
+                    // replaces an earlier field while both are still counted.
+                    mfields.put(vField.tagString() + key,
+                            vField);
+                    numVars ++;
+                }
+            }
+            else if (expValue instanceof List)
+            {
+                ListIterator j = ((List)expValue).listIterator();
+                while (j.hasNext())
+                {
+                    // nextIndex is read before next so the index matches the element's position.
+                    // Null elements are skipped without renumbering, so a list [a, null, c] yields
+                    // fields at indexes 0 and 2.
+                    int index = j.nextIndex();
+                    // Every element is cast to String; a list holding anything else throws
+                    // ClassCastException here.
+                    String nextVal = (String)j.next();
+                     // make sure the value is not null
+                    if (nextVal != null)
+                    {
+                        CRACTINamedArrayMessageField aField =
+                                new CRACTINamedArrayMessageField(key,
+                                nextVal, index);
+
+                        if (aField.exceedsNameLimit())
+                        {
+                            traceMsg = true;
+                            truncatedVarNames.add(aField);
+                        }
+                        if (aField.exceedsValueLimit())
+                        {
+                            traceMsg = true;
+                            truncatedVarValues.add(aField);
+                        }
+                        totalVarNameSize += aField.getTruncatedNameLength();
+                        totalVarValueSize += aField.getTruncatedValueLength();
+
+                        if ((totalVarNameSize >
+                        500) ||
+                        (totalVarValueSize >
+                        2000))
+                        {
+                            traceMsg = true;
+                            stopAddingVars = true;
+                            skippedVars.add(aField);
+                        }
+                        if (!stopAddingVars)
+                        {
+                            // Array fields are keyed by tag string, name and index, so each
+                            // element gets its own entry.
+                            mfields.put(aField.tagString() + key
+                                    + index, aField);
+                            numArrays ++;
+                        }
+                    }
+                }
+            }
+        }
+
+        eccEv.setNumNamedVariables(numVars);
+        eccEv.setNumNamedArrays(numArrays);
+
+        logSkippedAndTruncatedFields(traceMsg, truncatedVarNames,
+                truncatedVarValues, skippedVars);
+
+    }
+
+
+    /**
+     * Follows the same budget and skipping rules as insertExpVars. Here the fields go into the
+     * given map and the counts are written back into expVars.
+     */
+    protected void insertExpVarsIntoMfield(Map mfields, Map expVars)
+    {
+        int numVars = 0;
+        int numArrays = 0;
+        int totalVarNameSize = 0;
+        int totalVarValueSize = 0;
+        boolean traceMsg = false;
+        boolean stopAddingVars = false;
+        ArrayList truncatedVarNames = new ArrayList();
+        ArrayList truncatedVarValues = new ArrayList();
+        ArrayList skippedVars = new ArrayList();
+
+        Iterator i = expVars.entrySet().iterator();
+        while (i.hasNext())
+        {
+            Map.Entry item = (Map.Entry)i.next();
+            String key = (String)item.getKey();
+            Object expValue = item.getValue();
+
+            if (expValue == null)
+            {
+                continue;
+            }
+
+            if (expValue instanceof String)
+            {
+
+                CRACTINamedVariableMessageField vField =
+                        new CRACTINamedVariableMessageField(key,(String) expValue);
+
+                if (vField.exceedsNameLimit())
+                {
+                    traceMsg = true;
+                    truncatedVarNames.add(vField);
+                }
+                if (vField.exceedsValueLimit())
+                {
+                    traceMsg = true;
+                    truncatedVarValues.add(vField);
+                }
+                totalVarNameSize += vField.getTruncatedNameLength();
+                totalVarValueSize += vField.getTruncatedValueLength();
+
+                if ((totalVarNameSize >
+                500) ||
+                (totalVarValueSize >
+                2000))
+                {
+                    traceMsg = true;
+                    stopAddingVars = true;
+                    skippedVars.add(vField);
+                }
+                if (!stopAddingVars)
+                {
+                    mfields.put(vField.tagString() + key,
+                            vField);
+                    numVars ++;
+                }
+            }
+            else if (expValue instanceof List)
+            {
+                ListIterator j = ((List)expValue).listIterator();
+                while (j.hasNext())
+                {
+                    int index = j.nextIndex();
+                    String nextVal = (String)j.next();
+                     // make sure the value is not null
+                    if (nextVal != null)
+                    {
+                        CRACTINamedArrayMessageField aField =
+                                new CRACTINamedArrayMessageField(key,
+                                nextVal, index);
+
+                        // Unlike the string branch, this does not set traceMsg. Logging of array
+                        // truncations therefore relies on the list-size checks in
+                        // logSkippedAndTruncatedFields.
+                        checkAndBuildFilteredArrayFields(aField,
+                                truncatedVarNames, truncatedVarValues);
+
+                        totalVarNameSize += aField.getTruncatedNameLength();
+                        totalVarValueSize += aField.getTruncatedValueLength();
+
+                        if ((totalVarNameSize >
+                        500) ||
+                        (totalVarValueSize >
+                        2000))
+                        {
+                            traceMsg = true;
+                            stopAddingVars = true;
+                            skippedVars.add(aField);
+                        }
+                        if (!stopAddingVars)
+                        {
+                            mfields.put(aField.tagString() + key
+                                    + index, aField);
+                            numArrays ++;
+                        }
+                    }
+                }
+            }
+        }
+
+        // The counts are stored only after the loop, because adding keys to expVars while its
+        // entry iterator is open would make the iterator fail. They are Integers, so a later pass
+        // over the same map ignores them as neither String nor List.
+        expVars.put("numNamedVars",numVars);
+        expVars.put("numNamedArrays",numArrays);
+        logSkippedAndTruncatedFields(traceMsg, truncatedVarNames,
+                truncatedVarValues, skippedVars);
+
+    }
+
+    private static void checkAndBuildFilteredArrayFields(CRACTINamedArrayMessageField aField,
+            ArrayList truncatedVarNames, ArrayList truncatedVarValues)
+    {
+        if (aField.exceedsNameLimit())
+        {
+            truncatedVarNames.add(aField);
+        }
+        if (aField.exceedsValueLimit())
+        {
+            truncatedVarValues.add(aField);
+        }
+    }
+
+     private static void logSkippedAndTruncatedFields(boolean traceMsg,
+             ArrayList truncatedVarNames, ArrayList truncatedVarValues,
+             ArrayList skippedVars)
+     {
+         // The list sizes are checked as well as traceMsg because the array path in
+         // insertExpVarsIntoMfield records truncations without setting traceMsg.
+         if (traceMsg || (truncatedVarNames.size() > 0) || (truncatedVarValues.size() > 0))
+         {
+             StringBuffer debugMsg = new StringBuffer("Truncated variables names: ");
+             StringBuffer truncNameList = new StringBuffer();
+             Iterator truncNameIter = truncatedVarNames.listIterator();
+             while (truncNameIter.hasNext())
+             {
+                 // Entries are cast to CRACTINamedVariableMessageField, so the array fields placed
+                 // in these lists must be of that type too.
+                 CRACTINamedVariableMessageField vField =
+                         (CRACTINamedVariableMessageField)truncNameIter.next();
+                 truncNameList.append(vField.getName());
+                 if (trace.isEnabled(XDEBUG3))
+                 {
+                     debugMsg.append("full name:").append(vField.getName()).append(",").
+                     append("truncated portion:").
+                     append(vField.getTruncatedNamePortion()).append("; ");
+                 }
+                 if (truncNameIter.hasNext())
+                 {
+                     truncNameList.append(", ");
+                 }
+             }
+             debugMsg.append(". Truncated values: ");
+             StringBuffer truncValueList = new StringBuffer();
+             Iterator truncValueIter = truncatedVarValues.listIterator();
+             while (truncValueIter.hasNext())
+             {
+                 CRACTINamedVariableMessageField vField =
+                         (CRACTINamedVariableMessageField)truncValueIter.next();
+                 truncValueList.append(vField.getName());
+                 if (trace.isEnabled(XDEBUG3))
+                 {
+                     debugMsg.append("name:").append(vField.getName()).
+                     append("full value:").append(vField.getValue()).append(",").
+                     append("truncated portion:").
+                     append(vField.getTruncatedValuePortion()).append("; ");
+                 }
+                 if (truncValueIter.hasNext())
+                 {
+                     truncValueList.append(", ");
+                 }
+             }
+             debugMsg.append(". Skipped variables: ");
+             StringBuffer skippedVarList = new StringBuffer();
+             Iterator skippedVarIter = skippedVars.listIterator();
+             while (skippedVarIter.hasNext())
+             {
+                 CRACTINamedVariableMessageField vField =
+                         (CRACTINamedVariableMessageField)skippedVarIter.next();
+                 skippedVarList.append(vField.getName());
+                 if (trace.isEnabled(XDEBUG3))
+                 {
+                     debugMsg.append("name:").append(vField.getName()).append(",").
+                     append("value:").append(vField.getValue()).append("; ");
+                 }
+                 if (skippedVarIter.hasNext())
+                 {
+                     skippedVarList.append(", ");
+                 }
+             }
+
+             // This summary of names is logged whenever anything was truncated or skipped. Full
+             // names, values and truncated portions are added to debugMsg only when XDEBUG3 is
+             // enabled.
+             trace.log("ECC_VARIABLE_TRUNCATION",new Object[]
+             {
+                 truncNameList.toString(),truncValueList.toString(), skippedVarList.toString()
+             });
+             if (trace.isEnabled(XDEBUG3))
+                 trace.debug(XDEBUG3,debugMsg.toString());
+
+         }
+     }
+
+    /**
+     * Returns a copy of eccVars, possibly with the wrapup list added, so callers must use the
+     * returned map. localMfields, by contrast, is changed in place.
+     */
+    protected Map insertWrapupIntoMFields(int acmiVersion, Map<Short,CRACTIMessageField> localMfields, Map eccVars,
+    List<String> wrapupData)
+    {
+        Map localEccVars;
+        if (eccVars != null)
+        {
+            // Copied so the caller's map is never changed.
+            localEccVars = new HashMap(eccVars);
+        }
+        else
+        {
+            localEccVars = new HashMap();
+        }
+
+        // Null or empty wrapup data leaves the copy as it is and adds no field.
+        if((null != wrapupData) && (wrapupData.size() > 0))
+        {
+            // From version 17 the whole wrapup list goes in as the CCWRAPUP named array. Earlier
+            // versions carry only the first entry, as field tag 46.
+            if(acmiVersion >= 17)
+            {
+                localEccVars.put("CCWRAPUP", wrapupData);
+            }
+            else
+            {
+                CRACTIUTF8StringMessageField wrapupField =
+                    new CRACTIUTF8StringMessageField((short) 46, wrapupData.get(0), 40);
+                localMfields.put(wrapupField.tag,
+                                    wrapupField);
+            }
+        }
+        return localEccVars;
+    }
+
+
+
+    protected void writeDeviceType(int deviceType, CRACTIOutputStream out, int acmiVersion) throws IOException
+    {
+        // Before version 14, device type 78 is written as 0; every other type passes through
+        // unchanged.
+        if(acmiVersion < 14 && deviceType == 78)
+            out.writeUSHORT(0);
+        else
+            out.writeUSHORT(deviceType);
+
+    }
+
+    protected void writeDeviceType(CRACTIMessageField mfield, CRACTIOutputStream out, int acmiVersion) throws IOException
+    {
+        // The field must be a CRACTIUnsignedShortMessageField. A substitute field keeps the
+        // original tag.
+        int deviceType = ((CRACTIUnsignedShortMessageField) mfield).value;
+        if(acmiVersion < 14 && deviceType == 78)
+        {
+            CRACTIUnsignedShortMessageField newMfield = new CRACTIUnsignedShortMessageField(mfield.tag,
+                    Integer.valueOf(0));
+            out.writeMFIELD(newMfield);
+        }
+        else
+            out.writeMFIELD(mfield);
+    }
+
+    protected void writeDeviceId(CRACTIMessageField mfield, CRACTIOutputStream out, int acmiVersion, boolean getPrimary) throws IOException
+    {
+        String deviceId = ((CRACTIUTF8StringMessageField) mfield).value;
+        // Before version 14, an id made of two word-character runs joined by one dot is split. For
+        // example "abc.def" becomes "abc" when getPrimary is true and "def" otherwise. Ids with no
+        // dot, several dots or other characters are written unchanged.
+        if(acmiVersion < 14 && deviceId.matches("\\w+\\.\\w+"))
+        {
+            if (getPrimary)
+                deviceId = deviceId.substring(0, deviceId.indexOf('.'));
+            else
+                deviceId = deviceId.substring(deviceId.indexOf('.') + 1, deviceId.length());
+
+            CRACTIUTF8StringMessageField newMfield = new CRACTIUTF8StringMessageField(mfield.tag, deviceId);
+            out.writeMFIELD(newMfield);
+        }
+        else
+            out.writeMFIELD(mfield);
+    }
+}
