@@ -151,6 +151,11 @@ public abstract class CRACTIMessageField implements CRACTIMessageConstants {
 			put((short) 91, CRACTIUTF8StringMessageField.class);
 			put((short) 85, CRACTIUTF8StringMessageField.class);
 			put((short) 67, CRACTIUTF8StringMessageField.class);
+			put((short) 68, CRACTIUTF8StringMessageField.class);
+			put((short) 69, CRACTIUTF8StringMessageField.class);
+			put((short) 23, CRACTIUTF8StringMessageField.class);
+			put((short) 244, CRACTIUnsignedIntMessageField.class);
+			put((short) 63, CRACTIIntMessageField.class);
 			// Tags 82 and 83 use the named variable and named array decoders, which check lengths
 			// against NAME_BYTE_LIMIT and VALUE_BYTE_LIMIT.
 			put((short) 82, CRACTINamedVariableMessageField.class);

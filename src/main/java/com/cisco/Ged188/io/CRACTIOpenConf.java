@@ -156,8 +156,8 @@ public class CRACTIOpenConf extends CRACTIInvokeMessage {
             mfields.add(in.readMFIELD());
         }
         // Tags 4, 5, 6 and 194 go into the tag-keyed map, so a repeated tag replaces the earlier
-        // field. Tags 208, 224 and 228 are appended to the multiline list in arrival order. Any
-        // other tag aborts parsing with code 3.
+        // field. Tags 208, 224 and 228 are appended to the multiline list in arrival order, and tag
+        // 248 is the config message mask. Any other tag aborts parsing with code 3.
         for (Iterator i = mfields.iterator(); i.hasNext();) {
             mfield = (CRACTIMessageField) i.next();
             switch (mfield.tag) {
@@ -212,17 +212,19 @@ public class CRACTIOpenConf extends CRACTIInvokeMessage {
                                             invokeId, 3);
                     }
                     break;
+                case 248:
+                    // from ACMI version 18 on, writeMSG sends the config message mask field last
+                    if (acmiVersion >= 18) {
+                        configMsgMaskGranted = mfield;
+                        break;
+                    } else {
+		    		throw new CRACTIInvalidMessageException("message field " + mfield.tagString() + "not supported in this version",
+                                            invokeId, 3);
+                    }
                 default:
                     throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(),
                                             invokeId, 3);
             }
-        }
-        
-        // from ACMI version 18 on, a config message mask field follows
-        if (acmiVersion >= 18) {
-            // The configMsgMaskGranted field is read only for ACMI version 18 or later, which
-            // matches the condition in writeMSG.
-            configMsgMaskGranted  = in.readMFIELD();
         }
         
         // Any of these tags that did not arrive leaves its field null.

@@ -69,7 +69,7 @@ public class CRACTIQueryAgentStateReq extends CRACTIInvokeMessage {
 		
 		if (null != agentExtension){
 			mfield = new CRACTIUTF8StringMessageField(
-					(short) 173,
+					(short) 4,
 					agentExtension);
 			mfields.put(mfield.tag, mfield);
 		}
@@ -198,10 +198,14 @@ public class CRACTIQueryAgentStateReq extends CRACTIInvokeMessage {
 
 
 	/**
-	 * Only the tagged fields are written, in HashMap iteration order.
+	 * The three fixed fields come first, in the order the reading constructor takes them; the
+	 * tagged fields follow in HashMap iteration order.
 	 */
 	public void writeMSG(CRACTIOutputStream out, int acmiVersion) throws IOException {
 		super.writeMSG(out, acmiVersion);
+		out.writeUINT(peripheralID);
+		out.writeINT(mrdID);
+		out.writeINT(ICM_AgentID);
 		 
 		for(Iterator i = mfields.values().iterator(); i.hasNext(); ) 
 		{
