@@ -66,6 +66,7 @@ public class CRACTIBeginCallEvent extends CRACTIMessage implements CRACTIECCEven
     numNamedVars = in.readUSHORT();
     numNamedArrays = in.readUSHORT();
     callType = in.readUSHORT();
+    connectionDeviceIDType = in.readUSHORT();
     connectionCallID = in.readUINT();
     calledPartyDisposition = in.readUSHORT();
     
@@ -133,7 +134,7 @@ public class CRACTIBeginCallEvent extends CRACTIMessage implements CRACTIECCEven
     
     this.ani = ani;
     this.dnis = dnis;
-    this.dialedNumber = null;
+    this.dialedNumber = dialedNumber;
     this.callerEnteredDigits = callerEnteredDigits;
     this.callVar1 = callVar1;
     this.callVar2 = callVar2;

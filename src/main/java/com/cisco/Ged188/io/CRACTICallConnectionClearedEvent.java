@@ -163,7 +163,7 @@ public class CRACTICallConnectionClearedEvent extends CRACTIMessage {
         } // for
         // TEST FOR 1 MANDATORY MESSAGE FIELD (MAKE sure WE HAVE ENOUGH DATA)
         if ( // TEST FOR ONE FIELD
-            !this.mfields.containsKey((short) 76)
+            !this.mfields.containsKey((short) 25)
            ) {
             throw new CRACTIInvalidMessageException(
                       "Required Data missing: ",

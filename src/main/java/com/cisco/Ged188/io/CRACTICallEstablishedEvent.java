@@ -262,9 +262,8 @@ public class CRACTICallEstablishedEvent extends CRACTIMessage {
 						mfield.tagString());
 			}
 		}
-		// fields 25 and 62 are required
-		if (!(this.mfields.containsKey((short) 25)
-				&& this.mfields.containsKey((short) 62))) {
+		// field 25 is required
+		if (!this.mfields.containsKey((short) 25)) {
 			throw new CRACTIInvalidMessageException("Required Data missing: ", 0L, 6);
 		}
 		// The string fields are final, so they are set once here from locals. The loop can

@@ -111,7 +111,7 @@ public class CRACTICallRetrievedEvent extends CRACTIMessage
 			{
 				// Each accepted string must fit in 64 UTF-8 bytes. A longer one throws with code
 				// 23 instead of being truncated. A repeated tag replaces the earlier value.
-				case 76:
+				case 25:
 				{
 					monitoredDN = ((CRACTIUTF8StringMessageField) mfield).value;
 					if (CRACTIUTF8StringMessageField.checkStringLength(monitoredDN, 64))
@@ -147,8 +147,8 @@ public class CRACTICallRetrievedEvent extends CRACTIMessage
 			}
 		}
 
-		// Tag 76 is mandatory. Tag 32 is optional and leaves retrievingDeviceID null when absent.
-		if (!this.mfields.containsKey((short) 76))
+		// Tag 25 is mandatory. Tag 32 is optional and leaves retrievingDeviceID null when absent.
+		if (!this.mfields.containsKey((short) 25))
 		{
 			throw new CRACTIInvalidMessageException("Required Data missing: ", 0L, 6);
 		}

@@ -155,7 +155,7 @@ public class CRACTIClearCallReq
 
         // Each numeric entry must be present and numeric, or parseInt/parseLong throws
         // NumberFormatException. A missing "agentinstrument" leaves the instrument out.
-        this(Integer.parseInt((String) parmTable.get("peripheraid")),
+        this(Integer.parseInt((String) parmTable.get("peripheralid")),
                 Integer.parseInt((String) parmTable.get("connectioncallid")),
                 Integer.parseInt((String) parmTable.get("connectiondeviceidtype")),
                 (String) parmTable.get("connectiondeviceid"),

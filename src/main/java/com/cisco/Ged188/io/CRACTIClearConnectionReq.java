@@ -53,8 +53,8 @@ CRACTIClearConnectionReq() {
      * @param invokeID The invoke id.
      */
     public CRACTIClearConnectionReq(int peripheralId, int connectionCallId, int connectionDeviceIdType, String connectionDeviceId, String agentInstrument, long invokeID) {
-        // Header type 44 identifies this request.
-        super(new CRACTIMessageHeader(44), invokeID);
+        // Header type 46 identifies this request.
+        super(new CRACTIMessageHeader(46), invokeID);
         
         _peripheralId = peripheralId;
         

@@ -120,7 +120,7 @@ public class CRACTIConferenceCallReq
 
 		if (heldConnectionDeviceId != null) {
 			this._heldConnectionDeviceId = heldConnectionDeviceId;
-			mfield = new CRACTIUTF8StringMessageField((short) 31, heldConnectionDeviceId, 64);
+			mfield = new CRACTIUTF8StringMessageField((short) 53, heldConnectionDeviceId, 64);
 			this.mfields.put(mfield.tag, mfield);
 		}
 		if (agentInstrument != null) {
@@ -230,7 +230,7 @@ public class CRACTIConferenceCallReq
 	             out.writeUINT(_peripheralId);
 	             out.writeUINT(_heldConnectionCallId);
 	             out.writeUINT(_activeConnectionCallId);
-	             out.writeUINT(_heldConnectionDeviceIdType);
+	             out.writeUSHORT(_heldConnectionDeviceIdType);
 	             out.writeUSHORT(_activeConnectionDeviceIdType);
 	             out.writeUSHORT(_callPlacementType);
 	             out.writeUSHORT(_callMannerType);

@@ -107,7 +107,7 @@ public class CRACTIHoldCallReq extends CRACTIInvokeMessage{
 				switch( mfield.tag ) {
 				case 6:
 					tmpAgentInstrument = ((CRACTIUTF8StringMessageField)mfield).value;
-					if ((tmpAgentInstrument != null) || tmpAgentInstrument.equals("")){
+					if ((tmpAgentInstrument != null) && !tmpAgentInstrument.equals("")){
 						// An overlong value is rejected with code 23, not truncated. The limit is
 						// 64.
 						if ( CRACTIUTF8StringMessageField.checkStringLength(tmpAgentInstrument,64) ){
@@ -121,7 +121,7 @@ public class CRACTIHoldCallReq extends CRACTIInvokeMessage{
 					break;
 				case 25:
 					tmpConnectionDeviceID = ((CRACTIUTF8StringMessageField)mfield).value;
-					if ((tmpConnectionDeviceID != null) || tmpConnectionDeviceID.equals("")){
+					if ((tmpConnectionDeviceID != null) && !tmpConnectionDeviceID.equals("")){
 						if ( CRACTIUTF8StringMessageField.checkStringLength(tmpConnectionDeviceID,64) ){
 							this.mfields.put( mfield.tag, mfield );
 						} else { 

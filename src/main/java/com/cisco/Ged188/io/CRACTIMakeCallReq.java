@@ -152,6 +152,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 
 		// Agent instrument and dialed number are always put in mfields, even when null, because
 		// writeMSG and the reading side require both tags.
+		_agentInstrument = agentInstrument;
 		mfield = new CRACTIUTF8StringMessageField((short) 6, agentInstrument, 64);
 		mfields.put(mfield.tag, mfield);
 

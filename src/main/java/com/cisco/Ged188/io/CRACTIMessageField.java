@@ -156,6 +156,9 @@ public abstract class CRACTIMessageField implements CRACTIMessageConstants {
 			put((short) 23, CRACTIUTF8StringMessageField.class);
 			put((short) 244, CRACTIUnsignedIntMessageField.class);
 			put((short) 63, CRACTIIntMessageField.class);
+			put((short) 72, CRACTIUnsignedIntMessageField.class);
+			put((short) 73, CRACTIUnsignedIntMessageField.class);
+			put((short) 110, CRACTIUnsignedIntMessageField.class);
 			// Tags 82 and 83 use the named variable and named array decoders, which check lengths
 			// against NAME_BYTE_LIMIT and VALUE_BYTE_LIMIT.
 			put((short) 82, CRACTINamedVariableMessageField.class);

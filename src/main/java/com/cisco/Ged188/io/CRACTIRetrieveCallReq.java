@@ -176,7 +176,7 @@ processing RetrieveCallReq Remote Operations
   public CRACTIRetrieveCallReq(Hashtable parmTable) {
                 // Every key except agentinstrument must be present and numeric where parsed, since
                 // parseInt and parseLong throw NumberFormatException on null or bad text.
-                this(Integer.parseInt((String)parmTable.get("peripheraid")),
+                this(Integer.parseInt((String)parmTable.get("peripheralid")),
                 Integer.parseInt((String)parmTable.get("heldconnectioncallid")),
                 Integer.parseInt((String)parmTable.get("heldconnectiondeviceidtype")),
                 (String)parmTable.get("heldconnectiondeviceid"),

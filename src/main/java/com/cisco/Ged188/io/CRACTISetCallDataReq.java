@@ -349,11 +349,11 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 				continue;
 			}
 
-			// for strings
-			String tempStr = ((CRACTIUTF8StringMessageField) mfield).value;
+			// for strings; the router call key (72, 73, 110) is a UINT and has no string
+			String tempStr = (mfield instanceof CRACTIUTF8StringMessageField) ? ((CRACTIUTF8StringMessageField) mfield).value : null;
 
-			// Every tag other than 9, 82 and 83 has been cast to a UTF-8 string field. passCheck
-			// and sizeLimit are reset for each field, so one failure cannot leak into the next.
+			// passCheck and sizeLimit are reset for each field, so one failure cannot leak into
+			// the next.
 			boolean passCheck = true;
 			sizeLimit = 64; // worst-case limit
 

@@ -402,6 +402,10 @@ public class CRACTISnapshotCallConf extends CRACTIInvokeMessage implements CRACT
        mfield = new CRACTIUTF8StringMessageField((short) 22, callVar10, 40);
        mfields.put(mfield.tag, mfield); 
     }
+    if( customerAccountNumber != null) {
+       mfield = new CRACTIUTF8StringMessageField((short) 96, customerAccountNumber, 32);
+       mfields.put(mfield.tag, mfield); 
+    }
     
       this.callReferenceId = null;
       

@@ -48,6 +48,37 @@ final class Wire {
         return msg.toByteArray();
     }
 
+    /** A request as a client sends it: invoke ID, the fixed part, then the message fields. */
+    static byte[] request(int type, int version, long invokeId, Body fixed, CRACTIMessageField... fields)
+            throws IOException {
+        return message(type, version, out -> {
+            out.writeUINT_L(invokeId);
+            fixed.write(out);
+            for (CRACTIMessageField f : fields) {
+                out.writeMFIELD(f);
+            }
+        });
+    }
+
+    static CRACTIMessageField str(int tag, String value) {
+        return new CRACTIUTF8StringMessageField((short) tag, value);
+    }
+
+    /** Whether the message carries the field, tag and value, as written at the version. */
+    static boolean carries(byte[] msg, int version, CRACTIMessageField field) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        CRACTIOutputStream out = new CRACTIOutputStream(bytes);
+        out.setACMIVersion(version);
+        out.writeMFIELD(field);
+        byte[] f = bytes.toByteArray();
+        for (int i = 8; i + f.length <= msg.length; i++) {
+            if (Arrays.equals(f, Arrays.copyOfRange(msg, i, i + f.length))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The body of a written message, ready to be read field by field. */
     static CRACTIInputStream body(byte[] bytes) {
         return new CRACTIInputStream(new ByteArrayInputStream(bytes, 8, bytes.length - 8));
