@@ -40,8 +40,7 @@ public class CRACTIConfigRequestEvent extends CRACTIConfigEventMessage
     public int customerID;
 
     /**
-     * Read from the stream only for ACMI version 11 or later, and otherwise stays 0. writeMSG does
-     * not send it.
+     * On the wire only for ACMI version 11 or later; otherwise it stays 0 when read.
      */
     public int peripheralID = 0;
     
@@ -133,6 +132,8 @@ public class CRACTIConfigRequestEvent extends CRACTIConfigEventMessage
         super.writeMSG(out, acmiversion);
         // customerID is always written, even when it is 0.
         out.writeUINT(this.cfgInfoMask);
+        if (acmiversion >= 11)
+            out.writeUINT(this.peripheralID);
         // customer ID
         out.writeMFIELD(new CRACTIUnsignedIntMessageField(
                 (short) 131, this.customerID));

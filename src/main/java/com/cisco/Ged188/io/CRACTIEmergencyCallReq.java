@@ -121,7 +121,7 @@ public class CRACTIEmergencyCallReq extends CRACTIInvokeMessage
                     tmpAgentID_Long = ((CRACTIAgentIDLong) mfield).value;
 
                     if ((tmpAgentID_Long == null)
-                        && tmpAgentID_Long.equals(""))
+                        || tmpAgentID_Long.equals(""))
                     {
                         continue;
                     }
@@ -133,7 +133,7 @@ public class CRACTIEmergencyCallReq extends CRACTIInvokeMessage
                 case 5:
                     tmpAgentID = ((CRACTIUTF8StringMessageField) mfield).value;
 
-                    if ((tmpAgentID == null) && tmpAgentID.equals(""))
+                    if ((tmpAgentID == null) || tmpAgentID.equals(""))
                     {
                         continue;
                     }
@@ -160,7 +160,7 @@ public class CRACTIEmergencyCallReq extends CRACTIInvokeMessage
                             .value;
 
                     if ((tmpConnectionDeviceID == null)
-                        && tmpConnectionDeviceID.equals(""))
+                        || tmpConnectionDeviceID.equals(""))
                     {
                         continue;
                     }
@@ -185,7 +185,7 @@ public class CRACTIEmergencyCallReq extends CRACTIInvokeMessage
                             .value;
 
                     if ((tmpAgentInstrument == null)
-                        && tmpAgentInstrument.equals(""))
+                        || tmpAgentInstrument.equals(""))
                     {
                         continue;
                     }
@@ -210,7 +210,7 @@ public class CRACTIEmergencyCallReq extends CRACTIInvokeMessage
                             .value;
 
                     if ((tmpAgentExtension == null)
-                        && tmpAgentExtension.equals(""))
+                        || tmpAgentExtension.equals(""))
                     {
                         continue;
                     }

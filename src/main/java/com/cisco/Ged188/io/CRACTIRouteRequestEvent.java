@@ -88,13 +88,13 @@ public class CRACTIRouteRequestEvent extends CRACTIPostRouteEventMessage
     throws IOException, CRACTIInvalidMessageException
   {
     super(mhdr);
-    // The fixed part is read in the same order writeMSG writes its first five values. peripheralID
-    // is not read and stays 1.
+    // The fixed part is read in the same order writeMSG writes it.
     this.routingCrossRefID = in.readUINT();
     this.connectionCallID = in.readUINT();
     this.connectionDeviceIDType = in.readUSHORT();
     this.numNamedVariables = in.readUSHORT();
     this.numNamedArrays = in.readUSHORT();
+    this.peripheralID = in.readUINT();
 
     List fieldList = new ArrayList();
     // Everything left in the stream after the five fixed values is read as tagged fields.
@@ -134,7 +134,7 @@ public class CRACTIRouteRequestEvent extends CRACTIPostRouteEventMessage
       // overwrites the earlier value in both the local and mfields, so the last one wins.
       switch (field.tag) {
       case 200:
-        timeOut = ((CRACTILongMessageField)field).value;
+        timeOut = ((CRACTIUnsignedIntMessageField)field).value;
         this.mfields.put(Short.valueOf(field.tag), field);
         break;
       case 25:
@@ -144,6 +144,17 @@ public class CRACTIRouteRequestEvent extends CRACTIPostRouteEventMessage
       case 201:
         currentRoute = ((CRACTIUTF8StringMessageField)field).value;
         this.mfields.put(Short.valueOf(field.tag), field);
+        break;
+      case 27:
+        callingDevice = ((CRACTIUTF8StringMessageField)field).value;
+        this.mfields.put(Short.valueOf(field.tag), field);
+        break;
+      case 82:
+        CRACTINamedVariableMessageField nameField = (CRACTINamedVariableMessageField)field;
+        this.eccs.put(nameField.getName(), nameField.getValue());
+        break;
+      case 83:
+        insertNamedArray((HashMap)this.eccs, (CRACTINamedArrayMessageField)field);
         break;
       case 8:
         ani = ((CRACTIUTF8StringMessageField)field).value;
@@ -242,8 +253,6 @@ public class CRACTIRouteRequestEvent extends CRACTIPostRouteEventMessage
     this.callVariable8 = callVariable8;
     this.callVariable9 = callVariable9;
     this.callVariable10 = callVariable10;
-
-    this.peripheralID = 1;
 
     // COC values are never filled from the stream; they keep 0, 65535 and null until a caller
     // assigns the public fields.

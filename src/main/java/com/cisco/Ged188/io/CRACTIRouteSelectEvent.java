@@ -139,7 +139,7 @@ public class CRACTIRouteSelectEvent extends CRACTIPostRouteEventMessage
                     {
                         throw new CRACTIInvalidMessageException("namedVars exceeds "+
                                                              (numNamedVariables + numNamedArrays)+" "+mfield.tagString(),
-                                                             23L);
+                                                             routingCrossRefID, 23);
                     }
                     break;
                 case 83:
@@ -169,6 +169,7 @@ public class CRACTIRouteSelectEvent extends CRACTIPostRouteEventMessage
                        throw new CRACTIInvalidMessageException("message field "
                                + mfield.tagString() + "not supported in this version");
                    }
+                   queueTime = ((CRACTIUnsignedIntMessageField) mfield).value;
                    break;
                default:
                     throw new CRACTIInvalidMessageException("illegal message field of type: "

@@ -94,7 +94,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
             case 4: // agent extension
                 tmpAgentExtension = ((CRACTIUTF8StringMessageField) mfield).value;
                 if (tmpAgentExtension == null
-                        && tmpAgentExtension.equals(""))
+                        || tmpAgentExtension.equals(""))
                     continue;
                 if (!CRACTIUTF8StringMessageField.checkStringLength(
                         tmpAgentExtension, 16))
@@ -111,7 +111,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
 
             case 5: // agent id
                 tmpAgentID = ((CRACTIUTF8StringMessageField) mfield).value;
-                if (tmpAgentID == null && tmpAgentID.equals(""))
+                if (tmpAgentID == null || tmpAgentID.equals(""))
                     continue;
                 if (!CRACTIUTF8StringMessageField.checkStringLength(
                         tmpAgentID, 12))
@@ -127,7 +127,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
             case 6: // agent instrument
                 tmpAgentInstrument = ((CRACTIUTF8StringMessageField) mfield).value;
                 if (tmpAgentInstrument == null
-                        && tmpAgentInstrument.equals(""))
+                        || tmpAgentInstrument.equals(""))
                     continue;
                 if (!CRACTIUTF8StringMessageField.checkStringLength(
                         tmpAgentInstrument, 64))
@@ -143,7 +143,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
             case 85: // supervisor instrument
                 tmpSupervisorInstrument = ((CRACTIUTF8StringMessageField) mfield).value;
                 if (tmpSupervisorInstrument == null
-                        && tmpSupervisorInstrument.equals(""))
+                        || tmpSupervisorInstrument.equals(""))
                     continue;
                 if (!CRACTIUTF8StringMessageField.checkStringLength(
                         tmpSupervisorInstrument, 64))
@@ -159,7 +159,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
             case 90: // agent connection device id
                 tmpAgentConnectionDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
                 if (tmpAgentConnectionDeviceID == null
-                        && tmpAgentConnectionDeviceID.equals(""))
+                        || tmpAgentConnectionDeviceID.equals(""))
                     continue;
                 if(!CRACTIUTF8StringMessageField.checkStringLength(tmpAgentConnectionDeviceID,
                         64))
@@ -175,7 +175,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
             case 91: // supervisor connection device id
                 tmpSupervisorConnectionDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
                 if (tmpSupervisorConnectionDeviceID == null
-                        && tmpSupervisorConnectionDeviceID.equals(""))
+                        || tmpSupervisorConnectionDeviceID.equals(""))
                     continue;
                 if (!CRACTIUTF8StringMessageField.checkStringLength(
                         tmpSupervisorConnectionDeviceID,
@@ -192,7 +192,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
             case 194: // long agent id
                 // The long agent id is cast to its own field type and gets no length check here.
                 tmpAgentID_Long = ((CRACTIAgentIDLong) mfield).value;
-                if (tmpAgentID_Long == null && tmpAgentID_Long.equals("")) 
+                if (tmpAgentID_Long == null || tmpAgentID_Long.equals("")) 
                     continue;
                 this.mfields.put(mfield.tag, mfield);
                 break;

@@ -75,7 +75,7 @@ public class CRACTISupervisorAssistReq extends CRACTIInvokeMessage
       {
       case 4: // agent extension
         tmpAgentExtension=((CRACTIUTF8StringMessageField)mfield).value;
-        if(tmpAgentExtension==null && tmpAgentExtension.equals("")){
+        if(tmpAgentExtension==null || tmpAgentExtension.equals("")){
           continue;
         }
         // Length limits: extension 16, instrument 64, agent ID 12, connection device ID 64. Agent
@@ -88,7 +88,7 @@ public class CRACTISupervisorAssistReq extends CRACTIInvokeMessage
         break;
       case 6: // agent instrument
         tmpAgentInstrument=((CRACTIUTF8StringMessageField)mfield).value;
-        if(tmpAgentInstrument==null && tmpAgentInstrument.equals("")){
+        if(tmpAgentInstrument==null || tmpAgentInstrument.equals("")){
           continue;
         }
         if(!CRACTIUTF8StringMessageField.checkStringLength(tmpAgentInstrument,64))
@@ -98,7 +98,7 @@ public class CRACTISupervisorAssistReq extends CRACTIInvokeMessage
       
         case 194: // agent id long
           tmpAgentID_Long=((CRACTIAgentIDLong)mfield).value;
-          if(tmpAgentID_Long==null && tmpAgentID_Long.equals("")){
+          if(tmpAgentID_Long==null || tmpAgentID_Long.equals("")){
             continue;
           }
           this.mfields.put(mfield.tag,mfield);
@@ -106,7 +106,7 @@ public class CRACTISupervisorAssistReq extends CRACTIInvokeMessage
         
         case 5: // agent id
           tmpAgentID=((CRACTIUTF8StringMessageField)mfield).value;
-          if(tmpAgentID==null && tmpAgentID.equals("")){
+          if(tmpAgentID==null || tmpAgentID.equals("")){
             continue;
           }
           if(!CRACTIUTF8StringMessageField.checkStringLength(tmpAgentID,12))
@@ -115,7 +115,7 @@ public class CRACTISupervisorAssistReq extends CRACTIInvokeMessage
           break;
       case 25: // connection device id
         tmpConnectionDeviceID=((CRACTIUTF8StringMessageField)mfield).value;
-        if(tmpConnectionDeviceID==null && tmpConnectionDeviceID.equals("")){
+        if(tmpConnectionDeviceID==null || tmpConnectionDeviceID.equals("")){
           continue;
         }
         if(!CRACTIUTF8StringMessageField.checkStringLength(tmpConnectionDeviceID,64))

@@ -47,7 +47,7 @@ public class CRACTITeamConfigEvent extends CRACTIMessage implements CRACTITeamCo
   CRACTITeamConfigEvent(CRACTIMessageHeader mhdr, CRACTIInputStream in, Integer acmiVersion)
                 throws IOException
     {
-    super(null);
+    super(mhdr);
 	  teamID = 0;
 	  numRecords = 0;
 	  operation = 0;
