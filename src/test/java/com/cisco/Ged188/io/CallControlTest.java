@@ -157,7 +157,7 @@ public class CallControlTest {
         assertEquals(6, invalid(hold(14, str(6, "3001")), 14).getErrorCode());
         assertEquals(6, invalid(hold(14, str(25, ""), str(6, "3001")), 14).getErrorCode());
         assertNull(((CRACTIHoldCallReq) read(hold(14, str(25, "3002"), str(6, "")), 14)).agentDevice);
-        assertEquals(23, invalid(hold(14, str(25, "3002"), str(6, new String(new char[64]).replace('\0', 'x'))), 14)
+        assertEquals(23, invalid(hold(14, str(25, "3002"), str(6, "x".repeat(64))), 14)
                 .getErrorCode());
         assertEquals(6, invalid(request(42, 14, 30, out -> { out.writeUINT(1); out.writeUINT(1001); out.writeUSHORT(0); }),
                 14).getErrorCode());
@@ -195,7 +195,7 @@ public class CallControlTest {
         assertEquals(3, invalid(setCallData(17, 1, 0, str(25, "3001"),
                 new CRACTINamedVariableMessageField("CCWRAPUP", "sold")), 17).getErrorCode());
         assertEquals(23, invalid(setCallData(17, 0, 1, str(25, "3001"),
-                new CRACTINamedArrayMessageField("CCWRAPUP", new String(new char[40]).replace('\0', 'w'), 0)), 17)
+                new CRACTINamedArrayMessageField("CCWRAPUP", "w".repeat(40), 0)), 17)
                 .getErrorCode());
         // more named variables than the request declares
         assertEquals(23, invalid(setCallData(17, 0, 0, str(25, "3001"), new CRACTINamedVariableMessageField("user.a", "1")),

@@ -94,8 +94,7 @@ public class CallEventTest {
         for (Object[] event : events()) {
             CRACTIMessage sent = (CRACTIMessage) event[0];
             if (readable.contains(sent.getClass())) {
-                String read = roundTrip(sent, 14).paramString();
-                assertEquals(sent.paramString().replace("length=-1", read.substring(0, read.indexOf(' '))), read);
+                assertReadBack(sent, 14);
             }
         }
         CRACTIBeginCallEvent begin = (CRACTIBeginCallEvent) roundTrip((CRACTIMessage) events()[15][0], 14);
@@ -134,17 +133,13 @@ public class CallEventTest {
         }
     }
 
-    private static String repeat(char c, int n) {
-        return new String(new char[n]).replace('\0', c);
-    }
-
     @Test
     public void eccVariablesStayWithinTheirBudgets() throws Exception {
         Map names = new HashMap();
         Map values = new HashMap();
         for (int i = 10; i < 30; i++) {
-            names.put(repeat('n', 28) + i, "v");
-            values.put("v" + i, repeat('v', 200));
+            names.put("n".repeat(28) + i, "v");
+            values.put("v" + i, "v".repeat(200));
         }
         names.put("user.a.name.that.is.far.too.long.for.ecc", Arrays.asList("x", null, "z"));
         // 500 bytes of names take 16 names of 30 bytes, 2000 bytes of values 10 values of 200

@@ -12,14 +12,6 @@ public class StatisticsTest {
     private static final Date START = new Date(1700000000000L);
     private static final Date END = new Date(1700003600000L);
 
-    /** Reads the message back and compares what it says of itself, the header length aside. */
-    private static void assertReadBack(CRACTIMessage sent, int version) throws Exception {
-        CRACTIMessage read = roundTrip(sent, version);
-        assertEquals(sent.getClass(), read.getClass());
-        String params = read.paramString();
-        assertEquals(sent.paramString().replace("length=-1", params.substring(0, params.indexOf(' '))), params);
-    }
-
     @Test
     public void statisticsAreQueriedAndAnswered() throws Exception {
         for (int version : new int[] {10, 14, 18}) {

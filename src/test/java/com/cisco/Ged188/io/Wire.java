@@ -1,5 +1,6 @@
 package com.cisco.Ged188.io;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.cisco.Ged188.CRACTIInvalidMessageException;
@@ -32,6 +33,14 @@ final class Wire {
 
     static CRACTIMessage roundTrip(CRACTIMessage msg, int version) throws Exception {
         return read(write(msg, version), version);
+    }
+
+    /** Reads the message back and compares what it says of itself, the header length aside. */
+    static void assertReadBack(CRACTIMessage sent, int version) throws Exception {
+        CRACTIMessage read = roundTrip(sent, version);
+        assertEquals(sent.getClass(), read.getClass());
+        String params = read.paramString();
+        assertEquals(sent.paramString().replace("length=-1", params.substring(0, params.indexOf(' '))), params);
     }
 
     /** A message of the given type whose body is written by hand, as a client might send it. */
