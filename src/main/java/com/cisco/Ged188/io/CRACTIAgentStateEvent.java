@@ -501,14 +501,14 @@ public class CRACTIAgentStateEvent extends CRACTIMessage {
         table.put(new String(MAX_TASK_LIMIT),Integer.toString(maxTaskLimit));
         table.put(new String(ICM_AGENT_ID),Integer.toString(ICMAgentID));
         table.put(new String(AGENT_AVAILABILITY_STATUS),Integer.toString(agentAvailabilityStatus));
-        table.put(new String(CTI_CLIENT_SIGNATURE),CTIClientSignature);
-        table.put(new String(AGENT_ID),agentID);
-        table.put(new String(AGENT_EXT),agentExtension);
-        table.put(new String(AGENT_INST),agentInstrument);
-        table.put(new String(AGENT_ID_LONG),agentID_Long);
+        if (CTIClientSignature != null) table.put(new String(CTI_CLIENT_SIGNATURE),CTIClientSignature);
+        if (agentID != null) table.put(new String(AGENT_ID),agentID);
+        if (agentExtension != null) table.put(new String(AGENT_EXT),agentExtension);
+        if (agentInstrument != null) table.put(new String(AGENT_INST),agentInstrument);
+        if (agentID_Long != null) table.put(new String(AGENT_ID_LONG),agentID_Long);
         table.put(new String(DURATION),Integer.toString(duration));
         table.put(new String(NEXT_AGENT_STATE),Integer.toString(nextAgentState));
-        table.put(new String(ACTIVE_TERMINAL),agentActiveTerminal);
+        if (agentActiveTerminal != null) table.put(new String(ACTIVE_TERMINAL),agentActiveTerminal);
 
         return table;
     }

@@ -251,6 +251,23 @@ public class CRACTIAlternateCallReq extends CRACTIInvokeMessage {
     }
 
     /**
+     * Writes the fixed part in the order the reading constructor takes it, then the tagged fields.
+     */
+    public void writeMSG(CRACTIOutputStream out, int acmiVersion) throws IOException {
+        super.writeMSG(out, acmiVersion);
+
+        out.writeINT(this.peripheralID);
+        out.writeINT(this.activeConnectionCallID);
+        out.writeINT(this.otherConnectionCallID);
+        out.writeUSHORT(this.activeConnectionDeviceIDType);
+        out.writeUSHORT(this.otherConnectionDeviceIDType);
+
+        for (Iterator i = this.mfields.values().iterator(); i.hasNext(); ) {
+            out.writeMFIELD((CRACTIMessageField)i.next());
+        }
+    }
+
+    /**
      * Format parameters to string.
      *
      * @return set parameters as string

@@ -82,18 +82,24 @@ public class CRACTICallClearedEvent extends CRACTIMessage {
         localConnectionState   = in.readUSHORT();     // READ 2-BYTE LOCAL CONN STATE
         eventCause             = in.readUSHORT();     // READ 2-BYTE EVENT CAUSE
 
-        connectionDeviceID     = null;                // NOT TAKEN FROM THE MESSAGE FIELDS
+        String localConnectionDeviceID = null;        // TAKEN FROM TAG 25 BELOW
 
-        // This local list hides the mfields map, so a read event keeps an empty map and writeMSG
-        // sends no device ID field for it.
+        // This local list holds every field read; only the device ID goes into the mfields map.
         List<CRACTIMessageField> mfields = new ArrayList<CRACTIMessageField>(0);
 
-        // CONSUME THE REMAINING MESSAGE FIELDS; THEY ARE NOT KEPT.
+        // CONSUME THE REMAINING MESSAGE FIELDS; ONLY THE DEVICE ID IS KEPT.
         while (in.available() > 0) {
-            // Fields are only taken off the stream here. Unknown or repeated tags are not checked,
-            // and all of them are dropped when the constructor returns.
+            // Unknown or repeated tags are not checked; all but tag 25 are dropped when the
+            // constructor returns.
             mfields.add(in.readMFIELD());
         }
+        for (CRACTIMessageField mfield : mfields) {
+            if (mfield.tag == 25) {
+                localConnectionDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
+                this.mfields.put(mfield.tag, mfield);
+            }
+        }
+        connectionDeviceID     = localConnectionDeviceID;
     }
     
     // BUILD CALL CLEARED EVENT Message.

@@ -163,15 +163,15 @@ public class CRACTICallConferencedEvent extends CRACTIMessage {
             // read wins.
             switch (mfield.tag) {
             case 37:                                     // TAG[0x25/37]
-                // The cast expects readMFIELD to return a CRACTINStringMessageField for this tag.
-                // Any other class throws ClassCastException.
+                // The cast expects readMFIELD to return a CRACTIUTF8StringMessageField for this
+                // tag. Any other class throws ClassCastException.
                 contrDevIDStr =
-                    ((CRACTINStringMessageField)mfield).value;
+                    ((CRACTIUTF8StringMessageField)mfield).value;
                 this.mfields.put(mfield.tag, mfield);        // PUT FIELD INTO MESSAGE FIELD HASH TABLE
                 break;
             case 38:                                     // TAG[0x26/38]
                 addedPartyDevIDStr =
-                    ((CRACTINStringMessageField)mfield).value;
+                    ((CRACTIUTF8StringMessageField)mfield).value;
                 this.mfields.put(mfield.tag, mfield);        // PUT FIELD INTO MESSAGE FIELD HASH TABLE
                 break;
             case 40:                                     // TAG[0x28/40]
@@ -185,13 +185,13 @@ public class CRACTICallConferencedEvent extends CRACTIMessage {
                 // Tag 41 is kept in the map only. No attribute takes its value.
                 this.mfields.put(mfield.tag, mfield);        // PUT FIELD INTO MESSAGE FIELD HASH TABLE
                 break;
-            case 76:                                     // TAG[0x4c/76]
+            case 35:                                     // TAG[0x23/35]
                 primDevIDStr =
-                    ((CRACTINStringMessageField)mfield).value;
+                    ((CRACTIUTF8StringMessageField)mfield).value;
                 this.mfields.put(mfield.tag, mfield);        // PUT FIELD INTO MESSAGE FIELD HASH TABLE
                 break;
             default:
-                // Any tag other than 37, 38, 40, 41 or 76 rejects the whole message.
+                // Any tag other than 35, 37, 38, 40 or 41 rejects the whole message.
                 throw new CRACTIInvalidMessageException(
                     "illegal message field of type: " +
                     mfield.tagString()

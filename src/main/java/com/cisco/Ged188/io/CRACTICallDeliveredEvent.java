@@ -303,6 +303,8 @@ public class CRACTICallDeliveredEvent extends CRACTIMessage implements CRACTIECC
     lastRedirectDeviceType = in.readUSHORT();
     localConnectionState = in.readUSHORT();
     eventCause = in.readUSHORT();
+    numNamedVariables = in.readUSHORT();
+    numNamedArrays = in.readUSHORT();
 
     List<CRACTIMessageField> mfieldList = new ArrayList<CRACTIMessageField>(5);
     // Every remaining byte is taken as a floating field, so the fixed part above must consume
@@ -405,23 +407,23 @@ public class CRACTICallDeliveredEvent extends CRACTIMessage implements CRACTIECC
           mfields.put(mfield.tag, mfield);
           break;
         case 25:
-          localConnectionDevId = ((CRACTINStringMessageField)mfield).value;
+          localConnectionDevId = ((CRACTIUTF8StringMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
         case 26:
-          localAlertingDevId = ((CRACTINStringMessageField)mfield).value;
+          localAlertingDevId = ((CRACTIUTF8StringMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
         case 27:
-          localCallingDevId = ((CRACTINStringMessageField)mfield).value;
+          localCallingDevId = ((CRACTIUTF8StringMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
         case 28:
-          localCalledDevId = ((CRACTINStringMessageField)mfield).value;
+          localCalledDevId = ((CRACTIUTF8StringMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
         case 29:
-          localLastRedirectDevId = ((CRACTINStringMessageField)mfield).value;
+          localLastRedirectDevId = ((CRACTIUTF8StringMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
         case 202:

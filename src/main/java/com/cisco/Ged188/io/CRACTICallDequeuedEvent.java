@@ -91,13 +91,13 @@ public class CRACTICallDequeuedEvent extends CRACTIMessage {
 
         super(mhdr);
 
-        // Device IDs and skill group values are not taken from the stream here, so after parsing
-        // they stay null and -1.
-        connectionDeviceID = null;
-        queueDeviceID = null;
-        skillGroupNumber = -1;
-        skillGroupID = -1;
-        skillGroupPriority = -1;
+        // Device IDs and skill group values come from the floating fields below; those that do
+        // not arrive stay null and -1.
+        String localConnectionDeviceID = null;
+        String localQueueDeviceID = null;
+        int localSkillGroupNumber = -1;
+        int localSkillGroupID = -1;
+        int localSkillGroupPriority = -1;
         // get mandatory numeric fields
         monitorID = in.readUINT();
         peripheralID = in.readUINT();
@@ -123,14 +123,34 @@ public class CRACTICallDequeuedEvent extends CRACTIMessage {
         Iterator iterator = mfields.iterator();
         CRACTIMessageField mfield = null;
 
-        if (iterator.hasNext()) {
+        while (iterator.hasNext()) {
             mfield = (CRACTIMessageField) iterator.next();
             
             switch (mfield.tag) {
+            case 25:
+                localConnectionDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
+                break;
+            case 45:
+                localQueueDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
+                break;
+            case 62:
+                localSkillGroupNumber = ((CRACTIIntMessageField) mfield).value;
+                break;
+            case 63:
+                localSkillGroupID = ((CRACTIIntMessageField) mfield).value;
+                break;
+            case 64:
+                localSkillGroupPriority = ((CRACTIUnsignedShortMessageField) mfield).value;
+                break;
             default:
                 throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString());
             }
         }
+        connectionDeviceID = localConnectionDeviceID;
+        queueDeviceID = localQueueDeviceID;
+        skillGroupNumber = localSkillGroupNumber;
+        skillGroupID = localSkillGroupID;
+        skillGroupPriority = localSkillGroupPriority;
     }
  
     /**

@@ -97,12 +97,16 @@ public class CRACTICallFailedEvent extends CRACTIMessage {
 	 */
 	CRACTICallFailedEvent(CRACTIMessageHeader mhdr, CRACTIInputStream in, Integer acmiVersion)
 	throws IOException, CRACTIInvalidMessageException {
-		// Parsing reads only the call id, the two device types and the event cause from the fixed
-		// part. The other fixed fields are set to -1 further down.
+		// The fixed part is read in the order writeMSG writes it.
 		super(mhdr);
+		this.monitorID = in.readUINT();
+		this.peripheralID = in.readUINT();
+		this.peripheralType = in.readUSHORT();
+		this.connectionDeviceIDType = in.readUSHORT();
 		this.connectionCallID = in.readUINT();
 		failingDeviceType = in.readUSHORT();
 		calledDeviceType = in.readUSHORT();
+		this.localConnectionState = in.readUSHORT();
 		this.eventCause = in.readUSHORT();
 		// Shadows the field of the same name and only collects raw fields before they are checked.
 		List<CRACTIMessageField> mfields =
@@ -115,20 +119,20 @@ public class CRACTICallFailedEvent extends CRACTIMessage {
 		String connectionDeviceID = null;
 		String failingDeviceID = null;
 		String calledDeviceID = null;
-		// Only tags 76, 34 and 28 are accepted, each read as an NString field. Any other tag
+		// Only tags 25, 34 and 28 are accepted, each read as a UTF-8 string field. Any other tag
 		// rejects the whole message, and a repeated tag keeps its last value.
 		for (CRACTIMessageField mfield : mfields) {
 			switch (mfield.tag) {
-				case 76:
-					connectionDeviceID = ((CRACTINStringMessageField)mfield).value;
+				case 25:
+					connectionDeviceID = ((CRACTIUTF8StringMessageField)mfield).value;
 					this.mfields.put(mfield.tag, mfield);
 					break;
 				case 34:
-					failingDeviceID = ((CRACTINStringMessageField)mfield).value;
+					failingDeviceID = ((CRACTIUTF8StringMessageField)mfield).value;
 					this.mfields.put(mfield.tag, mfield);
 					break;
 				case 28:
-					calledDeviceID = ((CRACTINStringMessageField)mfield).value;
+					calledDeviceID = ((CRACTIUTF8StringMessageField)mfield).value;
 					this.mfields.put(mfield.tag, mfield);
 					break;
 				default:
@@ -136,20 +140,14 @@ public class CRACTICallFailedEvent extends CRACTIMessage {
 					"illegal message field of type: " + mfield.tagString());
 			}
 		}
-		// Tag 76 is mandatory. Without it the message is rejected even when the other fields
+		// Tag 25 is mandatory. Without it the message is rejected even when the other fields
 		// parsed.
-		if (!this.mfields.containsKey((short) 76)) {
+		if (!this.mfields.containsKey((short) 25)) {
 			throw new CRACTIInvalidMessageException("Required Data missing: ", 0L, 6);
 		}
 		this.connectionDeviceID = connectionDeviceID;
 		this.failingDeviceID = failingDeviceID;
 		this.calledDeviceID = calledDeviceID;
-		// not present in the parsed message
-		this.monitorID = -1;
-		this.peripheralID = -1;
-		this.peripheralType = -1;
-		this.connectionDeviceIDType = -1;
-		this.localConnectionState = -1;
 	}
 	/**
 	 * Initializes an object of this class.

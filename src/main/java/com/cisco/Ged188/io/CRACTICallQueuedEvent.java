@@ -180,8 +180,8 @@ public class CRACTICallQueuedEvent extends CRACTIMessage
 			mfields.add(in.readMFIELD());
 		}
 
-		// These stay null or -1 unless a matching tag appears below. The skill-group values and
-		// CSDID are not set by any tag here, so a decoded event always carries -1 for them.
+		// These stay null or -1 unless a matching tag appears below. CSDID is not set by any tag
+		// here, so a decoded event always carries -1 for it.
 		String queueDeviceID = null;
 		String connectionDeviceID = null;
 		String callingDeviceID = null;
@@ -201,31 +201,49 @@ public class CRACTICallQueuedEvent extends CRACTIMessage
 			{
 				case 25:
 				{
-					connectionDeviceID = ((CRACTINStringMessageField) mfield).value;
+					connectionDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
 					this.mfields.put(mfield.tag, mfield);
 					break;
 				}
 				case 27:
 				{
-					callingDeviceID = ((CRACTINStringMessageField) mfield).value;
+					callingDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
 					this.mfields.put(mfield.tag, mfield);
 					break;
 				}
 				case 28:
 				{
-					calledDeviceID = ((CRACTINStringMessageField) mfield).value;
+					calledDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
 					this.mfields.put(mfield.tag, mfield);
 					break;
 				}
 				case 29:
 				{
-					lastRedirectDeviceID = ((CRACTINStringMessageField) mfield).value;
+					lastRedirectDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
+					this.mfields.put(mfield.tag, mfield);
+					break;
+				}
+				case 45:
+				{
+					queueDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
 					this.mfields.put(mfield.tag, mfield);
 					break;
 				}
 				case 62:
 				{
-					queueDeviceID = ((CRACTINStringMessageField) mfield).value;
+					skillGroupNumber = ((CRACTIIntMessageField) mfield).value;
+					this.mfields.put(mfield.tag, mfield);
+					break;
+				}
+				case 63:
+				{
+					skillGroupID = ((CRACTIIntMessageField) mfield).value;
+					this.mfields.put(mfield.tag, mfield);
+					break;
+				}
+				case 64:
+				{
+					skillGroupPriority = ((CRACTIUnsignedShortMessageField) mfield).value;
 					this.mfields.put(mfield.tag, mfield);
 					break;
 				}
@@ -236,9 +254,9 @@ public class CRACTICallQueuedEvent extends CRACTIMessage
 			}
 		}
 
-		// Tag 62 is the only mandatory variable field. The check runs after the loop, so an
+		// Tag 45 is the only mandatory variable field. The check runs after the loop, so an
 		// unknown tag earlier in the body is reported first.
-		if (!this.mfields.containsKey((short) 62))
+		if (!this.mfields.containsKey((short) 45))
 		{
 			throw new CRACTIInvalidMessageException("Required Data missing: ", 0L, 6);
 		}

@@ -69,7 +69,7 @@ public class CRACTIConfigEndEvent extends CRACTIConfigEventMessage
         throws IOException
     {
         super(mhdr);
-        status = 0;
+        status = in.readUINT();
     }
 
     /**

@@ -127,15 +127,16 @@ public class CRACTIConsultCallConf extends CRACTIInvokeMessage {
     }
 
     /**
-     * Holds only the three keys the table constructor reads. Hashtable rejects null values, so
-     * this throws NullPointerException if the device ID is null.
+     * Holds only the three keys the table constructor reads. A null device ID is left out, since
+     * Hashtable rejects null values.
      */
     public Hashtable getParams () {
         Hashtable table = new Hashtable(10);
 
         table.put("invokeid", Long.toString(invokeId));
         table.put("newconnectioncallid", Integer.toString(_newConnectionCallId));
-        table.put("newconnectiondeviceid", _newConnectionDeviceId);
+        if (_newConnectionDeviceId != null)
+            table.put("newconnectiondeviceid", _newConnectionDeviceId);
 
         return table;
     }

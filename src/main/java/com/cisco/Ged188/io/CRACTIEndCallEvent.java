@@ -89,10 +89,17 @@ public class CRACTIEndCallEvent extends CRACTIMessage {
 
 		List<CRACTIMessageField> mfields = new ArrayList<CRACTIMessageField>(0);
 
-		// Consumes every trailing MFIELD up to the end of the available bytes.
+		// Consumes every trailing MFIELD up to the end of the available bytes; the device ID
+		// (tag 25) is kept.
 		while (in.available()>0) {
 			mfields.add(in.readMFIELD());
 
+		}
+		for (CRACTIMessageField mfield : mfields) {
+			if (mfield.tag == 25) {
+				connectionDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
+				this.mfields.put(mfield.tag, mfield);
+			}
 		}
 	}
 

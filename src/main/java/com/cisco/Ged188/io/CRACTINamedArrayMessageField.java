@@ -24,14 +24,14 @@ public class CRACTINamedArrayMessageField extends CRACTINamedVariableMessageFiel
             index = (new Short(in.readUCHAR())).intValue();
 
             byte [] tempRead = new byte[length -1];
-            int nameLength = 0;//the end of the name is marked by a 0 byte
+            int nameLength = -1;//the end of the name is marked by a 0 byte
 
             for(int i = 0; i < length - 1; i++){
                 tempRead[i] = in.readByte();
-                if(nameLength==0 && tempRead[i]==0) nameLength = i;
+                if(nameLength==-1 && tempRead[i]==0) nameLength = i;
             }
 
-            if(nameLength ==(length -1)) throw new IOException("empty value field");
+            if(nameLength ==(length -2)) throw new IOException("empty value field");
             if(tempRead[length -2] != 0) throw new IOException("value field not null terminated");
 
             nameArray = new byte[nameLength];
@@ -41,8 +41,8 @@ public class CRACTINamedArrayMessageField extends CRACTINamedVariableMessageFiel
             System.arraycopy(tempRead,0,nameArray, 0,nameArray.length);
             System.arraycopy(tempRead,nameArray.length +1, valueArray, 0, valueArray.length);
 
-            name = new String (nameArray);
-            value = new String (valueArray);
+            name = new String (nameArray, "UTF8");
+            value = new String (valueArray, "UTF8");
 
             fieldLength = length;
             

@@ -2,6 +2,7 @@ package com.cisco.Ged188.io;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * A name and a value, each ended by a 0 byte on the wire and held to NAME_BYTE_LIMIT and
@@ -39,15 +40,15 @@ public class CRACTINamedVariableMessageField extends CRACTIMessageField {
                 // At most 32 + 210 + 2 = 244 bytes: both strings plus their two terminators.
                 if (length > NAME_BYTE_LIMIT + VALUE_BYTE_LIMIT + 2) throw new IOException("length exceeds protocol limit");
 
-                int nameLength = 0;//the end of the name is marked by a 0 byte
+                int nameLength = -1;//the end of the name is marked by a 0 byte
                 byte [] tempRead = new byte[length];
                 for(int i = 0; i < length; i++){
                     tempRead[i] = in.readByte();
                     // nameLength becomes the index of the first 0 byte, which ends the name.
-                    if(nameLength==0 && tempRead[i]==0) nameLength = i;
+                    if(nameLength==-1 && tempRead[i]==0) nameLength = i;
                 }
 
-                if(nameLength == length) throw new IOException("empty value field");
+                if(nameLength == length -1) throw new IOException("empty value field");
                 if(tempRead[length -1] != 0) throw new IOException("value field not null terminated");
 
                 nameArray = new byte[nameLength];
@@ -56,10 +57,9 @@ public class CRACTINamedVariableMessageField extends CRACTIMessageField {
                 valueArray = new byte[(length - nameLength - 2)];
                 System.arraycopy(tempRead,0,nameArray, 0,nameArray.length);
                 System.arraycopy(tempRead,nameLength +1, valueArray, 0, valueArray.length);
-                // Decodes with the platform default charset, while the writing constructors encode
-                // with UTF-8.
-                name = new String (nameArray);
-                value = new String (valueArray);
+                // Decodes with UTF-8, as the writing constructors encode.
+                name = new String (nameArray, "UTF8");
+                value = new String (valueArray, "UTF8");
 
                 fieldLength = length;
                 
@@ -142,11 +142,11 @@ public class CRACTINamedVariableMessageField extends CRACTIMessageField {
 
         /**
          * Returns how many bytes of a UTF-8 array fit in sizeLimit without splitting a character.
-         * An array shorter than the limit returns its full length.
+         * An array that fits the limit returns its full length.
          */
         protected int getCutoffByte(byte[] strByteArray, int sizeLimit){
             if (strByteArray == null) return 0;
-            if (strByteArray.length < sizeLimit) return strByteArray.length;
+            if (strByteArray.length <= sizeLimit) return strByteArray.length;
             byte endByte = strByteArray[sizeLimit -1];//get the final byte
             //if the value in the final byte is between 0 and 127 as indicated by the most significant bit = 0
             if(((endByte>>>7)&0xff)==0){
@@ -163,9 +163,11 @@ public class CRACTINamedVariableMessageField extends CRACTIMessageField {
             if(((nextByte>>>7)&0xff)==0 || ((nextByte&0xff)>>>6)==3){
                 return sizeLimit;
             }else{
-                // Otherwise the character runs past the limit, so the cut goes two bytes back.
-                // This drops a three-byte character whose lead byte sits at sizeLimit - 2.
-                return sizeLimit-2;
+                // Otherwise the character runs past the limit, so the cut goes back to its lead
+                // byte.
+                int cut = sizeLimit - 1;
+                while(((strByteArray[cut]&0xff)>>>6)==2) cut--;
+                return cut;
             }
         }
 
@@ -177,6 +179,6 @@ public class CRACTINamedVariableMessageField extends CRACTIMessageField {
             if(cutoff > original.length) return null;
             byte[] retVal = new byte[original.length - cutoff];
             System.arraycopy(original, cutoff, retVal, 0, retVal.length);
-            return new String (retVal);
+            return new String (retVal, StandardCharsets.UTF_8);
         }
 }

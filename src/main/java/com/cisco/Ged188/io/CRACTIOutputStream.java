@@ -361,16 +361,16 @@ public class CRACTIOutputStream
 
           while (start < baLength) {
              int chunkSize = sizeLimit-1;
-             int end = start + chunkSize;
-             if ( end < baLength ) {
+             int end = start + chunkSize - 1;   // the last byte of a full chunk
+             if ( end < baLength - 1 ) {
                 if ( ( (ba[end] >>> 7)&(0xFF) ) == 0 ) {
                     chunkSize = sizeLimit - 1;
                 }
-                else if ( ( (ba[end] >>> 6) & (0xFF) ) == 3 ) {
+                else if ( ( (ba[end] & 0xFF) >>> 6 ) == 3 ) {
                     chunkSize = sizeLimit - 2;
                 }
                 else if ( ( (ba[end + 1] >>> 7) & (0xFF) ) == 0 ||
-                          ( (ba[end + 1] >>> 6) & (0xFF) ) == 3 ) {
+                          ( (ba[end + 1] & 0xFF) >>> 6 ) == 3 ) {
                     chunkSize = sizeLimit - 1;
                 }
                 else {

@@ -389,8 +389,8 @@ public class CRACTIQueryCSDStatisticsConf extends CRACTIInvokeMessage {
      public Hashtable getParams(){
 
          // The keys must match those the Hashtable constructor reads, including the mixed-case
-         // "inSessionAgents". The two times are stored in Date.toString form, not as millisecond
-         // counts.
+         // "inSessionAgents". The two times are stored as millisecond counts, as that constructor
+         // parses them.
          Hashtable table = new Hashtable(30);
          table.put(new String("csdid"), Integer.toString(CSDID));
          table.put(new String("loggedinagents"), Integer.toString(loggedInAgents));
@@ -409,8 +409,8 @@ public class CRACTIQueryCSDStatisticsConf extends CRACTIInvokeMessage {
          table.put(new String("callsinpriorityqueue8"), Integer.toString(callsInPriorityQueue8));
          table.put(new String("callsinpriorityqueue9"), Integer.toString(callsInPriorityQueue9));
          table.put(new String("callsinpriorityqueue10"), Integer.toString(callsInPriorityQueue10));
-         table.put(new String("starttime"), startTime.toString());
-         table.put(new String("endtime"), endTime.toString());
+         table.put(new String("starttime"), Long.toString(startTime.getTime()));
+         table.put(new String("endtime"), Long.toString(endTime.getTime()));
          table.put(new String("totalcalls"), Integer.toString(totalCalls));
          table.put(new String("oldestcallinqueue"), Integer.toString(oldestCallInQueue));
          table.put(new String("handledcallstoday"), Integer.toString(handledCallsToday));

@@ -303,7 +303,7 @@ public class CRACTIQueryQueueStatisticsConf extends CRACTIInvokeMessage {
 
 	 /**
 	  * Exposes every value as a string under the same keys the Hashtable constructor reads. The
-	  * start and end times are rendered with Date.toString().
+	  * start and end times are rendered as millisecond counts.
 	  */
 	 @Override
 	 public Hashtable getParams() {
@@ -325,8 +325,8 @@ public class CRACTIQueryQueueStatisticsConf extends CRACTIInvokeMessage {
 		    table.put(new String(CALL_IN_PRIORITY_QUEUE8), Integer.toString(callsInPriorityQueue8));
 		    table.put(new String(CALL_IN_PRIORITY_QUEUE9), Integer.toString(callsInPriorityQueue9));
 		    table.put(new String(CALL_IN_PRIORITY_QUEUE10), Integer.toString(callsInPriorityQueue10));
-		    table.put(new String(START_TIME), startTime.toString());
-		    table.put(new String(END_TIME), endTime.toString());
+		    table.put(new String(START_TIME), Long.toString(startTime.getTime()));
+		    table.put(new String(END_TIME), Long.toString(endTime.getTime()));
 		    table.put(new String(TOTAL_CALLS), Integer.toString(totalCalls));
 		    table.put(new String(OLDEST_CALL_IN_QUEUE), Integer.toString(oldestCallInQueue));
 		    table.put(new String(HANDLED_CALLS_TODAY), Integer.toString(handledCallsToday));
