@@ -128,7 +128,8 @@ public class CRACTIAgentStateEvent extends CRACTIMessage {
 
     /**
      * Reads the fixed part in exactly the order writeMSG writes it, followed by tagged fields
-     * until the stream is empty. skillGroups stays null here, and writeMSG checks for that.
+     * until the stream is empty. skillGroups stays null here unless floating skill groups arrive,
+     * and writeMSG checks for that.
      */
     CRACTIAgentStateEvent(CRACTIMessageHeader mhdr,CRACTIInputStream in, Integer ver)
             throws IOException,CRACTIInvalidMessageException {
@@ -165,6 +166,8 @@ public class CRACTIAgentStateEvent extends CRACTIMessage {
         String agentActiveTerminal = null;
         int duration = -1;
         int nextAgentState = -1;
+        // number, ID, priority and state of each floating skill group, in arrival order
+        List<Integer> fltSkillGroupValues = new ArrayList<Integer>();
 
        
         // read all remaining message fields
@@ -211,8 +214,26 @@ public class CRACTIAgentStateEvent extends CRACTIMessage {
                         agentActiveTerminal = ((CRACTIUTF8StringMessageField)mfield).value;
                         insertTagIntoMessageField((CRACTIUTF8StringMessageField)mfield, this.mfields);
                         break;
-                // Any tag not listed above rejects the whole message, including the skill group
-                // and remask tags that writeMSG itself emits.
+                // The floating skill groups come as tags 62, 63, 64 and 65, four fields a group.
+                case 62:
+                case 63:
+                    fltSkillGroupValues.add(((CRACTIIntMessageField)mfield).value);
+                    break;
+                case 64:
+                case 65:
+                    fltSkillGroupValues.add(((CRACTIUnsignedShortMessageField)mfield).value);
+                    break;
+                // The remask tags are accepted; remask is not rebuilt from them.
+                case 236:
+                case 237:
+                case 238:
+                case 239:
+                case 240:
+                case 241:
+                case 242:
+                case 244:
+                    break;
+                // Any tag not listed above rejects the whole message.
                 default:
                     throw new CRACTIInvalidMessageException("illegal message field of type: " +
                                                             mfield.tagString());
@@ -229,6 +250,15 @@ public class CRACTIAgentStateEvent extends CRACTIMessage {
         this.nextAgentState = nextAgentState;
         this.agentActiveTerminal = agentActiveTerminal;
         this.remask=null;
+        // Group 0 is the fixed skill group; the floating ones follow it, as writeMSG takes them.
+        if (!fltSkillGroupValues.isEmpty()) {
+            this.skillGroups = new SkillGroupData[1 + fltSkillGroupValues.size() / 4];
+            this.skillGroups[0] = new SkillGroupData(skillGroupNumber, skillGroupID, skillGroupPriority, skillGroupState);
+            for (int i = 1; i < this.skillGroups.length; i++) {
+                this.skillGroups[i] = new SkillGroupData(fltSkillGroupValues.get(4 * i - 4),
+                        fltSkillGroupValues.get(4 * i - 3), fltSkillGroupValues.get(4 * i - 2), fltSkillGroupValues.get(4 * i - 1));
+            }
+        }
     }
 
     /**
@@ -532,7 +562,7 @@ public class CRACTIAgentStateEvent extends CRACTIMessage {
         // MRDid, ICMAgentID and agentAvailabilityStatus are signed on the wire and go through
         // writeINT, matching the readINT calls in the stream constructor.
         out.writeINT(MRDid);
-        out.writeINT(numTasks);
+        out.writeUINT(numTasks);
         out.writeUSHORT(agentMode);
         out.writeUINT(maxTaskLimit);
         out.writeINT(ICMAgentID);
@@ -646,8 +676,9 @@ public class CRACTIAgentStateEvent extends CRACTIMessage {
             }
             if (this.logoutCSQs != null) {
                 int startIndex = 0;
-                // Logout entries skip their first element only when skillGroupNumber is -1.
-                if (this.skillGroupNumber == -1)
+                // Logout entries skip their first element when there are no login CSQs, since it
+                // is then the fixed skill group.
+                if (this.loginCSQs == null || this.loginCSQs.size() == 0)
                     startIndex = 1;
                 for (int index = startIndex; index < this.logoutCSQs.size(); index++) {
                     msg += ", FltSkillGroupNumber=" + this.logoutCSQs.get(index) +

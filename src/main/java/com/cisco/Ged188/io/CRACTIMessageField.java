@@ -83,7 +83,7 @@ public abstract class CRACTIMessageField implements CRACTIMessageConstants {
 			put((short) 202, CRACTIUnsignedIntMessageField.class);
 			put((short) 62, CRACTIIntMessageField.class);
 			put((short) 81, CRACTIStringMessageField.class);
-			put((short) 65, CRACTIUnsignedIntMessageField.class);
+			put((short) 65, CRACTIUnsignedShortMessageField.class);
 			put((short) 66, CRACTIUTF8StringMessageField.class);
 			put((short) 76, CRACTIUTF8StringMessageField.class);
 			put((short) 139, CRACTIUnsignedIntMessageField.class);

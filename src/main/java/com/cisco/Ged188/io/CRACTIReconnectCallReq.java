@@ -189,6 +189,21 @@ public class CRACTIReconnectCallReq extends CRACTIInvokeMessage
 
 	}
 
+   /**
+    * Writes the fixed part in the order the reading constructor takes it, then the tagged fields.
+    */
+   public void writeMSG(CRACTIOutputStream out, int acmiVersion) throws IOException {
+      super.writeMSG(out, acmiVersion);
+      out.writeINT(peripheralID);
+      out.writeINT(activeConnectionCallID);
+      out.writeINT(heldConnectionCallID);
+      out.writeUSHORT(activeConnectionDeviceIDType);
+      out.writeUSHORT(heldConnectionDeviceIDType);
+      for (Iterator i = mfields.values().iterator(); i.hasNext(); ) {
+         out.writeMFIELD((CRACTIMessageField) i.next());
+      }
+   }
+
 	public String paramString()
    {
        return super.paramString() +

@@ -103,6 +103,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 		this.campaignID = campaignID;
 		this.queryRuleID = queryRuleID;
 		this.connectionDeviceID = connectionDeviceID;
+		this.callWrapupData = callWrapupData;
 		CRACTIMessageField mfield =
 			new CRACTIUTF8StringMessageField(
 				(short) 25,
@@ -664,20 +665,31 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 	@Override
 	public void writeMSG(CRACTIOutputStream out, int ACMIVersion)
 		throws IOException {
+		// Wrapup data and ECC variables go into a copy of the fields, as the events write them, and
+		// the counts written are those of the named variables and arrays that go out.
+		Map<Short, CRACTIMessageField> localMfields = new HashMap<>(mfields);
+		int nVars = 0;
+		int nArrays = 0;
+		Map localEccVars = insertWrapupIntoMFields(ACMIVersion, localMfields, expVars, callWrapupData);
+		if (localEccVars.size() > 0) {
+			insertExpVarsIntoMfield(localMfields, localEccVars);
+			nVars = (Integer) localEccVars.remove("numNamedVars");
+			nArrays = (Integer) localEccVars.remove("numNamedArrays");
+		}
 		// The fixed part must keep this order and these widths to match the reading constructor.
 		super.writeMSG(out, ACMIVersion);
 		out.writeUINT(peripheralID);
 		out.writeUSHORT(connectionDeviceIDType);
 		out.writeUINT(connectionCallID);
-		out.writeUSHORT(numNamedVars);
-		out.writeUSHORT(numNamedArrays);
+		out.writeUSHORT(nVars);
+		out.writeUSHORT(nArrays);
 		out.writeUSHORT(callType);
 		out.writeUSHORT(calledPartyDisposition);
 		out.writeUINT(campaignID);
 		out.writeUINT(queryRuleID);
 		boolean connectionDeviceIDSent = false;
 		// Fields go out in HashMap iteration order, which is neither insertion nor tag order.
-		for (Iterator<CRACTIMessageField> i = mfields.values().iterator(); i.hasNext();) {
+		for (Iterator<CRACTIMessageField> i = localMfields.values().iterator(); i.hasNext();) {
 			CRACTIMessageField mfield = i.next();
 			if (mfield.tag == 25)
 				connectionDeviceIDSent = true;

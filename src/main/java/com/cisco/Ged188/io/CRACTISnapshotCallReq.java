@@ -64,8 +64,10 @@ public class CRACTISnapshotCallReq extends CRACTIInvokeMessage {
       }
 
       for (CRACTIMessageField mfield: mfieldList) {
-    	 // Every field is taken as a UTF-8 string field before its tag is looked at. A null value
-    	 // is rejected with code 23.
+    	 // Every field is taken as a UTF-8 string field before its tag is looked at; any other
+    	 // field is rejected with code 3, and a null value with code 23.
+    	 if (!(mfield instanceof CRACTIUTF8StringMessageField))
+    		 throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(), invokeId, 3);
     	 String tempStr = ((CRACTIUTF8StringMessageField) mfield).value ;
     	 validateFloatingPartNotNull(mfield, tempStr);
          switch(mfield.tag) {
@@ -121,14 +123,16 @@ private void checkUTF8StringMessageFieldLength(CRACTIMessageField mfield,
    }
    
    /**
-    * Only the fixed part is written; the device ID from tag 25 is not sent.
+    * The fixed part is written, then the device ID from tag 25.
     */
    public void writeMSG(CRACTIOutputStream out, int acmiVersion) throws IOException {
 	      super.writeMSG(out, acmiVersion);
 	      out.writeUINT(peripheralID);
 	      out.writeUINT(connectionCallID);
 	      out.writeUSHORT(connectionDeviceIDType);
-   
+	      for (CRACTIMessageField mfield : mfields.values()) {
+	         out.writeMFIELD(mfield);
+	      }
    }
    
    public String paramString() {

@@ -40,7 +40,7 @@ public class CRACTISnapshotDeviceConf extends CRACTIInvokeMessage {
    public      int  silentMonitorStatus;
 
    /**
-    * Only the full constructor records the invoke ID here. An object built any other way reports
+    * The public constructors record the invoke ID here. An object built any other way reports
     * -1 from getParams.
     */
    private      long invokeID = (long)-1;
@@ -97,6 +97,7 @@ public class CRACTISnapshotDeviceConf extends CRACTIInvokeMessage {
      */
     public CRACTISnapshotDeviceConf( long invokeId) {
       super(new CRACTIMessageHeader(85), invokeId);
+      this.invokeID = invokeId;
     }
         //overloaded constructor
     public CRACTISnapshotDeviceConf(Hashtable paramTable){

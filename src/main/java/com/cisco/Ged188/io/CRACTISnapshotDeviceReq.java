@@ -112,8 +112,9 @@ public class CRACTISnapshotDeviceReq extends CRACTIInvokeMessage
         Hashtable table = new Hashtable();
         table.put(PERIPHID, Integer.toString(peripheralID));
         table.put(DEVICEIDTYPE, Integer.toString(deviceIDType));
-        // Hashtable rejects null values, so this needs agentInstrument to be set.
-        table.put(AGENTINST, agentInstrument);
+        // Hashtable rejects null values, so an unset agentInstrument is left out.
+        if (agentInstrument != null)
+            table.put(AGENTINST, agentInstrument);
         table.put(INVOKEID, Long.toString(invokeId));
         return table;
     }

@@ -154,8 +154,10 @@ public class CRACTIStartRecordingReq extends CRACTIInvokeMessage
         }
         for (CRACTIMessageField mfield : mfieldList)
         {
-            // Assumes every floating field is a UTF-8 string field. A field of another type throws
-            // ClassCastException here, before the tag switch can reject it.
+            // Every floating field must be a UTF-8 string field; a field of another type is rejected
+            // with code 3.
+            if (!(mfield instanceof CRACTIUTF8StringMessageField))
+                throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(), invokeId, 3);
             String tempStr = ((CRACTIUTF8StringMessageField) mfield).value;
             // A null value fails with code 23 for any tag, even tags 1 and 5, which are otherwise
             // ignored.
@@ -215,13 +217,13 @@ public class CRACTIStartRecordingReq extends CRACTIInvokeMessage
 
     /**
      * Each setter checks its limit before storing, so a refused value never reaches the field. The
-     * limits are 16 for the extension, client address and IPv6 address, and 64 for the instrument
-     * and connection device id.
+     * limits are 16 for the extension and client address, and 64 for the IPv6 address, the
+     * instrument and connection device id.
      */
     private void setClientAddressIPv6(CRACTIMessageField mfield, String tempStr)
     throws CRACTIInvalidMessageException
     {
-        checkUTF8StringMessageFieldLength(mfield, tempStr, 16);
+        checkUTF8StringMessageFieldLength(mfield, tempStr, 64);
         this.clientAddressIPV6 = tempStr;
     }
 

@@ -93,6 +93,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 		_answeringMachine = answeringMachine;
 		_priority = priority;
 		_postRoute = postRoute;
+		_callWrapupData = callWrapupData;
 
 		CRACTIMessageField mfield = null;
 

@@ -48,8 +48,8 @@ public class CRACTIUTF8StringMessageField
                 // check if truncation is possible
                 Log log = CRACTIServer.instance().getTraceObject();
 
-                // The cut size depends only on the byte pattern of the first character, not on the
-                // rest of the string.
+                // The cut size depends on the byte pattern of the first character, and is then
+                // moved back so that it splits no character.
                 try {
                     byte[] ba = value.getBytes("UTF8");
                     // 1 byte per character, ASCII values
@@ -60,7 +60,7 @@ public class CRACTIUTF8StringMessageField
                                       " Truncating the size to "
                                       + (sizeLimit - 1) + '.');
                         }
-                        this.value = new String(ba, 0, sizeLimit - 1, "UTF8");
+                        this.value = new String(ba, 0, wholeCharacters(ba, sizeLimit - 1), "UTF8");
                     } // 2 byte per character
                     else if ( (ba.length > 1) &&
                             (((int) ((ba[0] & 0xF0) >>> 5)) == 6) &&
@@ -71,7 +71,7 @@ public class CRACTIUTF8StringMessageField
                                       " Truncating the size to "
                                       + (sizeLimit - 2) + '.');
                         }
-                        this.value = new String(ba, 0, sizeLimit - 2, "UTF8");
+                        this.value = new String(ba, 0, wholeCharacters(ba, sizeLimit - 2), "UTF8");
                     } // 3 byte per character
                     else if ( (ba.length > 2) &&
                              (((int) ((ba[0] & 0xF0) >>> 4)) == 14) &&
@@ -83,7 +83,7 @@ public class CRACTIUTF8StringMessageField
                                       " Truncating the size to "
                                       + (sizeLimit - 3) + '.');
                         }
-                        this.value = new String(ba, 0, sizeLimit - 3, "UTF8");
+                        this.value = new String(ba, 0, wholeCharacters(ba, sizeLimit - 3), "UTF8");
                     } // 4 byte per character
                     else if ( (ba.length > 3) &&
                              (((int) ((ba[0] & 0xF8) >>> 3)) == 30) &&
@@ -96,7 +96,7 @@ public class CRACTIUTF8StringMessageField
                                       " Truncating the size to "
                                       + (sizeLimit - 4) + '.');
                         }
-                        this.value = new String(ba, 0, sizeLimit - 4, "UTF8");
+                        this.value = new String(ba, 0, wholeCharacters(ba, sizeLimit - 4), "UTF8");
                     }
                     else {
                         if (log.isEnabled(Log.XDEBUG)) {
@@ -121,6 +121,16 @@ public class CRACTIUTF8StringMessageField
             }
         }
 
+    }
+
+    /**
+     * Returns the largest byte count, at most max, that ends on a UTF-8 character boundary of ba.
+     */
+    private static int wholeCharacters(byte[] ba, int max) {
+        while (max > 0 && max < ba.length && (ba[max] & 0xC0) == 0x80) {
+            max--;
+        }
+        return max;
     }
 
     CRACTIUTF8StringMessageField(short tag, String value, int sizeLimit) {
