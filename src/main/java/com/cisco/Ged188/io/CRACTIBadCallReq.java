@@ -148,8 +148,12 @@ public class CRACTIBadCallReq extends CRACTIInvokeMessage {
 		table.put(CRACTIBadCallReq.PERI_ID, Integer.toString(peripheralID));
 		table.put(CRACTIBadCallReq.CONN_DEV_ID_TYPE, Integer.toString(connectionDeviceIDType));
 		table.put(CRACTIBadCallReq.CONN_CALL_ID, Integer.toString(connectionCallID));
-		table.put(CRACTIBadCallReq.CONN_DEV_ID, connectionDeviceID);
-		// Agent ids go into the table only when set, since Hashtable rejects null values.
+		// The device id and agent ids go into the table only when set, since Hashtable rejects
+		// null values.
+		if ( connectionDeviceID != null )
+		{
+			table.put(CRACTIBadCallReq.CONN_DEV_ID, connectionDeviceID);
+		}
 		if ( agentID != null )
 		{
 			table.put(CRACTIBadCallReq.AGENT_ID, agentID);

@@ -688,8 +688,8 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
         buf.append(", answeringMachine: " + _answeringMachine);
         buf.append(", priority: " + _priority);
         buf.append(", postRoute: " + _postRoute);
-        buf.append(", _numNamedVariables:0");
-        buf.append(", _numNamedArrays:0");
+        buf.append(", _numNamedVariables:" + _numNamedVariables);
+        buf.append(", _numNamedArrays:" + _numNamedArrays);
         buf.append(", activeConnectionDeviceId: " + _activeConnectionDeviceId);
         buf.append(", dialedNumber: " + _dialedNumber);
         buf.append(", agentInstrument: " + _agentInstrument);

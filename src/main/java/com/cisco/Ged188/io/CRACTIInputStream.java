@@ -69,7 +69,7 @@ public class CRACTIInputStream
         trace = null;
 		this.log = log;
 		agtDesktopTrace = null;
-        traceLock = (trace == null) ? this : log;
+        traceLock = (log == null) ? this : log;
     }    
     
     // ACMI version decides the width of the tag read in readMFIELD.
@@ -460,11 +460,11 @@ public class CRACTIInputStream
 			}
 			catch(InvocationTargetException e) {
 				Throwable t = e.getTargetException();
-				// Takes the first four body bytes as the invoke ID for the error report. Anything
-				// thrown inside this handler, including EOFException on a body shorter than 4
-				// bytes, leaves readMSG directly; the sibling catch below does not see it.
+				// Takes the first four body bytes as the invoke ID for the error report, or 0 for a
+				// body shorter than 4 bytes. Anything thrown inside this handler leaves readMSG
+				// directly; the sibling catch below does not see it.
 				CRACTIInputStream tmpIN =(trace != null ) ? new CRACTIInputStream(new ByteArrayInputStream(buffer), trace) : new CRACTIInputStream(new ByteArrayInputStream(buffer), log);
-				long invokeId = tmpIN.readUINT_L(); 
+				long invokeId = (buffer.length >= 4) ? tmpIN.readUINT_L() : 0; 
 				String strTraceInvokeId = "Exception while reading message with InvokeId = " + invokeId;
 
 				synchronized (traceLock) {

@@ -1234,9 +1234,9 @@ public interface CRACTIMessageConstants
                        
                 case 0x007B: return "EMERGENCY_CALL_EVENT";
                 
-                case 0x007C: return "SUPERVISOR_CALL_REQ";
+                case 0x007C: return "SUPERVISE_CALL_REQ";
                 
-                case 0x007D: return "SUPERVISOR_CALL_CONF";
+                case 0x007D: return "SUPERVISE_CALL_CONF";
                 
                 case 0x007E: return "AGENT_TEAM_CONFIG_REQ";
                 
@@ -1531,7 +1531,7 @@ public interface CRACTIMessageConstants
                
                case 0x00B8: return "PERIPHERAL_NUMBER_TAG";
                
-               case 0x00B9: return "AUTO_WORK_TAGAUTO_WORK_TAG";
+               case 0x00B9: return "AUTO_WORK_TAG";
                
                case 0x00BA: return "NUM_SERVICE_MEMBERS_TAG";
               
@@ -2132,7 +2132,7 @@ public interface CRACTIMessageConstants
                 {
              	case 0x00: return "CALLTYPE_INVALID";
                 case 0x01: return "CALLTYPE_ACD_IN"; 
-                case 0x04: return "CALLTYPE_TRANSFERR_IN"; 
+                case 0x04: return "CALLTYPE_TRANSFER_IN"; 
                 case 0x06:  return "CALLTYPE_OTHER_IN";   
                 case 0x09:  return "CALLTYPE_OUT"; 
                 case 0x0A:  return "CALLTYPE_AGENT_INSIDE"; 

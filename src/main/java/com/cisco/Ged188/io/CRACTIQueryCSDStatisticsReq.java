@@ -82,9 +82,9 @@ public class CRACTIQueryCSDStatisticsReq extends CRACTIInvokeMessage {
     /***Constructor from a parameter table
     ***/
     public CRACTIQueryCSDStatisticsReq(Hashtable paramTable){
-    // invokeid is parsed as an int, so a value outside int range throws NumberFormatException.
+    // invokeid is parsed as a long, as getParams writes it.
     // invokeId comes first here, unlike in the confirmation's constructor.
-    this(Integer.parseInt((String)paramTable.get("invokeid")),
+    this(Long.parseLong((String)paramTable.get("invokeid")),
          Integer.parseInt((String)paramTable.get("csdid")));
     }
 

@@ -633,8 +633,8 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 		buf.append(", answeringMachine: " + _answeringMachine);
 		buf.append(", priority: " + _priority);
 		buf.append(", postRoute: " + _postRoute);
-		buf.append(", _numNamedVariables:" + 0);
-		buf.append(", _numNamedArrays:" + 0);
+		buf.append(", _numNamedVariables:" + _numNamedVariables);
+		buf.append(", _numNamedArrays:" + _numNamedArrays);
 		buf.append(", activeConnectionDeviceId: " + _activeConnectionDeviceId);
 		buf.append(", heldConnectionDeviceId: " + _heldConnectionDeviceId);
 		buf.append(", agentInstrument: " + _agentInstrument);
