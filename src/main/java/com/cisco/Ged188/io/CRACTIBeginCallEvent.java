@@ -5,6 +5,7 @@ import com.cisco.util.system.LoggerUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -70,17 +71,44 @@ public class CRACTIBeginCallEvent extends CRACTIMessage implements CRACTIECCEven
     connectionCallID = in.readUINT();
     calledPartyDisposition = in.readUSHORT();
     
-    // This local list shadows the mfields member, so a parsed event keeps an empty field map and
-    // null string members.
+    // This local list shadows the mfields member; the loop below fills the member.
     List<CRACTIMessageField> mfields = new ArrayList(0);
     while (in.available()>0) {
       mfields.add(in.readMFIELD());
     }
     
-    // the message fields are read but not kept
+    // The string fields are kept and set the string members; the ECC variables go back into
+    // eccs and the wrapup field into wrapupData, which writeMSG merges in again.
     Iterator iterator = mfields.iterator();
     while (iterator.hasNext()) {
-      iterator.next();
+      CRACTIMessageField mfield = (CRACTIMessageField) iterator.next();
+      if (mfield.tag == 82) {
+        eccs.put(((CRACTINamedVariableMessageField) mfield).getName(), ((CRACTINamedVariableMessageField) mfield).getValue());
+      } else if (mfield.tag == 83) {
+        insertNamedArray((HashMap) eccs, (CRACTINamedArrayMessageField) mfield);
+      } else if (mfield instanceof CRACTIUTF8StringMessageField) {
+        String value = ((CRACTIUTF8StringMessageField) mfield).value;
+        switch (mfield.tag) {
+          case 25: connectionDeviceID = value; break;
+          case 8: ani = value; break;
+          case 10: dnis = value; break;
+          case 11: dialedNumber = value; break;
+          case 12: callerEnteredDigits = value; break;
+          case 13: callVar1 = value; break;
+          case 14: callVar2 = value; break;
+          case 15: callVar3 = value; break;
+          case 16: callVar4 = value; break;
+          case 17: callVar5 = value; break;
+          case 18: callVar6 = value; break;
+          case 19: callVar7 = value; break;
+          case 20: callVar8 = value; break;
+          case 21: callVar9 = value; break;
+          case 22: callVar10 = value; break;
+          case 46: wrapupData = Arrays.asList(value); continue;
+          default: continue;
+        }
+        this.mfields.put(mfield.tag, mfield);
+      }
     }
   }
   

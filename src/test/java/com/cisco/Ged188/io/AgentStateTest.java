@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
@@ -119,6 +120,32 @@ public class AgentStateTest {
                 "240=" + Arrays.toString(new byte[] {0, 0, 0, 0, 0, 0, 0, 1}),
                 "241=" + Arrays.toString(new byte[] {0, 0, 0, 0, 0, 0, 0, (byte) RemaskValues.getCallReMask(1)}),
                 "242=" + Arrays.toString(new byte[] {0, 0, 0, 0, 0, 0, 0, (byte) RemaskValues.getAgentReMask(3)}))));
+    }
+
+    @Test
+    public void anAgentPasswordIsNotTakenForTheAgentID() throws Exception {
+        CRACTISetAgentStateReq read = (CRACTISetAgentStateReq) read(setAgentStateReq(3, (short) 0,
+                new CRACTIUTF8StringMessageField((short) 5, "agent7"), new CRACTIUTF8StringMessageField((short) 6, "3001"),
+                new CRACTIAgentPwd("pw")), 14);
+        assertEquals("agent7", read.agentID);
+        assertTrue(read.agentPwd != null);
+    }
+
+    @Test
+    public void anAgentStateEventFromCSQsIsReadBackWithItsSkillGroups() throws Exception {
+        CRACTIAgentStateEvent event = new CRACTIAgentStateEvent(5, 1, 0, 21, 30, null,
+                new ArrayList(Arrays.asList(100, 200, 300)), 3, 0, 1, 0, 0, 1, 5001, 1, null, "agent7", "3001", null,
+                null, -1, -1, true, null);
+        // the fixed group is the first logout CSQ; the others follow it as floating groups
+        assertEquals(2, event.paramString().split("FltSkillGroupNumber=").length - 1);
+        CRACTIAgentStateEvent read = (CRACTIAgentStateEvent) roundTrip(event, 16);
+        assertEquals(100, read.skillGroupNumber);
+        assertEquals(2, read.numFltSkillGroup);
+        byte[] again = write(read, 16);
+        assertTrue(carries(again, 16, new CRACTIUnsignedIntMessageField((short) 62, 200)));
+        assertTrue(carries(again, 16, new CRACTIUnsignedIntMessageField((short) 62, 300)));
+        // a missing signature, instrument, long ID or active terminal stays out of the parameters
+        assertEquals("agent7", read.getParams().get(CRACTIAgentStateEvent.AGENT_ID));
     }
 
     @Test

@@ -75,6 +75,7 @@ public class AutoConfigTest {
             assertHas(agent, "189=" + CRACTIConfigAgentEvent.SUPERVISOR, "190=agent7", "138=", "137=Ann", "173=3001",
                     "191=2", "62=20", "62=21", "247=3");
             assertEquals(version >= 18, agent.contains("303=SEP01"));
+            assertEquals(3, ((CRACTIConfigEndEvent) roundTrip(new CRACTIConfigEndEvent(3), version)).status);
             in = body(write(new CRACTIConfigEndEvent(0), version));
             assertEquals(0, in.readUINT());
             assertEquals(Arrays.asList("7="), fields(in, version));

@@ -153,6 +153,57 @@ public class CallControlTest {
     }
 
     @Test
+    public void requestsBuiltFromParametersAreWrittenWhole() throws Exception {
+        Hashtable params = new Hashtable();
+        params.put("invokeid", "34");
+        params.put(CRACTIAlternateCallReq.PERI_ID, "1");
+        params.put("activeconnectioncallid", "1001");
+        params.put("activeconnectiondeviceidtype", "0");
+        params.put("activeconnectiondeviceid", "3001");
+        params.put("agentinstrument", "3001");
+        params.put("otherconnectioncallid", "1002");
+        params.put("otherconnectiondeviceidtype", "0");
+        params.put("otherconnectiondeviceid", "3002");
+        assertReadBack(new CRACTIAlternateCallReq(params), 14);
+        params.put("heldconnectioncallid", "1002");
+        params.put("heldconnectiondeviceidtype", "0");
+        params.put("heldconnectiondeviceid", "3002");
+        assertReadBack(new CRACTIReconnectCallReq(params), 14);
+
+        // ECC variables and wrapup data go out with the counts of what is written
+        HashMap eccs = new HashMap();
+        eccs.put("user.a", "1");
+        eccs.put("user.list", Arrays.asList("x", "y"));
+        for (int version : new int[] {16, 17}) {
+            Hashtable data = read(write(new CRACTISetCallDataReq(1, 0, 1001, 0, 0, 0, 0, 0, 0, "3001", null, null, null,
+                    null, null, null, null, null, null, null, null, null, null, null, null, Arrays.asList("sold"), eccs, 27),
+                    version), version).getParams();
+            assertEquals("1", ((HashMap) data.get("eccvars")).get("user.a"));
+            assertEquals(Arrays.asList("x", "y"), ((HashMap) data.get("eccvars")).get("user.list"));
+            assertEquals(Arrays.asList("sold"), data.get("callwrapupdata"));
+        }
+        assertEquals(Arrays.asList("sold"), new CRACTITransferCallReq(33, 1, 1001, 1002, 0, 0, 0, 0, 0, 0, 0, 0, false,
+                false, "3001", "3002", null, null, null, null, null, null, null, null, null, null, null, null, null,
+                Arrays.asList("sold"), null, null, null, null).getParams().get("callwrapupdata"));
+        assertEquals("1005", new CRACTIConsultCallConf(32, 1005, 0, 1, 0, null).getParams().get("newconnectioncallid"));
+    }
+
+    @Test
+    public void namesMayBeEmptyAndAddressesIPv6() throws Exception {
+        assertEquals("1", ((HashMap) read(setCallData(14, 1, 0, str(25, "3001"),
+                new CRACTINamedVariableMessageField("", "1")), 14).getParams().get("eccvars")).get(""));
+        assertEquals(Arrays.asList("x"), ((HashMap) read(setCallData(14, 0, 1, str(25, "3001"),
+                new CRACTINamedArrayMessageField("", "x", 0)), 14).getParams().get("eccvars")).get(""));
+
+        CRACTIStartRecordingReq recording = (CRACTIStartRecordingReq) read(request(147, 18, 37, out -> {
+            out.writeUINT(1); out.writeUINT(1001); out.writeINT(40000); out.writeINT(64); out.writeINT(20);
+            out.writeUSHORT(0); out.writeSHORT((short) 1); out.writeSHORT((short) 0); out.writeSHORT((short) 0);
+            out.writeSHORT((short) 0);
+        }, str(25, "3001"), str(4, "3001"), str(226, "2001:db8:85a3::8a2e:370:7334")), 18);
+        assertEquals("2001:db8:85a3::8a2e:370:7334", recording.getClientAddressIPV6());
+    }
+
+    @Test
     public void missingOrEmptyRequiredFieldsAreRefused() throws Exception {
         assertEquals(6, invalid(hold(14, str(6, "3001")), 14).getErrorCode());
         assertEquals(6, invalid(hold(14, str(25, ""), str(6, "3001")), 14).getErrorCode());

@@ -103,6 +103,33 @@ public class CallEventTest {
     }
 
     @Test
+    public void eventReadersKeepTheFieldsTheirWritersSend() throws Exception {
+        Object[][] events = events();
+        assertEquals("d25", ((CRACTICallClearedEvent) roundTrip((CRACTIMessage) events[4][0], 14)).connectionDeviceID);
+        assertEquals("d25", roundTrip((CRACTIMessage) events[16][0], 14).getParams().get("connectiondeviceid"));
+        assertReadBack(new CRACTICallDeliveredEvent(5, 1, 21, 0, 1001, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 3, 0, 0, 0, "d25",
+                "d26", "d27", "d28", "d29", 7, "ani", "dnis", null, "dialed", "ced", "cv1", null, null, null, null, null,
+                null, null, null, null, null, new HashMap(), null), 14);
+        for (int i : new int[] {6, 13}) {
+            assertReadBack((CRACTIMessage) events[i][0], 14);
+        }
+        CRACTICallQueuedEvent queued = (CRACTICallQueuedEvent) roundTrip((CRACTIMessage) events[12][0], 14);
+        assertEquals("d45", queued.queueDeviceID);
+        assertEquals(100, queued.skillGroupNumber);
+        CRACTIBeginCallEvent begin = (CRACTIBeginCallEvent) roundTrip((CRACTIMessage) events[15][0], 14);
+        assertEquals("dialed", begin.dialedNumber);
+        assertEquals("cv1", begin.callVar1);
+        assertTrue(begin.paramString().contains("user.a="));
+
+        // the conferenced event as its reader takes it: the primary device ID is tag 35
+        byte[] conferenced = message(17, 14, out -> {
+            out.writeUINT(5); out.writeUINT(1002); out.writeUINT(1003); out.writeUSHORT(2); out.writeUSHORT(0);
+            out.writeUSHORT(0); out.writeUSHORT(0); out.writeMFIELD(str(35, "d35")); out.writeMFIELD(str(37, "d37"));
+        });
+        assertEquals("d35", ((CRACTICallConferencedEvent) read(conferenced, 14)).primaryDeviceID);
+    }
+
+    @Test
     public void deviceTypesAndIDsBeforeVersion14() throws Exception {
         CRACTICallEstablishedEvent sent = new CRACTICallEstablishedEvent(5, 1, 21, 0, 1001, 0, 0, 0, 0, 0, 0, 0, 78, 1, 0,
                 0, 3, 0, "3001.SEP01", "3001.SEP01", "a.b.c", "4085550000", null, null);
@@ -152,6 +179,29 @@ public class CallEventTest {
                 null, null, null, null, null, null, null, null, null, null, null, one), 14);
         assertEquals(Arrays.asList(0, 2), Arrays.asList(eccCounts(one)[0], eccCounts(one)[1]));
         assertTrue(carries(bytes, 14, new CRACTINamedArrayMessageField("user.a.name.that.is.far.too.long.", "z", 2)));
+    }
+
+    @Test
+    public void textIsCutOnlyBetweenCharacters() throws Exception {
+        // a name of exactly 32 bytes, ending in a two-byte character, goes out whole
+        Map atLimit = new HashMap();
+        atLimit.put("n".repeat(30) + "\u00e9", "v");
+        assertEquals(1, eccCounts(atLimit)[0]);
+        for (String text : new String[] {"a" + "\u00e9".repeat(20), "\u20ac".repeat(20)}) {
+            String cut = new CRACTIUTF8StringMessageField((short) 10, text, 32, true).value;
+            assertTrue(cut, text.startsWith(cut) && cut.getBytes("UTF-8").length < 32);
+        }
+
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        new CRACTIOutputStream(bytes).writeUTF8StringWithSizeLimit("\u00e9".repeat(30), 10);
+        CRACTIInputStream in = new CRACTIInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray()));
+        StringBuilder joined = new StringBuilder();
+        for (int n = in.readUSHORT(); n > 0; n--) {
+            byte[] part = in.readUNSPEC(in.readUSHORT());
+            assertEquals(0, part[part.length - 1]);
+            joined.append(new String(part, 0, part.length - 1, "UTF-8"));
+        }
+        assertEquals("\u00e9".repeat(30), joined.toString());
     }
 
     /** The named variable and array counts a begin call event writes for these ECC variables. */

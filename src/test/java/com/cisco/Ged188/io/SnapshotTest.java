@@ -71,6 +71,19 @@ public class SnapshotTest {
     }
 
     @Test
+    public void snapshotsAreForwardedAndAnsweredFromParameters() throws Exception {
+        CRACTISnapshotCallReq call = (CRACTISnapshotCallReq) read(snapshotCallReq(14, str(25, "3001")), 14);
+        assertEquals("3001", ((CRACTISnapshotCallReq) roundTrip(call, 14)).getConnectionDeviceID());
+
+        java.util.Hashtable params = new java.util.Hashtable();
+        params.put(CRACTISnapshotDeviceReq.INVOKEID, "51");
+        params.put(CRACTISnapshotDeviceReq.PERIPHID, "1");
+        params.put(CRACTISnapshotDeviceReq.DEVICEIDTYPE, "0");
+        assertEquals("1", new CRACTISnapshotDeviceReq(params).getParams().get(CRACTISnapshotDeviceReq.PERIPHID));
+        assertEquals("51", new CRACTISnapshotDeviceConf(params).getParams().get("invokeID"));
+    }
+
+    @Test
     public void theDeviceOfASnapshotIsRequired() throws Exception {
         assertEquals(6, invalid(snapshotCallReq(14), 14).getErrorCode());
         assertEquals(6, invalid(snapshotDeviceReq(14), 14).getErrorCode());

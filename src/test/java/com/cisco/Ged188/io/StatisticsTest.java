@@ -30,6 +30,16 @@ public class StatisticsTest {
             assertReadBack(new CRACTIQueryAgentQueueStatisticsConf(74, "agent7", 4, 25), version);
             assertReadBack(new CRACTICSDUpdatedEvent(1, 3), version);
         }
+        // a confirmation is rebuilt from its own parameters
+        CRACTIQueryCSDStatisticsConf csd = new CRACTIQueryCSDStatisticsConf(3, 5, 2, 1, 1, 1, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9,
+                10, START, END, 40, 12, 30, 4, 6, 90, 15, 300, 60, 70);
+        assertEquals(START, new CRACTIQueryCSDStatisticsConf(csd.getParams()).startTime);
+        CRACTIQuerySummaryStatisticsConf summary = new CRACTIQuerySummaryStatisticsConf(2, 5, 2, 1, 1, 1, 0, 1, 2, 3, 4,
+                5, 6, 7, 8, 9, 10, START, END, 40, 12, 30, 4, 90, 15, 300, 60, 72);
+        assertEquals(END, new CRACTIQuerySummaryStatisticsConf(summary.getParams()).endTime);
+        CRACTIQueryQueueStatisticsConf queue = new CRACTIQueryQueueStatisticsConf(100, 5, 2, 1, 1, 1, 0, 1, 2, 3, 4, 5,
+                6, 7, 8, 9, 10, START, END, 40, 12, 30, 4, 6, 90, 15, 300, 60, 73);
+        assertEquals(END, new CRACTIQueryQueueStatisticsConf(queue.getParams()).endTime);
     }
 
     @Test
