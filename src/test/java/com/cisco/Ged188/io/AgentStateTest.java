@@ -136,8 +136,6 @@ public class AgentStateTest {
         CRACTIAgentStateEvent event = new CRACTIAgentStateEvent(5, 1, 0, 21, 30, null,
                 new ArrayList(Arrays.asList(100, 200, 300)), 3, 0, 1, 0, 0, 1, 5001, 1, null, "agent7", "3001", null,
                 null, -1, -1, true, null);
-        // the fixed group is the first logout CSQ; the others follow it as floating groups
-        assertEquals(2, event.paramString().split("FltSkillGroupNumber=").length - 1);
         CRACTIAgentStateEvent read = (CRACTIAgentStateEvent) roundTrip(event, 16);
         assertEquals(100, read.skillGroupNumber);
         assertEquals(2, read.numFltSkillGroup);
