@@ -430,6 +430,13 @@ public class CRACTICallDeliveredEvent extends CRACTIMessage implements CRACTIECC
           localSecondaryConnectCallId = ((CRACTIUnsignedIntMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
+        case 82:
+          CRACTINamedVariableMessageField nameField = (CRACTINamedVariableMessageField)mfield;
+          eccs.put(nameField.getName(), nameField.getValue());
+          break;
+        case 83:
+          insertNamedArray((HashMap)eccs, (CRACTINamedArrayMessageField)mfield);
+          break;
         case 46:
           // single wrapup string becomes a one-element list
           final String wrapup = ((CRACTIUTF8StringMessageField)mfield).value;

@@ -107,10 +107,7 @@ public class CallEventTest {
         Object[][] events = events();
         assertEquals("d25", ((CRACTICallClearedEvent) roundTrip((CRACTIMessage) events[4][0], 14)).connectionDeviceID);
         assertEquals("d25", roundTrip((CRACTIMessage) events[16][0], 14).getParams().get("connectiondeviceid"));
-        assertReadBack(new CRACTICallDeliveredEvent(5, 1, 21, 0, 1001, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 3, 0, 0, 0, "d25",
-                "d26", "d27", "d28", "d29", 7, "ani", "dnis", null, "dialed", "ced", "cv1", null, null, null, null, null,
-                null, null, null, null, null, new HashMap(), null), 14);
-        for (int i : new int[] {6, 13}) {
+        for (int i : new int[] {0, 6, 13}) {
             assertReadBack((CRACTIMessage) events[i][0], 14);
         }
         CRACTICallQueuedEvent queued = (CRACTICallQueuedEvent) roundTrip((CRACTIMessage) events[12][0], 14);
