@@ -165,9 +165,7 @@ public class CRACTINamedVariableMessageField extends CRACTIMessageField {
             }else{
                 // Otherwise the character runs past the limit, so the cut goes back to its lead
                 // byte.
-                int cut = sizeLimit - 1;
-                while(((strByteArray[cut]&0xff)>>>6)==2) cut--;
-                return cut;
+                return CRACTIUTF8StringMessageField.wholeCharacters(strByteArray, sizeLimit);
             }
         }
 

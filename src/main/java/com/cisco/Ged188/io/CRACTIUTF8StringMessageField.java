@@ -126,7 +126,7 @@ public class CRACTIUTF8StringMessageField
     /**
      * Returns the largest byte count, at most max, that ends on a UTF-8 character boundary of ba.
      */
-    private static int wholeCharacters(byte[] ba, int max) {
+    static int wholeCharacters(byte[] ba, int max) {
         while (max > 0 && max < ba.length && (ba[max] & 0xC0) == 0x80) {
             max--;
         }
