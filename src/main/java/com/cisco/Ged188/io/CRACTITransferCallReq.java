@@ -612,6 +612,42 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 	}
 
 	/**
+	 * Writes the fixed part in the order the reading constructor takes it, then the tagged fields.
+	 * Wrap-up data and expVars go into a copy of the fields, and the counts written are those of
+	 * the named variables and arrays that go out.
+	 */
+	public void writeMSG(CRACTIOutputStream out, int acmiVersion) throws IOException {
+		Map localMfields = new HashMap(mfields);
+		int nVars = 0;
+		int nArrays = 0;
+		Map localEccVars = insertWrapupIntoMFields(acmiVersion, localMfields, expVars, _callWrapupData);
+		if (localEccVars.size() > 0) {
+			insertExpVarsIntoMfield(localMfields, localEccVars);
+			nVars = (Integer) localEccVars.remove("numNamedVars");
+			nArrays = (Integer) localEccVars.remove("numNamedArrays");
+		}
+		super.writeMSG(out, acmiVersion);
+		out.writeUINT(_peripheralId);
+		out.writeUINT(_activeConnectionCallId);
+		out.writeUINT(_heldConnectionCallId);
+		out.writeUSHORT(_activeConnectionDeviceIdType);
+		out.writeUSHORT(_heldConnectionDeviceIdType);
+		out.writeUSHORT(_callPlacementType);
+		out.writeUSHORT(_callMannerType);
+		out.writeUSHORT(_alertRings);
+		out.writeUSHORT(_callOption);
+		out.writeUSHORT(_facilityType);
+		out.writeUSHORT(_answeringMachine);
+		out.writeBOOL(_priority);
+		out.writeBOOL(_postRoute);
+		out.writeUSHORT(nVars);
+		out.writeUSHORT(nArrays);
+		for (Iterator i = localMfields.values().iterator(); i.hasNext();) {
+			out.writeMFIELD((CRACTIMessageField) i.next());
+		}
+	}
+
+	/**
 	 * Call variables and expVars go through LoggerUtil masking rather than being printed directly.
 	 */
 	public String paramString() {

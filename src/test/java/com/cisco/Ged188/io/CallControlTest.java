@@ -181,10 +181,13 @@ public class CallControlTest {
             assertEquals("1", ((HashMap) data.get("eccvars")).get("user.a"));
             assertEquals(Arrays.asList("x", "y"), ((HashMap) data.get("eccvars")).get("user.list"));
             assertEquals(Arrays.asList("sold"), data.get("callwrapupdata"));
+            Hashtable transfer = read(write(new CRACTITransferCallReq(33, 1, 1001, 1002, 0, 0, 0, 0, 0, 0, 0, 0, false,
+                    false, "3001", "3002", null, null, null, null, null, null, null, null, null, null, null, null, null,
+                    Arrays.asList("sold"), eccs, null, null, null), version), version).getParams();
+            assertEquals("1002", transfer.get("heldconnectioncallid"));
+            assertEquals("1", ((HashMap) transfer.get("eccvars")).get("user.a"));
+            assertEquals(Arrays.asList("sold"), transfer.get("callwrapupdata"));
         }
-        assertEquals(Arrays.asList("sold"), new CRACTITransferCallReq(33, 1, 1001, 1002, 0, 0, 0, 0, 0, 0, 0, 0, false,
-                false, "3001", "3002", null, null, null, null, null, null, null, null, null, null, null, null, null,
-                Arrays.asList("sold"), null, null, null, null).getParams().get("callwrapupdata"));
         assertEquals("1005", new CRACTIConsultCallConf(32, 1005, 0, 1, 0, null).getParams().get("newconnectioncallid"));
     }
 
