@@ -310,8 +310,8 @@ public class CRACTIConferenceCallReq
 
 	    			if(mfield.tag == 9) {
 	    				if (((CRACTIUnspecMessageField) mfield).value != null) {
-	    					if (((byte[]) ((CRACTIUnspecMessageField) mfield).value).length <= 131) {
-	    						this._userToUserInfo = (byte[]) ((CRACTIUnspecMessageField) mfield).value;
+	    					if (((CRACTIUnspecMessageField) mfield).value.length <= 131) {
+	    						this._userToUserInfo = ((CRACTIUnspecMessageField) mfield).value;
 	    						this.mfields.put(mfield.tag, mfield);
 	    					} else {
 	    						throw new CRACTIInvalidMessageException("message field length exceeds 131 bytes" +  mfield.tagString(), this.invokeId, 23);

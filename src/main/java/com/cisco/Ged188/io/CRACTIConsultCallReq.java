@@ -320,12 +320,12 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
                 }
                 // Exactly 131 bytes is accepted and 132 fails with code 23, the same limit the
                 // building constructor applies.
-                if (((byte[]) ((CRACTIUnspecMessageField) mfield).value).length > 131) {
+                if (((CRACTIUnspecMessageField) mfield).value.length > 131) {
                     throw new CRACTIInvalidMessageException("message field length exceeds 131 bytes" + mfield.tagString(),
                                                              invokeId, 
                                                              23);
                 }
-                _userToUserInfo = (byte[]) ((CRACTIUnspecMessageField) mfield).value;
+                _userToUserInfo = ((CRACTIUnspecMessageField) mfield).value;
                 mfields.put(mfield.tag,mfield);
                 continue;
             } else if (mfield.tag == (short) 82) {
@@ -571,7 +571,7 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
              (String)parmTable.get("activeconnectiondeviceid"),
              (String)parmTable.get("dialednumber"),
              (String)parmTable.get("agentinstrument"),
-             (byte[])(byte[])parmTable.get("usertouserinfo"),
+             (byte[]) parmTable.get("usertouserinfo"),
              (String)parmTable.get("callvar1"),
              (String)parmTable.get("callvar2"),
              (String)parmTable.get("callvar3"),

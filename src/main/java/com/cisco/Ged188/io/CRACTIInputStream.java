@@ -256,8 +256,7 @@ public class CRACTIInputStream
        }
         
        try {
-          String retStr = new String(ba, 0,  length-1 , "UTF8" );
-	  return retStr;
+          return new String(ba, 0,  length-1 , "UTF8" );
        }catch(IOException e) {
 	  throw e;
        }
@@ -295,7 +294,7 @@ public class CRACTIInputStream
 		CRACTIInputStream in = (trace != null) ? new CRACTIInputStream(new ByteArrayInputStream(buffer), trace) : new CRACTIInputStream(new ByteArrayInputStream(buffer), log);
         
         // create the proper subclass based on tag and length
-        Class clazz = (Class)CRACTIMessageField.CLASSES.get(tag);
+        Class clazz = CRACTIMessageField.CLASSES.get(tag);
         if (clazz == null) {
             errorMsg = "no definition for message field of type: "
                 + CRACTIMessageConstants.TAG.toString(tag);    
@@ -424,8 +423,7 @@ public class CRACTIInputStream
         
 		// create the proper subclass based on type
 		in = (trace != null) ? new CRACTIInputStream(new ByteArrayInputStream(buffer), trace) : new CRACTIInputStream(new ByteArrayInputStream(buffer), log);
-		Class clazz = null;
-		clazz = (Class)CRACTIMessage.CLASSES.get(mhdr.type);
+		Class clazz = CRACTIMessage.CLASSES.get(mhdr.type);
 		if (clazz == null) {
 			String msg = "no definition for message of type: " + mhdr.typeString();
 			if (agtDesktopTrace != null){
@@ -444,7 +442,7 @@ public class CRACTIInputStream
 		} else {
 			// The class registered under type 3 keeps acmiVersion -1 on its stream, so its fields
 			// use one-byte tags. Every other type gets the caller's version.
-			if (clazz != (Class)(CRACTIMessage.CLASSES.get(3))) { 
+			if (clazz != CRACTIMessage.CLASSES.get(3)) { 
 				in.setACMIVersion(acmiVersion);
 			}
 

@@ -286,11 +286,11 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 		    	if(((CRACTIUnspecMessageField) mfield).value == null) {
 		    		throw new CRACTIInvalidMessageException("message field null " + mfield.tagString(), invokeId, 23);
 		    	}
-		    	if(((byte [])((CRACTIUnspecMessageField) mfield).value).length > 131) {
+		    	if(((CRACTIUnspecMessageField) mfield).value.length > 131) {
 		    		throw new CRACTIInvalidMessageException("message field length exceeds 131 bytes" 
 		    				+ mfield.tagString(), invokeId, 23);
 		    	}
-				_userToUserInfo = ((byte[]) ((CRACTIUnspecMessageField) mfield).value);
+				_userToUserInfo = ((CRACTIUnspecMessageField) mfield).value;
 				mfields.put(mfield.tag, mfield);
 		    } else if (mfield.tag == 82) {
 			    CRACTINamedVariableMessageField nameField = (CRACTINamedVariableMessageField) mfield;
@@ -528,7 +528,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 		 	((Boolean) parmTable.get("postroute")).booleanValue(),
 		 	(String) parmTable.get("agentinstrument"),
 		 	(String) parmTable.get("dialednumber"),
-		 	(byte[]) (byte[]) parmTable.get("usertouserinfo"),
+		 	(byte[]) parmTable.get("usertouserinfo"),
 		 	(String) parmTable.get("callvar1"),
 		 	(String) parmTable.get("callvar2"),
 		 	(String) parmTable.get("callvar3"),

@@ -244,8 +244,7 @@ public class CRACTIQueryAgentStateConf extends CRACTIInvokeMessage {
   	}
 
   	public Hashtable getParams() {
-		Hashtable table = new Hashtable(10);
-  		return table;
+		return new Hashtable(10);
   	}
 
 

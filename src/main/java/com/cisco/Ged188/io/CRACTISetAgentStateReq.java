@@ -68,10 +68,10 @@ public class CRACTISetAgentStateReq extends CRACTIInvokeMessage
         int agentState = -1;
 
         this.peripheralID    = in.readUINT();
-        agentState           = (int) in.readUSHORT();
-        this.agentWorkMode   = (int) in.readUSHORT();
-        this.numSkillGroups  = (int) in.readUSHORT();
-        this.eventReasonCode = (int) in.readUSHORT();
+        agentState           = in.readUSHORT();
+        this.agentWorkMode   = in.readUSHORT();
+        this.numSkillGroups  = in.readUSHORT();
+        this.eventReasonCode = in.readUSHORT();
         this.forcedFlag      = in.readUCHAR();
 
         // The service request only exists from version 12 on. This must stay in step with the same

@@ -294,7 +294,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 						this.invokeId,
 						23);
 				} else if (
-					((byte[]) ((CRACTIUnspecMessageField) mfield).value).length
+					((CRACTIUnspecMessageField) mfield).value.length
 						> 131) {
 					throw new CRACTIInvalidMessageException(
 						"message field length exceeds 131 bytes"
@@ -302,7 +302,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 						this.invokeId,
 						23);
 				}
-				userToUserInfo = (byte[]) ((CRACTIUnspecMessageField) mfield).value;
+				userToUserInfo = ((CRACTIUnspecMessageField) mfield).value;
 				mfields.put(mfield.tag, mfield);
 				continue;
 			}

@@ -472,8 +472,7 @@ public class CRACTISnapshotCallConf extends CRACTIInvokeMessage implements CRACT
      * Returns an empty table; no field of this message is put into it.
      */
     public Hashtable getParams(){
-        Hashtable table = new Hashtable(30);
-        return table;
+        return new Hashtable(30);
     }
 
     @Override

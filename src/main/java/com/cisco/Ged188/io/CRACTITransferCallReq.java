@@ -261,14 +261,14 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 					throw new CRACTIInvalidMessageException("message field null " + mfield.tagString(), invokeId,
 							23);
 				}
-				if (((byte[]) ((CRACTIUnspecMessageField) mfield).value).length > 131) {
+				if (((CRACTIUnspecMessageField) mfield).value.length > 131) {
 					throw new CRACTIInvalidMessageException(
 							"message field length exceeds 131 bytes" + mfield.tagString(), invokeId,
 							23);
 				} else {
 					// The field's byte array is referenced directly, so this member and the field
 					// share it.
-					_userToUserInfo = (byte[]) ((CRACTIUnspecMessageField) mfield).value;
+					_userToUserInfo = ((CRACTIUnspecMessageField) mfield).value;
 					mfields.put(mfield.tag, mfield);
 				}
 				continue;

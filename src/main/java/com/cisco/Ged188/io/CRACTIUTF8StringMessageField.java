@@ -53,7 +53,7 @@ public class CRACTIUTF8StringMessageField
                 try {
                     byte[] ba = value.getBytes("UTF8");
                     // 1 byte per character, ASCII values
-                    if (((int) ((ba[0] & 0xF0) >>> 7)) == 0) {
+                    if (((ba[0] & 0xF0) >>> 7) == 0) {
                         if (log.isEnabled(Log.XDEBUG)) {
                             log.debug(Log.XDEBUG,
                                       "ClientConnMgr:CRACTIUTF8StringMessageField is ASCII and taking 1 byte per character." +
@@ -63,8 +63,8 @@ public class CRACTIUTF8StringMessageField
                         this.value = new String(ba, 0, wholeCharacters(ba, sizeLimit - 1), "UTF8");
                     } // 2 byte per character
                     else if ( (ba.length > 1) &&
-                            (((int) ((ba[0] & 0xF0) >>> 5)) == 6) &&
-                            (((int) ((ba[1] & 0xF0) >>> 6)) == 2)) {
+                            (((ba[0] & 0xF0) >>> 5) == 6) &&
+                            (((ba[1] & 0xF0) >>> 6) == 2)) {
                         if (log.isEnabled(Log.XDEBUG)) {
                             log.debug(Log.XDEBUG,
                                       "ClientConnMgr:CRACTIUTF8StringMessageField is taking 2 bytes per character." +
@@ -74,9 +74,9 @@ public class CRACTIUTF8StringMessageField
                         this.value = new String(ba, 0, wholeCharacters(ba, sizeLimit - 2), "UTF8");
                     } // 3 byte per character
                     else if ( (ba.length > 2) &&
-                             (((int) ((ba[0] & 0xF0) >>> 4)) == 14) &&
-                             (((int) ((ba[1] & 0xF0) >>> 6)) == 2) &&
-                             (((int) ((ba[2] & 0xF0) >>> 6)) == 2)) {
+                             (((ba[0] & 0xF0) >>> 4) == 14) &&
+                             (((ba[1] & 0xF0) >>> 6) == 2) &&
+                             (((ba[2] & 0xF0) >>> 6) == 2)) {
                         if (log.isEnabled(Log.XDEBUG)) {
                             log.debug(Log.XDEBUG,
                                       "ClientConnMgr:CRACTIUTF8StringMessageField is taking 3 bytes per character." +
@@ -86,10 +86,10 @@ public class CRACTIUTF8StringMessageField
                         this.value = new String(ba, 0, wholeCharacters(ba, sizeLimit - 3), "UTF8");
                     } // 4 byte per character
                     else if ( (ba.length > 3) &&
-                             (((int) ((ba[0] & 0xF8) >>> 3)) == 30) &&
-                             (((int) ((ba[1] & 0xF0) >>> 6)) == 2) &&
-                             (((int) ((ba[2] & 0xF0) >>> 6)) == 2) &&
-                             (((int) ((ba[3] & 0xF0) >>> 6)) == 2)) {
+                             (((ba[0] & 0xF8) >>> 3) == 30) &&
+                             (((ba[1] & 0xF0) >>> 6) == 2) &&
+                             (((ba[2] & 0xF0) >>> 6) == 2) &&
+                             (((ba[3] & 0xF0) >>> 6) == 2)) {
                         if (log.isEnabled(Log.XDEBUG)) {
                             log.debug(Log.XDEBUG,
                                       "ClientConnMgr:CRACTIUTF8StringMessageField is taking 4 bytes per character." +
