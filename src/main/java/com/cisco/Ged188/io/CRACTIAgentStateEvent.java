@@ -279,7 +279,7 @@ public class CRACTIAgentStateEvent extends CRACTIMessage {
                                  String agentInstrument, String agentID_Long,
                                  int duration, int nextAgentState,
                                  boolean defaultCallOperation, String agentActiveTerminal){
-        super(new CRACTIMessageHeader(30));
+        super(new CRACTIMessageHeader(AGENT_STATE_EVENT));
         this.monitorID = monitorID;
         this.peripheralID=peripheralID;
         this.sessionID = sessionID;
@@ -368,7 +368,7 @@ public class CRACTIAgentStateEvent extends CRACTIMessage {
                                  int duration, int nextAgentState,
                                  boolean defaultCallOperation,
 				 String agentActiveTerminal) {
-        super(new CRACTIMessageHeader(30));
+        super(new CRACTIMessageHeader(AGENT_STATE_EVENT));
         this.monitorID = monitorID;
         this.peripheralID=peripheralID;
         this.sessionID = sessionID;

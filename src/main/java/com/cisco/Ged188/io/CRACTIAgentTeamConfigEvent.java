@@ -90,7 +90,7 @@ public class CRACTIAgentTeamConfigEvent extends CRACTIConfigEventMessage {
      */
     public CRACTIAgentTeamConfigEvent(int peripheralID, int teamID, int configOperation, AbstractList agents) {
         // Message type 128.
-        super(new CRACTIMessageHeader(128));
+        super(new CRACTIMessageHeader(AGENT_TEAM_CONFIG_EVENT));
 
         this.peripheralID = peripheralID;
         this.teamID = teamID;

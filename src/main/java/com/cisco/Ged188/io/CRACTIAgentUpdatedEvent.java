@@ -102,7 +102,7 @@ public class CRACTIAgentUpdatedEvent extends CRACTIMessage {
      */
     public CRACTIAgentUpdatedEvent(short updateType, String agentID) {
         // Message type 68.
-        super(new CRACTIMessageHeader(68));
+        super(new CRACTIMessageHeader(AGENT_UPDATED_EVENT));
 
         this.updateType = updateType;
         this.agentID = agentID;

@@ -14,7 +14,7 @@ public class CRACTIAlternateCallConf extends CRACTIInvokeMessage {
         throws
                 IllegalArgumentException {
         // Message type 41. It carries only the header and the invoke id.
-        super(new CRACTIMessageHeader(41), invokeId);
+        super(new CRACTIMessageHeader(ALTERNATE_CALL_CONF), invokeId);
     }
 
     /**

@@ -188,7 +188,7 @@ public class CRACTIAlternateCallReq extends CRACTIInvokeMessage {
      */
     public CRACTIAlternateCallReq(Hashtable parmTable) {
         // Message type 40. Long.parseLong throws NumberFormatException when "invokeid" is missing.
-        super(new CRACTIMessageHeader(40), Long.parseLong((String)parmTable
+        super(new CRACTIMessageHeader(ALTERNATE_CALL_REQ), Long.parseLong((String)parmTable
                 .get(CRACTIAlternateCallReq.INVOKE_ID)));
 
         // All five numeric keys are required. A missing or non-numeric value throws

@@ -41,7 +41,7 @@ public class CRACTIAnswerCallConf extends CRACTIInvokeMessage {
     public CRACTIAnswerCallConf(long invokeId) {
         // Message type 43. invokeId should be the one from the AnswerCallReq so the reply pairs
         // with its request.
-        super(new CRACTIMessageHeader(43), invokeId);
+        super(new CRACTIMessageHeader(ANSWER_CALL_CONF), invokeId);
 
     }
 

@@ -105,7 +105,7 @@ public class CRACTIAnswerCallReq extends CRACTIInvokeMessage {
    * NumberFormatException.
    */
   public CRACTIAnswerCallReq(Hashtable parmTable) {
-    super(new CRACTIMessageHeader(42),
+    super(new CRACTIMessageHeader(ANSWER_CALL_REQ),
         Long.parseLong((String) parmTable.get(INVOKE_ID)));
     _peripheralId = Integer.parseInt((String) parmTable
         .get(PERI_ID));

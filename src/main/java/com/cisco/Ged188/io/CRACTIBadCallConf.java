@@ -8,7 +8,7 @@ import java.io.IOException;
 public class CRACTIBadCallConf extends CRACTIInvokeMessage {
 
   public CRACTIBadCallConf(long invokeId) {
-    super(new CRACTIMessageHeader(140), invokeId);
+    super(new CRACTIMessageHeader(BAD_CALL_CONF), invokeId);
   }
   
   public void writeMSG(CRACTIOutputStream out, int acmiVersion) throws IOException {

@@ -42,7 +42,7 @@ public class CRACTIBadCallReq extends CRACTIInvokeMessage {
 	 * when non-null.
 	 */
 	public CRACTIBadCallReq(int peripheralID, int connectionDeviceIDType, int connectionCallID, String connectionDeviceID, String agentID, String agentID_Long, long invokeId) {
-		super(new CRACTIMessageHeader(139), invokeId);
+		super(new CRACTIMessageHeader(BAD_CALL_REQ), invokeId);
 		
 		this.peripheralID = peripheralID;
 		this.connectionDeviceIDType = connectionDeviceIDType;

@@ -140,7 +140,7 @@ public class CRACTIBeginCallEvent extends CRACTIMessage implements CRACTIECCEven
       List<String> wrapupData,
       Map eccs) {
     
-    super(new CRACTIMessageHeader(23));
+    super(new CRACTIMessageHeader(BEGIN_CALL_EVENT));
     
     this.monitorID = monitorID;
     this.peripheralID = peripheralID;

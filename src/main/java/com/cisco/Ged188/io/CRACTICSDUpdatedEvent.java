@@ -31,7 +31,7 @@ public class CRACTICSDUpdatedEvent extends CRACTIMessage {
 	}
 
 	public CRACTICSDUpdatedEvent(int updateType, int CSDID) {
-		super(new CRACTIMessageHeader(69));
+		super(new CRACTIMessageHeader(CSD_UPDATED_EVENT));
 
 		this.updateType = updateType;
 		this.CSDID = CSDID;

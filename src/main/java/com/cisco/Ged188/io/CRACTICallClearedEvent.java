@@ -127,7 +127,7 @@ public class CRACTICallClearedEvent extends CRACTIMessage {
         List<CRACTIRemaskField> remasks
     ) {
         // SET MESSAGE HEADER TAG
-        super(new CRACTIMessageHeader(13));
+        super(new CRACTIMessageHeader(CALL_CLEARED_EVENT));
 
         // ASSIGN VALUES
         this.monitorID =              monitorID;

@@ -289,7 +289,7 @@ public class CRACTICallConferencedEvent extends CRACTIMessage {
     ) throws CRACTIInvalidMessageException
     {
         // SET MESSAGE HEADER TAG
-        super(new CRACTIMessageHeader(17));
+        super(new CRACTIMessageHeader(CALL_CONFERENCED_EVENT));
 
         // ASSIGN VALUES
         this.monitorID =               monitorID;

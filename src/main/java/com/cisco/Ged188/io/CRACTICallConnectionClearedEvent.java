@@ -208,7 +208,7 @@ public class CRACTICallConnectionClearedEvent extends CRACTIMessage {
         List<CRACTIRemaskField> remasks)
     {
         // SET MESSAGE HEADER TAG
-        super(new CRACTIMessageHeader(14));
+        super(new CRACTIMessageHeader(CALL_CONNECTION_CLEARED_EVENT));
 
         // ASSIGN VALUES
         this.monitorID =              monitorID;

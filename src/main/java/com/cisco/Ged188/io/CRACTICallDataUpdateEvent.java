@@ -156,7 +156,7 @@ public class CRACTICallDataUpdateEvent
                                     String customerPhoneNumber,
                                     String customerAccountNumber,
                                     HashMap expVars) {
-        super(new CRACTIMessageHeader(25));
+        super(new CRACTIMessageHeader(CALL_DATA_UPDATE_EVENT));
 
         // Initialize fields.
         this.monitorID = monitorID;

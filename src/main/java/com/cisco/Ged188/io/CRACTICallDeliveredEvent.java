@@ -506,7 +506,7 @@ public class CRACTICallDeliveredEvent extends CRACTIMessage implements CRACTIECC
                                   String callvar6, String callvar7, String callvar8, String callvar9, String callvar10,
                                   List<String> wrapupData, Map eccs, List<CRACTIRemaskField> remasks) {
     // Outgoing events build their own header instead of taking one from a stream.
-    super(new CRACTIMessageHeader(9));
+    super(new CRACTIMessageHeader(CALL_DELIVERED_EVENT));
 
     monitorID = monitor;
     this.peripheralID = peripheral;

@@ -177,7 +177,7 @@ public class CRACTICallDequeuedEvent extends CRACTIMessage {
             int skillGroupPriority, 
             List<CRACTIRemaskField> remasks) throws CRACTIInvalidMessageException {
 
-       super(new CRACTIMessageHeader(86));
+       super(new CRACTIMessageHeader(CALL_DEQUEUED_EVENT));
     
        this.monitorID = monitorID;
        this.peripheralID = peripheralID;

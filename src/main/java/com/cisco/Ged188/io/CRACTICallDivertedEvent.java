@@ -46,7 +46,7 @@ public class CRACTICallDivertedEvent extends CRACTIMessage {
             String divertingDeviceId,
             String calledDeviceId,
             List<CRACTIRemaskField> remasks) {
-        super(new CRACTIMessageHeader(19));
+        super(new CRACTIMessageHeader(CALL_DIVERTED_EVENT));
 
         CRACTIUTF8StringMessageField mfield = null;
 

@@ -290,7 +290,7 @@ public class CRACTICallEstablishedEvent extends CRACTIMessage {
 			String callingDeviceID, String calledDeviceID,
 			String lastRedirectDeviceID, List<CRACTIRemaskField> remasks) {
 		// Header built with message type 10.
-		super(new CRACTIMessageHeader(10));
+		super(new CRACTIMessageHeader(CALL_ESTABLISHED_EVENT));
 		this.monitorID = monitorID;
 		this.peripheralID = peripheralID;
 		this.peripheralType = peripheralType;

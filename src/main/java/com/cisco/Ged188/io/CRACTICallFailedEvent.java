@@ -158,7 +158,7 @@ public class CRACTICallFailedEvent extends CRACTIMessage {
 			int localConnectionState, int eventCause, String connectionDeviceID,
 			String failingDeviceID, String calledDeviceID, List<CRACTIRemaskField> remasks) {
 		// Header built with message type 16.
-		super(new CRACTIMessageHeader(16));
+		super(new CRACTIMessageHeader(CALL_FAILED_EVENT));
 		this.monitorID = monitorID;
 		this.peripheralID = peripheralID;
 		this.peripheralType = peripheralType;

@@ -137,7 +137,7 @@ public class CRACTICallHeldEvent extends CRACTIMessage {
 			List<CRACTIRemaskField> remasks) {
 		// Both tags are put in the map even when an ID is null, so writeMSG always emits two
 		// tagged fields.
-		super(new CRACTIMessageHeader(11));
+		super(new CRACTIMessageHeader(CALL_HELD_EVENT));
 		this.monitorID = monitorID;
 		this.peripheralID = peripheralID;
 		this.peripheralType = peripheralType;

@@ -198,7 +198,7 @@ public class CRACTICallOriginatedEvent extends CRACTIMessage {
             String connectionDeviceID, String callingDeviceID,
             String calledDeviceID, List<CRACTIRemaskField> remasks) {
 
-        super(new CRACTIMessageHeader(15));
+        super(new CRACTIMessageHeader(CALL_ORIGINATED_EVENT));
         this.monitorID = monitorID;
         this.peripheralID = peripheralID;
         this.peripheralType = peripheralType;

@@ -285,7 +285,7 @@ public class CRACTICallQueuedEvent extends CRACTIMessage
 			String lastRedirectDeviceID, int skillGroupNumber, int skillGroupID, int skillGroupPriority, int CSDID,
 			List<CRACTIRemaskField> remasks) throws CRACTIInvalidMessageException
 	{
-		super(new CRACTIMessageHeader(21));
+		super(new CRACTIMessageHeader(CALL_QUEUED_EVENT));
 
 		this.monitorID = monitorID;
 		this.peripheralID = peripheralID;

@@ -165,7 +165,7 @@ public class CRACTICallRetrievedEvent extends CRACTIMessage
 			int connectionCallID, int retrievingDeviceType, int localConnectionState, int eventCause,
 			String monitoredDeviceDN, String retrievingDeviceID, List<CRACTIRemaskField> remasks)
 	{
-		super(new CRACTIMessageHeader(12));
+		super(new CRACTIMessageHeader(CALL_RETRIEVED_EVENT));
 
 		this.monitorID = monitorID;
 		this.peripheralID = peripheralID;

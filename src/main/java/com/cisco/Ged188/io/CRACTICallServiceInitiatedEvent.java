@@ -159,7 +159,7 @@ public class CRACTICallServiceInitiatedEvent
             List<CRACTIRemaskField> remasks) {
 
         super(
-                new CRACTIMessageHeader(20));
+                new CRACTIMessageHeader(CALL_SERVICE_INITIATED_EVENT));
 
         this.monitorID = monitorID;
         this.peripheralID = peripheralID;

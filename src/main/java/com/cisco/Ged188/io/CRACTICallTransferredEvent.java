@@ -111,7 +111,7 @@ public class CRACTICallTransferredEvent
             throws CRACTIInvalidMessageException {
 
         super(new CRACTIMessageHeader(
-                18
+                CALL_TRANSFERRED_EVENT
         ));
 
         this.monitorID = monitorID;

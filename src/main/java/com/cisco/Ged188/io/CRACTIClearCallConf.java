@@ -26,7 +26,7 @@ public class CRACTIClearCallConf
     public  CRACTIClearCallConf (long invokeId) {
 
         super(new CRACTIMessageHeader(
-                45), invokeId);
+                CLEAR_CALL_CONF), invokeId);
     }
 
 

@@ -47,7 +47,7 @@ public class CRACTIClearCallReq
                               long invokeID
     ) {
 
-        super(new CRACTIMessageHeader(44),
+        super(new CRACTIMessageHeader(CLEAR_CALL_REQ),
                 invokeID);
 
         _peripheralId = peripheralId;

@@ -18,7 +18,7 @@ public class CRACTIClearConnectionConf  extends CRACTIInvokeMessage {
     }
 
     public CRACTIClearConnectionConf(long invokeId) {
-        super(new CRACTIMessageHeader(47), invokeId);
+        super(new CRACTIMessageHeader(CLEAR_CONNECTION_CONF), invokeId);
     }
     
     /** Builds the confirmation for the given request, reusing its invoke id. */

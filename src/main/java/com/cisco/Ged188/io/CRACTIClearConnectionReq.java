@@ -54,7 +54,7 @@ CRACTIClearConnectionReq() {
      */
     public CRACTIClearConnectionReq(int peripheralId, int connectionCallId, int connectionDeviceIdType, String connectionDeviceId, String agentInstrument, long invokeID) {
         // Header type 46 identifies this request.
-        super(new CRACTIMessageHeader(46), invokeID);
+        super(new CRACTIMessageHeader(CLEAR_CONNECTION_REQ), invokeID);
         
         _peripheralId = peripheralId;
         

@@ -19,7 +19,7 @@ public class CRACTICloseConf extends CRACTIInvokeMessage {
   
   public CRACTICloseConf(long invokeID) {
     // Header type 8 identifies this confirmation.
-    super(new CRACTIMessageHeader (8), invokeID);
+    super(new CRACTIMessageHeader (CLOSE_CONF), invokeID);
   }
   
   public String paramString(){

@@ -18,7 +18,7 @@ public class CRACTICloseReq extends CRACTIInvokeMessage {
   
   public CRACTICloseReq(CRACTIInvokeMessage msg, int status) {
     // Header type 7 identifies a close request.
-    super(new CRACTIMessageHeader(7), msg);
+    super(new CRACTIMessageHeader(CLOSE_REQ), msg);
     this.status = status;
   }
 
@@ -34,7 +34,7 @@ public class CRACTICloseReq extends CRACTIInvokeMessage {
   
   public CRACTICloseReq(long invokeId, 
                         int status) {
-      super(new CRACTIMessageHeader(7), invokeId);
+      super(new CRACTIMessageHeader(CLOSE_REQ), invokeId);
       this.status = status;
   }
   

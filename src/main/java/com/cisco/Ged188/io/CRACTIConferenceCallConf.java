@@ -93,7 +93,7 @@ public class CRACTIConferenceCallConf extends CRACTIInvokeMessage {
 
   {
       // Header type 49 identifies this confirmation.
-      super(new CRACTIMessageHeader(49),invokeId);
+      super(new CRACTIMessageHeader(CONFERENCE_CALL_CONF),invokeId);
       this._newConnectionCallId= newConnectionCallId;
       this._newConnectionDeviceIdType= newConnectionDeviceIdType;
       this._numParties= numParties;

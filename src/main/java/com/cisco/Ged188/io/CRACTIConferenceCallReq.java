@@ -87,7 +87,7 @@ public class CRACTIConferenceCallReq
 			String callVar3, String callVar4, String callVar5, String callVar6, String callVar7, String callVar8,
 			String callVar9, String callVar10, List<String> callWrapupData, HashMap expVars, String facilityCode,
 			String authorizationCode, String accountCode, long invokeID) throws CRACTIInvalidMessageException {
-		super(new CRACTIMessageHeader(48), invokeID);
+		super(new CRACTIMessageHeader(CONFERENCE_CALL_REQ), invokeID);
 
 		this._peripheralId = peripheralId;
 		this._heldConnectionCallId = heldConnectionCallId;

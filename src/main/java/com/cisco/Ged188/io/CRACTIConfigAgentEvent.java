@@ -82,7 +82,7 @@ public class CRACTIConfigAgentEvent extends CRACTIConfigEventMessage
                                   int record_type,
                                   Optional<String> agentActiveTerminal)
     {
-        super(new CRACTIMessageHeader(237));
+        super(new CRACTIMessageHeader(CONFIG_AGENT_EVENT));
         // The array always has one slot, even when agent is null. numRecords, not agents.length,
         // is the count that writeMSG and paramString loop over.
         this.agents = new AgentRecord[1];

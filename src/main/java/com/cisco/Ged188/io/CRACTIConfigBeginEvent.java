@@ -103,7 +103,7 @@ public class CRACTIConfigBeginEvent extends CRACTIConfigEventMessage
                                   long agent_key,
                                   long device_key)
     {
-        super(new CRACTIMessageHeader(233));
+        super(new CRACTIMessageHeader(CONFIG_BEGIN_EVENT));
         this.configType = cfg_type;
         this.configInfo = cfg_info;
         this.service_config_key = service_key;

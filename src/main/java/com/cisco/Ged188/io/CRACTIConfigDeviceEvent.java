@@ -101,7 +101,7 @@ public class CRACTIConfigDeviceEvent extends CRACTIConfigEventMessage
      */
     public CRACTIConfigDeviceEvent(AbstractList plattformDevices, int record_type)
     {
-        super(new CRACTIMessageHeader(238));
+        super(new CRACTIMessageHeader(CONFIG_DEVICE_EVENT));
         // Every element must be a DeviceData, or a ClassCastException is thrown. A null list
         // throws on size. One device of an unsupported type aborts the whole construction.
         this.numRecords = plattformDevices.size();
@@ -118,7 +118,7 @@ public class CRACTIConfigDeviceEvent extends CRACTIConfigEventMessage
      */
     public CRACTIConfigDeviceEvent(DeviceData plattformDevice, int record_type)
     {
-        super(new CRACTIMessageHeader(238));
+        super(new CRACTIMessageHeader(CONFIG_DEVICE_EVENT));
         this.numRecords = 1;
         this.devices = new Device[1];
 

@@ -80,7 +80,7 @@ public class CRACTIConfigEndEvent extends CRACTIConfigEventMessage
     public CRACTIConfigEndEvent(int status)
     {
         // status is not checked against the constants above, so any int is written.
-        super(new CRACTIMessageHeader(234));
+        super(new CRACTIMessageHeader(CONFIG_END_EVENT));
         this.status = status;
     }
 

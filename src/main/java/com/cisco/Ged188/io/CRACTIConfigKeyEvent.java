@@ -97,7 +97,7 @@ public class CRACTIConfigKeyEvent extends CRACTIConfigEventMessage
                                 long device_config_key,
                                 int status)
     {
-        super(new CRACTIMessageHeader(231));
+        super(new CRACTIMessageHeader(CONFIG_KEY_EVENT));
         this.service_config_key = service_config_key;
         this.skill_group_config_key = skill_group_config_key;
         this.agent_config_key = agent_config_key;

@@ -107,7 +107,7 @@ public class CRACTIConfigRequestEvent extends CRACTIConfigEventMessage
      */
     public CRACTIConfigRequestEvent(int cfg_info, int customer_id)
     {
-        super(new CRACTIMessageHeader(232));
+        super(new CRACTIMessageHeader(CONFIG_REQUEST_EVENT));
         this.cfgInfoMask = cfg_info;
         this.customerID = customer_id;
     }

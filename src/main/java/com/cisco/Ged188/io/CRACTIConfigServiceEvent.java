@@ -35,7 +35,7 @@ public class CRACTIConfigServiceEvent extends CRACTIConfigEventMessage {
      * All records share rType (ADD, CHANGE or DELETE); an empty list yields zero records.
      */
     public CRACTIConfigServiceEvent (AbstractList cfgs, int rType) {
-        super(new CRACTIMessageHeader(0x00EB));
+        super(new CRACTIMessageHeader(CONFIG_SERVICE_EVENT));
         numRecords=cfgs.size();
         services = new Service[numRecords];
         for (int i=0;i<numRecords;i++) {
@@ -44,7 +44,7 @@ public class CRACTIConfigServiceEvent extends CRACTIConfigEventMessage {
     }
     
     public CRACTIConfigServiceEvent (ConfigApplicationData cfg, int rType) {
-        super(new CRACTIMessageHeader(0x00EB));
+        super(new CRACTIMessageHeader(CONFIG_SERVICE_EVENT));
         numRecords=1;
         services = new Service[numRecords];
         

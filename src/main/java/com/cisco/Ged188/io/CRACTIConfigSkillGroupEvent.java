@@ -36,7 +36,7 @@ public class CRACTIConfigSkillGroupEvent extends CRACTIConfigEventMessage {
      * becomes the record's MR domain ID.
      */
     public CRACTIConfigSkillGroupEvent (AbstractList CSQs, int rType) {
-        super(new CRACTIMessageHeader(0x00EC));        
+        super(new CRACTIMessageHeader(CONFIG_SKILL_GROUP_EVENT));        
         numRecords=CSQs.size();
         skillGroups = new SkillGroup[CSQs.size()];
         
@@ -47,7 +47,7 @@ public class CRACTIConfigSkillGroupEvent extends CRACTIConfigEventMessage {
     }
     
     public CRACTIConfigSkillGroupEvent (ESD CSQ, int rType) {
-        super(new CRACTIMessageHeader(0x00EC));        
+        super(new CRACTIMessageHeader(CONFIG_SKILL_GROUP_EVENT));        
         numRecords=1;
         skillGroups = new SkillGroup[1];
         

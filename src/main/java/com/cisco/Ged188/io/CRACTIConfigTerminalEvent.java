@@ -40,11 +40,11 @@ public class CRACTIConfigTerminalEvent  extends CRACTIConfigEventMessage {
      * reads operation.
      */
     CRACTIConfigTerminalEvent() {
-        super(new CRACTIMessageHeader(0x114));
+        super(new CRACTIMessageHeader(CONFIG_TERMINAL_EVENT));
     }
 
     public CRACTIConfigTerminalEvent(AbstractList terminalInfoList, OPERATION operation) {
-        super(new CRACTIMessageHeader(0x114));
+        super(new CRACTIMessageHeader(CONFIG_TERMINAL_EVENT));
         this.terminalInfoList = terminalInfoList;
         this.numRecords = terminalInfoList.size();
         this.operation = operation;

@@ -69,7 +69,7 @@ public class CRACTIConsultCallConf extends CRACTIInvokeMessage {
             int lineHandler,
             int lineType,
             String newConnectionDeviceId) {
-        super(new CRACTIMessageHeader(0x0033), invokeId);
+        super(new CRACTIMessageHeader(CONSULTATION_CALL_CONF), invokeId);
 
         _newConnectionCallId = newConnectionCallId;
 

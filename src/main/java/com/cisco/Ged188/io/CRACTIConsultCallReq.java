@@ -136,7 +136,7 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
         ) {
              
         // Invoke Message 
-        super(new CRACTIMessageHeader(50),
+        super(new CRACTIMessageHeader(CONSULTATION_CALL_REQ),
               invokeID);
 
         _peripheralId = peripheralId;

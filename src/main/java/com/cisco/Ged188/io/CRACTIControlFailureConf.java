@@ -95,7 +95,7 @@ public class CRACTIControlFailureConf extends CRACTIInvokeMessage {
 					int failureCode, 
 					int errorCode,
 					String text) {
-		super(new CRACTIMessageHeader(35),invokeID);
+		super(new CRACTIMessageHeader(CONTROL_FAILURE_CONF),invokeID);
 		_failureCode = failureCode;
 		_errorCode = errorCode;
 		// A null text keeps the initial empty string, so writeMSG can call equals on _text without
@@ -117,7 +117,7 @@ public class CRACTIControlFailureConf extends CRACTIInvokeMessage {
 					int failureCode, 
 					int errorCode,
 					String text) {
-		super(new CRACTIMessageHeader(35),msg);
+		super(new CRACTIMessageHeader(CONTROL_FAILURE_CONF),msg);
 		_failureCode = failureCode;
 		_errorCode = errorCode;
 		if (text != null) {

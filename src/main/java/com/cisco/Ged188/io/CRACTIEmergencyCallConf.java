@@ -37,7 +37,7 @@ public class CRACTIEmergencyCallConf extends CRACTIInvokeMessage
     throws IllegalArgumentException
     {
         super(
-            new CRACTIMessageHeader(122),
+            new CRACTIMessageHeader(EMERGENCY_CALL_CONF),
             invokeId);
 
         this.connectionCallID = connectionCallID;

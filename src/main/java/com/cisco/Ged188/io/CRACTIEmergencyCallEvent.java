@@ -72,7 +72,7 @@ public class CRACTIEmergencyCallEvent extends CRACTIMessage
         String agentId_Long,
         String agentInstrument)
     {
-        super(new CRACTIMessageHeader(123));
+        super(new CRACTIMessageHeader(EMERGENCY_CALL_EVENT));
 
         _peripheralID = peripheralId;
         _connectionCallId = connectionCallId;

@@ -51,7 +51,7 @@ public class CRACTIEndCallEvent extends CRACTIMessage {
 		String connectionDeviceID) {
 
 		// The header carries type 24; the body follows in the field order below.
-		super(new CRACTIMessageHeader(24));
+		super(new CRACTIMessageHeader(END_CALL_EVENT));
 		
                 this.monitorID = monitorID;
                 this.peripheralID = peripheralID;

@@ -86,7 +86,7 @@ public class CRACTIFailureConf extends CRACTIInvokeMessage {
 					long invokeID,
 					int status, 
 					String text) {
-		super(new CRACTIMessageHeader(1),invokeID);
+		super(new CRACTIMessageHeader(FAILURE_CONF),invokeID);
 		_status = status;
 		// A null text keeps the empty string, so writeMSG's equals call cannot hit null.
 		if (text != null) {
@@ -104,7 +104,7 @@ public class CRACTIFailureConf extends CRACTIInvokeMessage {
 	public CRACTIFailureConf(CRACTIInvokeMessage msg,
 					int status, 
 					String text) {
-		super(new CRACTIMessageHeader(1),msg);
+		super(new CRACTIMessageHeader(FAILURE_CONF),msg);
 		_status = status;
 		if (text != null) {
 			_text = text;

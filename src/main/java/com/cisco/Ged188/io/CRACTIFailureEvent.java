@@ -97,7 +97,7 @@ public class CRACTIFailureEvent extends CRACTIMessage {
 	 * @param text
 	 */
 	public CRACTIFailureEvent(int status, String text){
-		super( new CRACTIMessageHeader(2) );
+		super( new CRACTIMessageHeader(FAILURE_EVENT) );
 		_status = status;
 		// A null text keeps the empty default. writeMSG can then call equals without a null check,
 		// and it omits the field.

@@ -36,14 +36,14 @@ public class CRACTIHeartbeatConf extends CRACTIInvokeMessage {
 	 */
 	public CRACTIHeartbeatConf(CRACTIHeartbeatReq msg){
 		// Header 6 is used here and the request uses 5. The invoke ID is copied from the request.
-		super( new CRACTIMessageHeader(6), msg.invokeId );
+		super( new CRACTIMessageHeader(HEARTBEAT_CONF), msg.invokeId );
 	}
 	
 	/**
 	 * Constructor referring to request via given invoke ID
 	 */
 	public CRACTIHeartbeatConf(long invokeId){
-		super( new CRACTIMessageHeader(6), invokeId );
+		super( new CRACTIMessageHeader(HEARTBEAT_CONF), invokeId );
 	}
 
 	

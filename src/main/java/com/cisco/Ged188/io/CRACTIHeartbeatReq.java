@@ -36,7 +36,7 @@ public class CRACTIHeartbeatReq extends CRACTIInvokeMessage {
 	 */	
 	public CRACTIHeartbeatReq(long invokeId) {
 		// Header 5 is used here and the matching confirmation uses 6.
-		super(new CRACTIMessageHeader(5), invokeId);
+		super(new CRACTIMessageHeader(HEARTBEAT_REQ), invokeId);
 	}
 	
 	

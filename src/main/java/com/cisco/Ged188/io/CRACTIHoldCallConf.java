@@ -25,7 +25,7 @@ public class CRACTIHoldCallConf extends CRACTIInvokeMessage{
 	public CRACTIHoldCallConf( long invokeId ) throws IllegalArgumentException {
 			
 			// Header 55 is used here and CRACTIHoldCallReq uses 54.
-			super( new CRACTIMessageHeader( 55 ), invokeId );
+			super( new CRACTIMessageHeader( HOLD_CALL_CONF ), invokeId );
 	}
 	
 		

@@ -165,7 +165,7 @@ public class CRACTIHoldCallReq extends CRACTIInvokeMessage{
 
 		// The invoke ID, peripheral ID, call ID and device ID type must be decimal strings.
 		// Otherwise the parse throws NumberFormatException.
-		super( new CRACTIMessageHeader( 54 ), Long.parseLong((String)parmTable.get(INVOKE_ID)) );
+		super( new CRACTIMessageHeader( HOLD_CALL_REQ ), Long.parseLong((String)parmTable.get(INVOKE_ID)) );
 
 		// Peripheral ID
 		peripheralID = Integer.parseInt((String)parmTable.get(PERI_ID));

@@ -442,7 +442,7 @@ public class CRACTIInputStream
 		} else {
 			// The class registered under type 3 keeps acmiVersion -1 on its stream, so its fields
 			// use one-byte tags. Every other type gets the caller's version.
-			if (clazz != CRACTIMessage.CLASSES.get(3)) { 
+			if (clazz != CRACTIMessage.CLASSES.get(OPEN_REQ)) { 
 				in.setACMIVersion(acmiVersion);
 			}
 

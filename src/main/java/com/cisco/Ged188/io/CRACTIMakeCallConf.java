@@ -61,7 +61,7 @@ public class CRACTIMakeCallConf
 	    throws CRACTIInvalidMessageException
 	{
 		// Message type 57.
-		super(new CRACTIMessageHeader(57), invokeId);
+		super(new CRACTIMessageHeader(MAKE_CALL_CONF), invokeId);
 		_newConnectionCallId = newConnectionCallId;
 		_newConnectionDeviceIdType = newConnectionDeviceIdType;
 		_lineHandler = lineHandler;

@@ -134,7 +134,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 			String accountCode,
 			long invokeID) {
 
-		super(new CRACTIMessageHeader(56), invokeID);
+		super(new CRACTIMessageHeader(MAKE_CALL_REQ), invokeID);
 		_peripheralId = peripheralId;
 		_callPlacementType = callPlacementType;
 		_callMannerType = callMannerType;

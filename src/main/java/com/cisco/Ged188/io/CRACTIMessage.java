@@ -71,228 +71,228 @@ implements LogLevels, LogRealTimeFailures, CRACTIMessageConstants, Mnemonics
             // message class must be registered here to be found.
             super(101);
 
-            put(35,
+            put(CONTROL_FAILURE_CONF,
                     CRACTIControlFailureConf.class);
-            put(30,
+            put(AGENT_STATE_EVENT,
                     CRACTIAgentStateEvent.class);
-            put(3,
+            put(OPEN_REQ,
                     CRACTIOpenReq.class);
-            put(4,
+            put(OPEN_CONF,
                     CRACTIOpenConf.class);
-            put(5,
+            put(HEARTBEAT_REQ,
                     CRACTIHeartbeatReq.class);
-            put(6,
+            put(HEARTBEAT_CONF,
                     CRACTIHeartbeatConf.class);
-            put(7,
+            put(CLOSE_REQ,
                     CRACTICloseReq.class);
-            put(8,
+            put(CLOSE_CONF,
                     CRACTICloseConf.class);
-            put(44,
+            put(CLEAR_CALL_REQ,
                     CRACTIClearCallReq.class);
-            put(45,
+            put(CLEAR_CALL_CONF,
                     CRACTIClearCallConf.class);
-            put(46,
+            put(CLEAR_CONNECTION_REQ,
                     CRACTIClearConnectionReq.class);
-            put(47,
+            put(CLEAR_CONNECTION_CONF,
                     CRACTIClearConnectionConf.class);
-            put(48,
+            put(CONFERENCE_CALL_REQ,
                     CRACTIConferenceCallReq.class);
-            put(49,
+            put(CONFERENCE_CALL_CONF,
                     CRACTIConferenceCallConf.class);
-            put(50,
+            put(CONSULTATION_CALL_REQ,
                     CRACTIConsultCallReq.class);
-            put(51,
+            put(CONSULTATION_CALL_CONF,
                     CRACTIConsultCallConf.class);
-            put(56,
+            put(MAKE_CALL_REQ,
                     CRACTIMakeCallReq.class);
-            put(57,
+            put(MAKE_CALL_CONF,
                     CRACTIMakeCallConf.class);
-            put(42,
+            put(ANSWER_CALL_REQ,
                     CRACTIAnswerCallReq.class);
-            put(43,
+            put(ANSWER_CALL_CONF,
                     CRACTIAnswerCallConf.class);
-            put(64,
+            put(TRANSFER_CALL_REQ,
                     CRACTITransferCallReq.class);
-            put(65,
+            put(TRANSFER_CALL_CONF,
                     CRACTITransferCallConf.class);
-            put(38,
+            put(SET_AGENT_STATE_REQ,
                     CRACTISetAgentStateReq.class);
-            put(39,
+            put(SET_AGENT_STATE_CONF,
                     CRACTISetAgentStateConf.class);
 
-            put(1,
+            put(FAILURE_CONF,
                     CRACTIFailureConf.class);
-            put(9,
+            put(CALL_DELIVERED_EVENT,
                     CRACTICallDeliveredEvent.class);
-            put(10,
+            put(CALL_ESTABLISHED_EVENT,
                     CRACTICallEstablishedEvent.class);
-            put(11,
+            put(CALL_HELD_EVENT,
                     CRACTICallHeldEvent.class);
-            put(12,
+            put(CALL_RETRIEVED_EVENT,
                     CRACTICallRetrievedEvent.class);
-            put(13,
+            put(CALL_CLEARED_EVENT,
                     CRACTICallClearedEvent.class);
-            put(14,
+            put(CALL_CONNECTION_CLEARED_EVENT,
                     CRACTICallConnectionClearedEvent.class);
-            put(16,
+            put(CALL_FAILED_EVENT,
                     CRACTICallFailedEvent.class);
-            put(17,
+            put(CALL_CONFERENCED_EVENT,
                     CRACTICallConferencedEvent.class);
-            put(24,
+            put(END_CALL_EVENT,
                     CRACTIEndCallEvent.class);
-            put(18,
+            put(CALL_TRANSFERRED_EVENT,
                     CRACTICallTransferredEvent.class);
-            put(19,
+            put(CALL_DIVERTED_EVENT,
                     CRACTICallDivertedEvent.class);
-            put(20,
+            put(CALL_SERVICE_INITIATED_EVENT,
                     CRACTICallServiceInitiatedEvent.class);
-            put(15,
+            put(CALL_ORIGINATED_EVENT,
                     CRACTICallOriginatedEvent.class);
-            put(21,
+            put(CALL_QUEUED_EVENT,
                     CRACTICallQueuedEvent.class);
-            put(25,
+            put(CALL_DATA_UPDATE_EVENT,
                     CRACTICallDataUpdateEvent.class);
-            put(31,
+            put(SYSTEM_EVENT,
                     CRACTISystemEvent.class);
-            put(68,
+            put(AGENT_UPDATED_EVENT,
                     CRACTIAgentUpdatedEvent.class);
-            put(69,
+            put(CSD_UPDATED_EVENT,
                     CRACTICSDUpdatedEvent.class);
-            put(86,
+            put(CALL_DEQUEUED_EVENT,
                     CRACTICallDequeuedEvent.class);
-            put(114,
+            put(QUERY_CSD_STATISTICS_REQ,
                     CRACTIQueryCSDStatisticsReq.class);
-            put(115,
+            put(QUERY_CSD_STATISTICS_CONF,
                     CRACTIQueryCSDStatisticsConf.class);
-            put(116,
+            put(RTP_STARTED_EVENT,
                     CRACTIRTPStartedEvent.class);
-            put(117,
+            put(RTP_STOPPED_EVENT,
                     CRACTIRTPStoppedEvent.class);
-            put(225,
+            put(QUERY_SUMMARY_STATISTICS_REQ,
                     CRACTIQuerySummaryStatisticsReq.class);
-            put(226,
+            put(QUERY_SUMMARY_STATISTICS_CONF,
                     CRACTIQuerySummaryStatisticsConf.class);
-            put(112,
+            put(QUERY_CSD_AGENT_STATISTICS_REQ,
                     CRACTIQueryCSDAgentStatisticsReq.class);
-            put(113,
+            put(QUERY_CSD_AGENT_STATISTICS_CONF,
                     CRACTIQueryCSDAgentStatisticsConf.class);
-            put(36,
+            put(QUERY_AGENT_STATE_REQ,
                     CRACTIQueryAgentStateReq.class);
-            put(37,
+            put(QUERY_AGENT_STATE_CONF,
                     CRACTIQueryAgentStateConf.class);
-            put(23,
+            put(BEGIN_CALL_EVENT,
                     CRACTIBeginCallEvent.class);
 
-                 put(230,
+                 put(CONFIG_REQUEST_KEY_EVENT,
                  CRACTIConfigRequestKeyEvent.class);
-            put(231,
+            put(CONFIG_KEY_EVENT,
                     CRACTIConfigKeyEvent.class);
-            put(232,
+            put(CONFIG_REQUEST_EVENT,
                     CRACTIConfigRequestEvent.class);
-            put(233,
+            put(CONFIG_BEGIN_EVENT,
                     CRACTIConfigBeginEvent.class);
-            put(234,
+            put(CONFIG_END_EVENT,
                     CRACTIConfigEndEvent.class);
-            put(235,
+            put(CONFIG_SERVICE_EVENT,
                     CRACTIConfigServiceEvent.class);
-            put(236,
+            put(CONFIG_SKILL_GROUP_EVENT,
                     CRACTIConfigSkillGroupEvent.class);
-            put(237,
+            put(CONFIG_AGENT_EVENT,
                     CRACTIConfigAgentEvent.class);
-            put(238,
+            put(CONFIG_DEVICE_EVENT,
                     CRACTIConfigDeviceEvent.class);
 
-                 put(211,
+                 put(ROUTE_REGISTER_EVENT,
                  CRACTIRouteRegisterEvent.class);
-            put(212,
+            put(ROUTE_REGISTER_REPLY_EVENT,
                     CRACTIRouteRegisterReplyEvent.class);
-            put(213,
+            put(ROUTE_REQUEST_EVENT,
                     CRACTIRouteRequestEvent.class);
-            put(214,
+            put(ROUTE_SELECT,
                     CRACTIRouteSelectEvent.class);
-            put(215,
+            put(ROUTE_END,
                     CRACTIRouteEndEvent.class);
 
-            put(118,
+            put(SUPERVISOR_ASSIST_REQ,
                     CRACTISupervisorAssistReq.class);
-            put(121,
+            put(EMERGENCY_CALL_REQ,
                     CRACTIEmergencyCallReq.class);
-            put(119,
+            put(SUPERVISOR_ASSIST_CONF,
                     CRACTISupervisorAssistConf.class);
-            put(122,
+            put(EMERGENCY_CALL_CONF,
                     CRACTIEmergencyCallConf.class);
 
-                 put(124,
+                 put(SUPERVISE_CALL_REQ,
                  CRACTISuperviseCallReq.class);
-            put(125,
+            put(SUPERVISE_CALL_CONF,
                     CRACTISuperviseCallConf.class);
-                 put(82,
+                 put(SNAPSHOT_CALL_REQ,
                  CRACTISnapshotCallReq.class);
-                 put(83,
+                 put(SNAPSHOT_CALL_CONF,
                  CRACTISnapshotCallConf.class);
 
-                 put(84,
+                 put(SNAPSHOT_DEVICE_REQ,
                  CRACTISnapshotDeviceReq.class);
-                 put(85,
+                 put(SNAPSHOT_DEVICE_CONF,
                  CRACTISnapshotDeviceConf.class);
 
-            put(239,
+            put(QUERY_AGENT_QUEUE_STATISTICS_REQ,
                     CRACTIQueryAgentQueueStatisticsReq.class);
-            put(240,
+            put(QUERY_AGENT_QUEUE_STATISTICS_CONF,
                     CRACTIQueryAgentQueueStatisticsConf.class);
-            put(223,
+            put(QUERY_QUEUE_STATISTICS_REQ,
                     CRACTIQueryQueueStatisticsReq.class);
-            put(224,
+            put(QUERY_QUEUE_STATISTICS_CONF,
                     CRACTIQueryQueueStatisticsConf.class);
 
-            put(54,
+            put(HOLD_CALL_REQ,
                     CRACTIHoldCallReq.class);
-            put(55,
+            put(HOLD_CALL_CONF,
                     CRACTIHoldCallConf.class);
-            put(91,
+            put(SEND_DTMF_SIGNAL_REQ,
                     CRACTISendDTMFSignalReq.class);
-            put(92,
+            put(SEND_DTMF_SIGNAL_CONF,
                     CRACTISendDTMFSignalConf.class);
-            put(62,
+            put(RETRIEVE_CALL_REQ,
                     CRACTIRetrieveCallReq.class);
-            put(63,
+            put(RETRIEVE_CALL_CONF,
                     CRACTIRetrieveCallConf.class);
 
-                 put(139,
+                 put(BAD_CALL_REQ,
                  CRACTIBadCallReq.class);
-            put(140,
+            put(BAD_CALL_CONF,
                     CRACTIBadCallConf.class);
 
-                 put(26,
+                 put(SET_CALL_DATA_REQ,
                  CRACTISetCallDataReq.class);
-            put(27,
+            put(SET_CALL_DATA_CONF,
                     CRACTISetCallDataConf.class);
 
-                 put(60,
+                 put(RECONNECT_CALL_REQ,
                  CRACTIReconnectCallReq.class);
-            put(61,
+            put(RECONNECT_CALL_CONF,
                     CRACTIReconnectCallConf.class);
 
-                 put(40,
+                 put(ALTERNATE_CALL_REQ,
                  CRACTIAlternateCallReq.class);
-            put(41,
+            put(ALTERNATE_CALL_CONF,
                     CRACTIAlternateCallConf.class);
 
-                 put(78,
+                 put(QUERY_DEVICE_INFO_REQ,
                  CRACTIQueryDeviceInfoReq.class);
-            put(79,
+            put(QUERY_DEVICE_INFO_CONF,
                     CRACTIQueryDeviceInfoConf.class);
-            put(128,
+            put(AGENT_TEAM_CONFIG_EVENT,
                     CRACTIAgentTeamConfigEvent.class);
-            put(243,
+            put(TEAM_CONFIG_EVENT,
                     CRACTITeamConfigEvent.class);
-            put(242,
+            put(TEAM_CONFIG_REQ,
                     CRACTITeamConfigReq.class);
-            put(244,
+            put(TEAM_CONFIG_CONF,
                     CRACTITeamConfigConf.class);
-            put(147,
+            put(START_RECORDING_REQ,
                     CRACTIStartRecordingReq.class);
-            put(148,
+            put(START_RECORDING_CONF,
                     CRACTIStartRecordingConf.class);
 
         }

@@ -308,7 +308,7 @@ public class CRACTIOpenConf extends CRACTIInvokeMessage {
             ArrayList<Integer> fltPeripheralId, ArrayList<Integer> multilineAgentControl, int configMsgMaskGranted) {
 
         // Built messages carry header type 4; OpenReq uses 3.
-        super(new CRACTIMessageHeader(4), invokeId);
+        super(new CRACTIMessageHeader(OPEN_CONF), invokeId);
         servicesGranted = serviceRequested;
         this.monitorID = monitorID;
         this.pgStatus = pgStatus;

@@ -282,7 +282,7 @@ public class CRACTIOpenReq extends CRACTIInvokeMessage {
                     String agentID,String agentInstrument, String agentIDLong ) {
 
         // Built requests carry header type 3; OpenConf uses 4.
-        super(new CRACTIMessageHeader(3), invokeID);
+        super(new CRACTIMessageHeader(OPEN_REQ), invokeID);
 
         this.idleTimeout = idleTimeout;
         this.versionNumber = versionNumber;

@@ -36,7 +36,7 @@ public class CRACTIQueryAgentQueueStatisticsConf
                                                int oldestCallInQueue)
    {
       // Header length is left to the encoder, which replaces it with the actual body size.
-      super (new CRACTIMessageHeader (240), invokeId);
+      super (new CRACTIMessageHeader (QUERY_AGENT_QUEUE_STATISTICS_CONF), invokeId);
 
       this.callsInQueue = callsInQueue;
       this.oldestCallInQueue = oldestCallInQueue;

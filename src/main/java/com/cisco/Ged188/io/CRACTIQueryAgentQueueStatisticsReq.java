@@ -26,7 +26,7 @@ public class CRACTIQueryAgentQueueStatisticsReq
 
    public CRACTIQueryAgentQueueStatisticsReq ( long invokeId, String agentID ) {
       // Type 239 header; the encoder fills in the length from the encoded body.
-      super (new CRACTIMessageHeader (239), invokeId);
+      super (new CRACTIMessageHeader (QUERY_AGENT_QUEUE_STATISTICS_REQ), invokeId);
 
       CRACTIMessageField mfield =
          new CRACTIUTF8StringMessageField ((short)194, agentID);

@@ -90,7 +90,7 @@ public class CRACTIQueryAgentStateConf extends CRACTIInvokeMessage {
 			 int selectedSkillGroupState,
 			 int otherSkillGroupState,
 			 int internalAgentState) {
-		super(new CRACTIMessageHeader(37), invokeId);
+		super(new CRACTIMessageHeader(QUERY_AGENT_STATE_CONF), invokeId);
 		this.agentState = agentState;
 		// Example: 25 requested groups become 20, and skillGroupNumbers entries 21 to 25 are
 		// neither sent nor logged.

@@ -56,7 +56,7 @@ public class CRACTIQueryAgentStateReq extends CRACTIInvokeMessage {
 			 String agentExtension,
 			 String agentID,
 			 String agentInstrument) throws CRACTIInvalidMessageException {
-		super(new CRACTIMessageHeader(36), invokeId);
+		super(new CRACTIMessageHeader(QUERY_AGENT_STATE_REQ), invokeId);
 		
 		this.peripheralID = peripheralID;
 		this.mrdID = MRD_Id;

@@ -31,7 +31,7 @@ public class CRACTIQueryCSDAgentStatisticsConf extends CRACTIInvokeMessage
     public CRACTIQueryCSDAgentStatisticsConf(long invokeId, String agentID, int callsInQueue, 
             int oldestCallInQueue)
     {
-        super(new CRACTIMessageHeader(113), invokeId);
+        super(new CRACTIMessageHeader(QUERY_CSD_AGENT_STATISTICS_CONF), invokeId);
         this.callsInQueue = callsInQueue;
         this.oldestCallInQueue = oldestCallInQueue;
         this.agentID = agentID;

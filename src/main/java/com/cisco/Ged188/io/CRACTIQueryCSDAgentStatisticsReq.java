@@ -23,7 +23,7 @@ public class CRACTIQueryCSDAgentStatisticsReq extends CRACTIInvokeMessage {
     }
     
     public CRACTIQueryCSDAgentStatisticsReq(long invokeId, String agentID) {
-        super(new CRACTIMessageHeader(112), invokeId);
+        super(new CRACTIMessageHeader(QUERY_CSD_AGENT_STATISTICS_REQ), invokeId);
         
         CRACTIMessageField mfield = new CRACTIUTF8StringMessageField(
             (short) 5, agentID);

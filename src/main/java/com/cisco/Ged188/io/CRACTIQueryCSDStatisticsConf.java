@@ -234,7 +234,7 @@ public class CRACTIQueryCSDStatisticsConf extends CRACTIInvokeMessage {
 
         // Header 115 marks the confirmation, and 114 the request. CSDID travels only as floating
         // field 62; every other value goes only in the fixed part written by writeMSG.
-        super(new CRACTIMessageHeader(115), invokeID);
+        super(new CRACTIMessageHeader(QUERY_CSD_STATISTICS_CONF), invokeID);
         this.CSDID = CSDID;
         CRACTIMessageField mfield = new CRACTIIntMessageField((short) 62, CSDID);
         this.mfields.put(mfield.tag, mfield);

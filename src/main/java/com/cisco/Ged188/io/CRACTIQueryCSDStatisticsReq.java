@@ -34,7 +34,7 @@ public class CRACTIQueryCSDStatisticsReq extends CRACTIInvokeMessage {
 
         // Header 114 marks the request. The CSDID is carried only as floating field 62; there is
         // no fixed part after the base message.
-        super(new CRACTIMessageHeader(114), invokeId);
+        super(new CRACTIMessageHeader(QUERY_CSD_STATISTICS_REQ), invokeId);
         this.CSDID = CSDID;
         CRACTIMessageField mfield = new CRACTIIntMessageField((short) 62, CSDID);
         this.mfields.put(mfield.tag, mfield);

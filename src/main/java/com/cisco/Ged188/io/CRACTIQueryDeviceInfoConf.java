@@ -66,7 +66,7 @@ public class CRACTIQueryDeviceInfoConf extends CRACTIInvokeMessage{
 
         // Header 79 identifies this confirmation. The values are kept only for writing; the stream
         // constructor does not read them back.
-        super(new CRACTIMessageHeader(79), invokeId);
+        super(new CRACTIMessageHeader(QUERY_DEVICE_INFO_CONF), invokeId);
         this.peripheralType = peripheralType;
         this.typeOfDevice = typeOfDevice;
         this.classOfDevice = classOfDevice;

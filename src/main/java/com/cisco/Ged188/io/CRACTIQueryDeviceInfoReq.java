@@ -23,7 +23,7 @@ public class CRACTIQueryDeviceInfoReq extends CRACTIInvokeMessage {
 	}
 	
 	CRACTIQueryDeviceInfoReq(long invokeId, int peripheralID, int reserved,String agentInstrument) {
-		super(new CRACTIMessageHeader(78), invokeId);
+		super(new CRACTIMessageHeader(QUERY_DEVICE_INFO_REQ), invokeId);
 		this.peripheralID = peripheralID;
 		this.reserved = reserved;
 		this.agentInstrument = agentInstrument;

@@ -151,7 +151,7 @@ public class CRACTIQueryQueueStatisticsConf extends CRACTIInvokeMessage {
 			,int longestWaitDuration	
 			, long invokeID) {
 		// Header type 224 marks this as the confirmation; the matching request uses 223.
-		super(new CRACTIMessageHeader(224), invokeID);
+		super(new CRACTIMessageHeader(QUERY_QUEUE_STATISTICS_CONF), invokeID);
 		this.SkillGroupNum=SkillGroupNum;
 		 // This map entry is the only way SkillGroupNum reaches the wire. The presence check in
 		 // the reading constructor looks up a short key, so entries must stay keyed by the field's

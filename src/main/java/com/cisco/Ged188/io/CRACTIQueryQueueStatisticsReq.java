@@ -33,7 +33,7 @@ public class CRACTIQueryQueueStatisticsReq extends CRACTIInvokeMessage {
 	}
 	
 	public CRACTIQueryQueueStatisticsReq(long invokeId, int SkillGroupNum) {
-		super(new CRACTIMessageHeader(223), invokeId);
+		super(new CRACTIMessageHeader(QUERY_QUEUE_STATISTICS_REQ), invokeId);
 		this.SkillGroupNum=SkillGroupNum;
 		 CRACTIMessageField mfield = new CRACTIIntMessageField(
 				 (short) 62,

@@ -109,7 +109,7 @@ public class CRACTIQuerySummaryStatisticsConf extends CRACTIInvokeMessage {
 	  int longestWaitDuration,
 	  long invokeID) {
     	super
-	    ( new CRACTIMessageHeader(226),
+	    ( new CRACTIMessageHeader(QUERY_SUMMARY_STATISTICS_CONF),
 	      invokeID );
     	this.numCSDs = numCSDs;
 	this.loggedInAgents = loggedInAgents;

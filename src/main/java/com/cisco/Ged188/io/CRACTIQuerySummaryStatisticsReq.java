@@ -31,7 +31,7 @@ public class CRACTIQuerySummaryStatisticsReq extends CRACTIInvokeMessage {
 
     CRACTIQuerySummaryStatisticsReq(long invokeId) {
     	super
-	    ( new CRACTIMessageHeader(225),
+	    ( new CRACTIMessageHeader(QUERY_SUMMARY_STATISTICS_REQ),
 	      invokeId );
     }
     

@@ -174,7 +174,7 @@ public class CRACTIRTPStartedEvent extends CRACTIMessage {
 			String connectionDeviceID,
 			String clientAddress) {
 			
-        super(new CRACTIMessageHeader(116));
+        super(new CRACTIMessageHeader(RTP_STARTED_EVENT));
 
         this.monitorID = monitorID;
         this.peripheralID = peripheralID;

@@ -123,7 +123,7 @@ public class CRACTIRTPStoppedEvent extends CRACTIMessage
          int connectionCallID, String connectionDeviceID,
          String clientAddress)
    {
-	   super(new CRACTIMessageHeader(117));
+	   super(new CRACTIMessageHeader(RTP_STOPPED_EVENT));
 	   this.monitorID = monitorID;
 	   this.peripheralID = peripheralID;
 	   this.clientPort = clientPort;

@@ -14,7 +14,7 @@ public class CRACTIReconnectCallConf extends CRACTIInvokeMessage
 
    public CRACTIReconnectCallConf(long invokeId)
          throws IllegalArgumentException {
-      super(new CRACTIMessageHeader(61),
+      super(new CRACTIMessageHeader(RECONNECT_CALL_CONF),
             invokeId);
    }
    public void  writeMSG(CRACTIOutputStream out, int acmiVersion ) throws IOException

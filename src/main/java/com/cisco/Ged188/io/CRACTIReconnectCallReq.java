@@ -142,7 +142,7 @@ public class CRACTIReconnectCallReq extends CRACTIInvokeMessage
     * optional, and tag 6 is added only when it is present.
     */
    public CRACTIReconnectCallReq( Hashtable parmTable ) {
-	   super(	new CRACTIMessageHeader(60),
+	   super(	new CRACTIMessageHeader(RECONNECT_CALL_REQ),
 	              Long.parseLong((String)parmTable.get( INVOKE_ID )) );
 	    
 	      peripheralID = Integer.parseInt((String)parmTable.get( PERI_ID ));

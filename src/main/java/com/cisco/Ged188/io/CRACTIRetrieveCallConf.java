@@ -23,7 +23,7 @@ public class CRACTIRetrieveCallConf extends CRACTIInvokeMessage {
     }
 
     public CRACTIRetrieveCallConf(long invokeId) {
-        super(new CRACTIMessageHeader(63),
+        super(new CRACTIMessageHeader(RETRIEVE_CALL_CONF),
                 invokeId);
     }
 

@@ -44,7 +44,7 @@ processing RetrieveCallReq Remote Operations
 			     String agentInstrument,
                              long invokeID) {
     // Message type 62 identifies this request in the header.
-    super(new CRACTIMessageHeader(62), invokeID);
+    super(new CRACTIMessageHeader(RETRIEVE_CALL_REQ), invokeID);
     this.mfields = new HashMap(18);
     this._peripheralId = peripheralId;
     this._heldConnectionCallId = heldConnectionCallId;

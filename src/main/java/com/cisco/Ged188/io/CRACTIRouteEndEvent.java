@@ -41,7 +41,7 @@ public class CRACTIRouteEndEvent extends CRACTIPostRouteEventMessage
   	public CRACTIRouteEndEvent(int routingCrossRefID, int status) 
   	{
     	// Message type 215 identifies this event in the header.
-    	super(new CRACTIMessageHeader(215));
+    	super(new CRACTIMessageHeader(ROUTE_END));
 	this.routingCrossRefID = routingCrossRefID;
 	this.status = status;
   	}

@@ -35,7 +35,7 @@ public class CRACTIRouteRegisterReplyEvent extends CRACTIInvokeMessage
    */
   public CRACTIRouteRegisterReplyEvent(long invokeId, int cause) 
   {
-    super(new CRACTIMessageHeader(212), invokeId);
+    super(new CRACTIMessageHeader(ROUTE_REGISTER_REPLY_EVENT), invokeId);
     this.cause = cause;
   }
   

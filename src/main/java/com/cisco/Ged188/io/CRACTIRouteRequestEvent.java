@@ -264,7 +264,7 @@ public class CRACTIRouteRequestEvent extends CRACTIPostRouteEventMessage
   public CRACTIRouteRequestEvent(int routingCrossRefID, int connectionCallID, int timeOut, String connectionDeviceID, String currentRoute, String callingDevice, String ani, String dnis, String dialedNumber, String callerEnteredDigits, String callVar1, String callVar2, String callVar3, String callVar4, String callVar5, String callVar6, String callVar7, String callVar8, String callVar9, String callVar10, Map eccs)
   {
     // Building constructor for outgoing events; connectionDeviceIDType is fixed at 0.
-    super(new CRACTIMessageHeader(213));
+    super(new CRACTIMessageHeader(ROUTE_REQUEST_EVENT));
     this.routingCrossRefID = routingCrossRefID;
     this.connectionCallID = connectionCallID;
     this.connectionDeviceIDType = 0;

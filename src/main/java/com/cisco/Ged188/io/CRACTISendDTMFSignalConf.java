@@ -18,7 +18,7 @@ public class CRACTISendDTMFSignalConf extends CRACTIInvokeMessage
 
     public CRACTISendDTMFSignalConf(long invokeId)
     {
-		super(new CRACTIMessageHeader(92), invokeId);
+		super(new CRACTIMessageHeader(SEND_DTMF_SIGNAL_CONF), invokeId);
     }
     
 	public CRACTISendDTMFSignalConf(CRACTISendDTMFSignalReq msg)

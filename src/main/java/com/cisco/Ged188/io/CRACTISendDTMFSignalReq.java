@@ -44,7 +44,7 @@ public class CRACTISendDTMFSignalReq extends CRACTIInvokeMessage
                                    String  agentInstrument)
     {
        
-        super(new CRACTIMessageHeader(91), invokeID);
+        super(new CRACTIMessageHeader(SEND_DTMF_SIGNAL_REQ), invokeID);
         
         _peripheralID           = peripheraId;
         _connectionCallID       = connectionCallId;

@@ -16,12 +16,12 @@ public class CRACTISetAgentStateConf extends CRACTIInvokeMessage
 
 	public CRACTISetAgentStateConf(CRACTISetAgentStateConf msg)
     {
-        super(new CRACTIMessageHeader(39), msg);
+        super(new CRACTIMessageHeader(SET_AGENT_STATE_CONF), msg);
     }
     
     public CRACTISetAgentStateConf(long invokeId)
     {
-		super(new CRACTIMessageHeader(39), invokeId);
+		super(new CRACTIMessageHeader(SET_AGENT_STATE_CONF), invokeId);
     }
     
 	public CRACTISetAgentStateConf(Hashtable paramTable)

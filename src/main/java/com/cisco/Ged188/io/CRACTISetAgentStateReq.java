@@ -247,7 +247,7 @@ public class CRACTISetAgentStateReq extends CRACTIInvokeMessage
                                   String agentID, String agentDN, String agentPwd, String agentActiveTerminal)
     {
         // Fixed-part fields not passed in take the same defaults as the default constructor.
-        super(new CRACTIMessageHeader(38), invokeId);
+        super(new CRACTIMessageHeader(SET_AGENT_STATE_REQ), invokeId);
 
         this.peripheralID = 1;
         this.agentWorkMode = 0;

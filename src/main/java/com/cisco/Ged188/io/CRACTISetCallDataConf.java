@@ -41,7 +41,7 @@ public class CRACTISetCallDataConf extends CRACTIInvokeMessage
    public CRACTISetCallDataConf(final CRACTISetCallDataConf msg)
    {
       // Header type 27 is the same as in the other public constructors.
-      super(new CRACTIMessageHeader(27), msg);
+      super(new CRACTIMessageHeader(SET_CALL_DATA_CONF), msg);
    }
 
    /**
@@ -51,7 +51,7 @@ public class CRACTISetCallDataConf extends CRACTIInvokeMessage
     */
    public CRACTISetCallDataConf(final long invokeId)
    {
-      super(new CRACTIMessageHeader(27), invokeId);
+      super(new CRACTIMessageHeader(SET_CALL_DATA_CONF), invokeId);
    }
 
    @Override

@@ -91,7 +91,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 		long invokeID) {
 		// Every optional string is added to mfields only when non-null. connectionDeviceID is
 		// always added, even when null.
-		super(new CRACTIMessageHeader(26), invokeID);
+		super(new CRACTIMessageHeader(SET_CALL_DATA_REQ), invokeID);
 
 		this.peripheralID = peripheralID;
 		this.connectionDeviceIDType = connectionDeviceIDType;

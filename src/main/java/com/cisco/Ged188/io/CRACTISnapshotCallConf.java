@@ -245,7 +245,7 @@ public class CRACTISnapshotCallConf extends CRACTIInvokeMessage implements CRACT
                                  ArrayList callConnectionDeviceID,
                                  ArrayList callDeviceType, ArrayList callDeviceIDList,
                                  ArrayList callDeviceConnectionStateList, Map eccs) {
-      super(new CRACTIMessageHeader(83),  invokeID);
+      super(new CRACTIMessageHeader(SNAPSHOT_CALL_CONF),  invokeID);
 
       this.callType = type;
 

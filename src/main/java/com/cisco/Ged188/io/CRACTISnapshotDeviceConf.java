@@ -65,7 +65,7 @@ public class CRACTISnapshotDeviceConf extends CRACTIInvokeMessage {
                                     int  callConnectionDeviceIDType,
                                     ArrayList callConnectionDeviceIDList,
                                     ArrayList callStateList) {
-      super(new CRACTIMessageHeader(85), invokeID);
+      super(new CRACTIMessageHeader(SNAPSHOT_DEVICE_CONF), invokeID);
 
       this.invokeID = invokeID;
             
@@ -96,7 +96,7 @@ public class CRACTISnapshotDeviceConf extends CRACTIInvokeMessage {
      * Leaves numCalls at 0 and the lists empty, so writeMSG sends a count of 0 and no calls.
      */
     public CRACTISnapshotDeviceConf( long invokeId) {
-      super(new CRACTIMessageHeader(85), invokeId);
+      super(new CRACTIMessageHeader(SNAPSHOT_DEVICE_CONF), invokeId);
       this.invokeID = invokeId;
     }
         //overloaded constructor

@@ -89,7 +89,7 @@ public class CRACTISnapshotDeviceReq extends CRACTIInvokeMessage
      */
     public CRACTISnapshotDeviceReq(Hashtable parmTable)
     {
-        super(new CRACTIMessageHeader(84),
+        super(new CRACTIMessageHeader(SNAPSHOT_DEVICE_REQ),
             Long.parseLong((String)(parmTable.get(INVOKEID))));
         peripheralID = Integer.parseInt((String)(parmTable.get(PERIPHID)));
         deviceIDType = Integer.parseInt((String)(parmTable.get(DEVICEIDTYPE)));

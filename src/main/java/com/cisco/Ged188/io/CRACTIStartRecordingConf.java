@@ -15,7 +15,7 @@ public class CRACTIStartRecordingConf extends CRACTIInvokeMessage
 
     public CRACTIStartRecordingConf(long invokeId)
     {
-        super(new CRACTIMessageHeader(148), invokeId);
+        super(new CRACTIMessageHeader(START_RECORDING_CONF), invokeId);
     }
 
     /**

@@ -22,7 +22,7 @@ public class CRACTISuperviseCallConf extends CRACTIInvokeMessage
             int connectionDeviceIDType, String connectionDeviceID)
             throws IllegalArgumentException
     {
-        super(new CRACTIMessageHeader(125), invokeId);
+        super(new CRACTIMessageHeader(SUPERVISE_CALL_CONF), invokeId);
         this.connectionCallID = connectionCallID;
         this.connectionDeviceIDType = connectionDeviceIDType;
 

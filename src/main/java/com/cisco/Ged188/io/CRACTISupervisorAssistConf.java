@@ -26,7 +26,7 @@ public class CRACTISupervisorAssistConf extends CRACTIInvokeMessage
             int connectionDeviceIDType, int lineHandle, int lineType,
             String connectionDeviceID) throws IllegalArgumentException
     {
-        super(new CRACTIMessageHeader(119), invokeId);
+        super(new CRACTIMessageHeader(SUPERVISOR_ASSIST_CONF), invokeId);
         this.connectionCallID = connectionCallID;
         this.connectionDeviceIDType = connectionDeviceIDType;
         this.lineHandle = lineHandle;

@@ -48,7 +48,7 @@ public class CRACTISupervisorAssistEvent extends CRACTIMessage
   public CRACTISupervisorAssistEvent (int peripheralId, int connectionCallId, int connectionDeviceIdType, int sessionId, String connectionDeviceId, String clientId, String text)
     {
     // Message type 120 in the header marks this as the supervisor assist event.
-    super( new CRACTIMessageHeader(120) );
+    super( new CRACTIMessageHeader(SUPERVISOR_ASSIST_EVENT) );
     _peripheralID = peripheralId;
     _connectionCallId = connectionCallId;
     _connectionDeviceIDType = connectionDeviceIdType;

@@ -81,7 +81,7 @@ public class CRACTISystemEvent extends CRACTIMessage
                    int eventDeviceType, String text, String eventDeviceID)
     {
     // Message type 31.
-    super(new CRACTIMessageHeader(31));
+    super(new CRACTIMessageHeader(SYSTEM_EVENT));
     mfields = new HashMap(15);
     this.pgStatus = pgStatus;
     this.icmCentralControllerTime = icmCentralControllerTime;

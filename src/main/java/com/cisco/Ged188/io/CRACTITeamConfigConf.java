@@ -40,7 +40,7 @@ public class CRACTITeamConfigConf extends CRACTIInvokeMessage implements CRACTIT
   public CRACTITeamConfigConf(long invokeID, int status, String text)
     {
     // Message type 244.
-    super(new CRACTIMessageHeader(244), invokeID);
+    super(new CRACTIMessageHeader(TEAM_CONFIG_CONF), invokeID);
     this.status = status;
     this.text   = text;
     }

@@ -65,7 +65,7 @@ public class CRACTITeamConfigEvent extends CRACTIMessage implements CRACTITeamCo
     )
     {
     // Message type 243.
-    super(new CRACTIMessageHeader(243));
+    super(new CRACTIMessageHeader(TEAM_CONFIG_EVENT));
 
     this.teamID = teamID;
     this.operation = operation;

@@ -32,7 +32,7 @@ public class CRACTITeamConfigReq extends CRACTIInvokeMessage implements CRACTITe
   public CRACTITeamConfigReq(long invokeID, int configParam, long teamConfigKey)
     {
     // Message type 242.
-    super(new CRACTIMessageHeader(242), invokeID);
+    super(new CRACTIMessageHeader(TEAM_CONFIG_REQ), invokeID);
     this.configParam = configParam;
     this.teamConfigKey = teamConfigKey;
     }

@@ -34,7 +34,7 @@ public class CRACTITransferCallConf extends CRACTIInvokeMessage
                                         )
     {
     // Message type 65.
-    super( new CRACTIMessageHeader(65), invokeId );
+    super( new CRACTIMessageHeader(TRANSFER_CALL_CONF), invokeId );
     _newConnectionCallId = newConnectionCallId;
     _newConnectionDeviceIdType = newConnectionDeviceIdType;
     _numParties = numParties;

@@ -78,7 +78,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 			String callVar1, String callVar2, String callVar3, String callVar4, String callVar5, String callVar6,
 			String callVar7, String callVar8, String callVar9, String callVar10, List<String> callWrapupData,
 			HashMap expVars, String facilityCode, String authorizationCode, String accountCode) {
-		super(new CRACTIMessageHeader(64), invokeID);
+		super(new CRACTIMessageHeader(TRANSFER_CALL_REQ), invokeID);
 
 		_peripheralId = peripheralId;
 		_activeConnectionCallId = activeConnectionCallId;
