@@ -89,7 +89,7 @@ public class CRACTIAgentUpdatedEvent extends CRACTIMessage {
         // Without AgentID the message fails with code 6. It passes -1 where invoke messages pass
         // their invoke id.
         if (!this.mfields.containsKey((short) 5)) {
-            throw new CRACTIInvalidMessageException("Required Data missing: ", -1L, 6);
+            throw new CRACTIInvalidMessageException("Required Data missing: ", -1L, E_CTI_REQUIRED_DATA_MISSING);
         }
         this.agentID = s;
     }

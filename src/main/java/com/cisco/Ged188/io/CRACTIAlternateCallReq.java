@@ -119,7 +119,7 @@ public class CRACTIAlternateCallReq extends CRACTIInvokeMessage {
                     // invoke id.
                     if (!CRACTIUTF8StringMessageField.checkStringLength(cOtherConnDevID, 64)) {
                         throw new CRACTIInvalidMessageException("illegal message field lenght: " + mfield.tagString(),
-                                this.invokeId, 23);
+                                this.invokeId, E_CTI_INVALID_FIELD_LENGTH);
                     } else {
                         this.mfields.put(mfield.tag, mfield);
                     }
@@ -131,7 +131,7 @@ public class CRACTIAlternateCallReq extends CRACTIInvokeMessage {
                 if (cActiveConnDevID != null && !cActiveConnDevID.equals("")) {
                     if (!CRACTIUTF8StringMessageField.checkStringLength(cActiveConnDevID, 64)) {
                         throw new CRACTIInvalidMessageException("illegal message field lenght: " + mfield.tagString(),
-                                this.invokeId, 23);
+                                this.invokeId, E_CTI_INVALID_FIELD_LENGTH);
                     } else {
                         this.mfields.put(mfield.tag, mfield);
                     }
@@ -145,7 +145,7 @@ public class CRACTIAlternateCallReq extends CRACTIInvokeMessage {
                 if (cAgentID != null && !cAgentID.equals("")) {
                     if (!CRACTIUTF8StringMessageField.checkStringLength(cAgentID, 64)) {
                         throw new CRACTIInvalidMessageException("illegal message field lenght: " + mfield.tagString(),
-                                this.invokeId, 23);
+                                this.invokeId, E_CTI_INVALID_FIELD_LENGTH);
                     } else {
                         this.mfields.put(mfield.tag, mfield);
                     }
@@ -155,7 +155,7 @@ public class CRACTIAlternateCallReq extends CRACTIInvokeMessage {
             // An unknown tag rejects the message with code 3.
             default:
                 throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(),
-                        this.invokeId, 3);
+                        this.invokeId, E_CTI_INVALID_FIELD_TAG);
             }
         }
         // Tags 50 and 52 are required, and a missing one fails with code 6.
@@ -165,7 +165,7 @@ public class CRACTIAlternateCallReq extends CRACTIInvokeMessage {
             // it is required field
             throw new CRACTIInvalidMessageException(
                     "Required Data missing: ActiveConnectionDeviceID is required", this.invokeId,
-                    6);
+                    E_CTI_REQUIRED_DATA_MISSING);
         }
         if (this.mfields.containsKey((short) 52)) {
             this.otherConnectionDeviceID = cOtherConnDevID;
@@ -173,7 +173,7 @@ public class CRACTIAlternateCallReq extends CRACTIInvokeMessage {
             // it is required field
             throw new CRACTIInvalidMessageException(
                     "Required Data missing: OtherConnectionDeviceID is required", this.invokeId,
-                    6);
+                    E_CTI_REQUIRED_DATA_MISSING);
         }
         // With no non-empty tag 6 present, agentDevice stays null.
         if (this.mfields.containsKey((short) 6)) {

@@ -65,12 +65,12 @@ public class CRACTIAnswerCallReq extends CRACTIInvokeMessage {
       // tag reports code 23 rather than 3.
       if (tempStr == null) {
         throw new CRACTIInvalidMessageException("message field null "
-            + mfield.tagString(), invokeId, 23);
+            + mfield.tagString(), invokeId, E_CTI_INVALID_FIELD_LENGTH);
       } else if (!CRACTIUTF8StringMessageField
           .checkStringLength(tempStr, 64)) {
         throw new CRACTIInvalidMessageException(
             "message field length exceeds 64" + mfield.tagString(), invokeId,
-            23);
+            E_CTI_INVALID_FIELD_LENGTH);
       }
 
       switch (mfield.tag) {
@@ -83,7 +83,7 @@ public class CRACTIAnswerCallReq extends CRACTIInvokeMessage {
       default:
         throw new CRACTIInvalidMessageException(
             "illegal message field of type: " + mfield.tagString(), invokeId,
-            3);
+            E_CTI_INVALID_FIELD_TAG);
       }
       // A repeated tag replaces the earlier entry, and the later string also overwrites the member
       // set above.
@@ -96,7 +96,7 @@ public class CRACTIAnswerCallReq extends CRACTIInvokeMessage {
         && !(mfields.containsKey((short) 25))) {
       // Either tag 6 or tag 25 alone is enough. Only when both are absent is the request rejected.
       throw new CRACTIInvalidMessageException("Required Data missing: ",
-          invokeId, 6);
+          invokeId, E_CTI_REQUIRED_DATA_MISSING);
     }
   }
 

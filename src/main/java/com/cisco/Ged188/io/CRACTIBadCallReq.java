@@ -88,7 +88,7 @@ public class CRACTIBadCallReq extends CRACTIInvokeMessage {
 			
 			if (tempStr == null)
 				throw new CRACTIInvalidMessageException("message field null "+mfield.tagString(),
-					invokeId, 23);
+					invokeId, E_CTI_INVALID_FIELD_LENGTH);
 			
 			// Stays -1 when the value fits. A positive value records which limit (64, 12 or 129
 			// UTF-8 bytes) was exceeded, so a single throw below reports it.
@@ -112,11 +112,11 @@ public class CRACTIBadCallReq extends CRACTIInvokeMessage {
 			// An unknown tag is rejected before any length problem is reported.
 			default:
 				throw new CRACTIInvalidMessageException("illegal message field of type: "+mfield.tagString(),
-					invokeId, 3);
+					invokeId, E_CTI_INVALID_FIELD_TAG);
 			}
 			if (sizeLimit > 0)
 				throw new CRACTIInvalidMessageException("message field length exceeds "+sizeLimit+
-					" (utf8) bytes: "+mfield.tagString(), invokeId, 23);
+					" (utf8) bytes: "+mfield.tagString(), invokeId, E_CTI_INVALID_FIELD_LENGTH);
 			// A repeated tag replaces the earlier field, and the later value wins.
 			mfields.put(mfield.tag, mfield);
 		}
@@ -124,7 +124,7 @@ public class CRACTIBadCallReq extends CRACTIInvokeMessage {
 		// Only the device id is required, and the agent ids may both be absent.
 		if (mfields.containsKey((short) 25) == false)
 			throw new CRACTIInvalidMessageException("Required ConnectionDeviceID missing: ", invokeId,
-				6);
+				E_CTI_REQUIRED_DATA_MISSING);
 	}
 
 	/**

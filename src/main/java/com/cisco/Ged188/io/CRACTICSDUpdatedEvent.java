@@ -66,13 +66,13 @@ public class CRACTICSDUpdatedEvent extends CRACTIMessage {
 			default:
 				// Errors carry invoke id 0 because this event has no invoke id.
 				throw new CRACTIInvalidMessageException("illegal message field of type: "+mfield.tagString(), 0L,
-					3);
+					E_CTI_INVALID_FIELD_TAG);
 			}
 		}
 
 		if (this.mfields.containsKey((short) 62) == false)
 			throw new CRACTIInvalidMessageException("Required Data missing: ", 0L,
-				6);
+				E_CTI_REQUIRED_DATA_MISSING);
 
 		this.CSDID = CSDID;
 	}

@@ -205,7 +205,7 @@ public class CRACTICallConferencedEvent extends CRACTIMessage {
             throw new CRACTIInvalidMessageException(
                       "Required Data missing: ",
                       0L,
-                      6
+                      E_CTI_REQUIRED_DATA_MISSING
                   );
         }
         // SET PUBLIC ATTRIBUTES
@@ -384,16 +384,16 @@ public class CRACTICallConferencedEvent extends CRACTIMessage {
                     } 
                     else throw new CRACTIInvalidMessageException("invlaid data field 'connectedPartyDeviceIDArray'", 
                                                                     0L, 
-                                                                    6);
+                                                                    E_CTI_REQUIRED_DATA_MISSING);
                 }
                 else throw new CRACTIInvalidMessageException("Required field controllerDeviceID is null", 0L, 
-                                                                6);
+                                                                E_CTI_REQUIRED_DATA_MISSING);
             }
             else throw new CRACTIInvalidMessageException("Required field secondaryDeviceID is null", 0L, 
-                                                            6);
+                                                            E_CTI_REQUIRED_DATA_MISSING);
         }
         else throw new CRACTIInvalidMessageException("Required field PrimaryDeviceID is null", 0L, 
-                                                        6);
+                                                        E_CTI_REQUIRED_DATA_MISSING);
     }
 
     // WRITE CALL CONFERENCED EVENT METHOD

@@ -168,7 +168,7 @@ public class CRACTICallConnectionClearedEvent extends CRACTIMessage {
             throw new CRACTIInvalidMessageException(
                       "Required Data missing: ",
                       0L,
-                      6
+                      E_CTI_REQUIRED_DATA_MISSING
                   );
         }
         // COPY IN OPTIONAL FIELDS VIA TEMP ATTRS

@@ -463,7 +463,7 @@ public class CRACTICallDeliveredEvent extends CRACTIMessage implements CRACTIECC
       // device ID (27) and last redirect device ID (29) are optional and are not checked. A
       // missing field fails the whole event and no instance is created.
       throw new CRACTIInvalidMessageException( "Required Data missing: ",
-              0L, 6 );
+              0L, E_CTI_REQUIRED_DATA_MISSING );
     }
 
     // Assigned only once validation has passed. Optional fields that never arrived stay null, or

@@ -264,7 +264,7 @@ public class CRACTICallEstablishedEvent extends CRACTIMessage {
 		}
 		// field 25 is required
 		if (!this.mfields.containsKey((short) 25)) {
-			throw new CRACTIInvalidMessageException("Required Data missing: ", 0L, 6);
+			throw new CRACTIInvalidMessageException("Required Data missing: ", 0L, E_CTI_REQUIRED_DATA_MISSING);
 		}
 		// The string fields are final, so they are set once here from locals. The loop can
 		// overwrite a local on a repeated tag; it could not do that to a final field.

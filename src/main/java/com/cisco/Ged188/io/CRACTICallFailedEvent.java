@@ -143,7 +143,7 @@ public class CRACTICallFailedEvent extends CRACTIMessage {
 		// Tag 25 is mandatory. Without it the message is rejected even when the other fields
 		// parsed.
 		if (!this.mfields.containsKey((short) 25)) {
-			throw new CRACTIInvalidMessageException("Required Data missing: ", 0L, 6);
+			throw new CRACTIInvalidMessageException("Required Data missing: ", 0L, E_CTI_REQUIRED_DATA_MISSING);
 		}
 		this.connectionDeviceID = connectionDeviceID;
 		this.failingDeviceID = failingDeviceID;

@@ -83,7 +83,7 @@ public class CRACTICallHeldEvent extends CRACTIMessage {
 						if (!CRACTIUTF8StringMessageField.checkStringLength(tmpConnectionDeviceID, 64)) {
 							throw new CRACTIInvalidMessageException(
 								"illegal message field lenght: " + mfield.tagString(),
-								0L, 23);
+								0L, E_CTI_INVALID_FIELD_LENGTH);
 						}
 						// A repeated tag replaces the earlier entry, so the last occurrence wins.
 						this.mfields.put(Short.valueOf(mfield.tag), mfield);
@@ -95,7 +95,7 @@ public class CRACTICallHeldEvent extends CRACTIMessage {
 						if (!CRACTIUTF8StringMessageField.checkStringLength(tmpHoldingDeviceID, 64)) {
 							throw new CRACTIInvalidMessageException(
 								"illegal message field lenght: " + mfield.tagString(),
-								0L, 23);
+								0L, E_CTI_INVALID_FIELD_LENGTH);
 						}
 						this.mfields.put(Short.valueOf(mfield.tag), mfield);
 					}
@@ -114,12 +114,12 @@ public class CRACTICallHeldEvent extends CRACTIMessage {
 			} else {
 				throw new CRACTIInvalidMessageException(
 						"Required Data missing: HoldingDeviceID is required",
-						0L, 6);
+						0L, E_CTI_REQUIRED_DATA_MISSING);
 			}
 		} else {
 			throw new CRACTIInvalidMessageException(
 					"Required Data missing: ConnectionDeviceID is required",
-					0L, 6);
+					0L, E_CTI_REQUIRED_DATA_MISSING);
 		}
 	}
 

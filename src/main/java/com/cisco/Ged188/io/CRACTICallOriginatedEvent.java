@@ -179,7 +179,7 @@ public class CRACTICallOriginatedEvent extends CRACTIMessage {
         if (this.mfields.containsKey(Short.valueOf((short) 25))) {
             this.connectionDeviceID = connectionDeviceID;
         } else {
-            throw new CRACTIInvalidMessageException("Required Data missing: ", 0L, 6);
+            throw new CRACTIInvalidMessageException("Required Data missing: ", 0L, E_CTI_REQUIRED_DATA_MISSING);
         }
         this.calledDeviceID = calledDeviceID; 
         this.callingDeviceID = callingDevID; 

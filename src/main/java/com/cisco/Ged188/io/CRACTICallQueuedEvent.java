@@ -258,7 +258,7 @@ public class CRACTICallQueuedEvent extends CRACTIMessage
 		// unknown tag earlier in the body is reported first.
 		if (!this.mfields.containsKey((short) 45))
 		{
-			throw new CRACTIInvalidMessageException("Required Data missing: ", 0L, 6);
+			throw new CRACTIInvalidMessageException("Required Data missing: ", 0L, E_CTI_REQUIRED_DATA_MISSING);
 		}
 
 		this.skillGroupNumber = skillGroupNumber;
@@ -320,7 +320,7 @@ public class CRACTICallQueuedEvent extends CRACTIMessage
 		}
 		else
 		{
-			throw new CRACTIInvalidMessageException("Required Data missing: connectionDeviceID is null", 0L, 6);
+			throw new CRACTIInvalidMessageException("Required Data missing: connectionDeviceID is null", 0L, E_CTI_REQUIRED_DATA_MISSING);
 		}
 
 		this.queueDeviceID = queueDeviceID;
@@ -332,7 +332,7 @@ public class CRACTICallQueuedEvent extends CRACTIMessage
 		}
 		else
 		{
-			throw new CRACTIInvalidMessageException("Required Data missing: queueDeviceID is null", 0L, 6);
+			throw new CRACTIInvalidMessageException("Required Data missing: queueDeviceID is null", 0L, E_CTI_REQUIRED_DATA_MISSING);
 		}
 
 		this.callingDeviceID = callingDeviceID;

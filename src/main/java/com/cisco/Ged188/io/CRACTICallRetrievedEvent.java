@@ -150,7 +150,7 @@ public class CRACTICallRetrievedEvent extends CRACTIMessage
 		// Tag 25 is mandatory. Tag 32 is optional and leaves retrievingDeviceID null when absent.
 		if (!this.mfields.containsKey((short) 25))
 		{
-			throw new CRACTIInvalidMessageException("Required Data missing: ", 0L, 6);
+			throw new CRACTIInvalidMessageException("Required Data missing: ", 0L, E_CTI_REQUIRED_DATA_MISSING);
 		}
 
 		this.monitoredDeviceDN = monitoredDN;

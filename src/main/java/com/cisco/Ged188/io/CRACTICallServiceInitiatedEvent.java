@@ -124,7 +124,7 @@ public class CRACTICallServiceInitiatedEvent
                   throw new CRACTIInvalidMessageException(
                      "message field " + mfield.tagString()  + 
                         " not supported in this version",
-                         0L, 3);
+                         0L, E_CTI_INVALID_FIELD_TAG);
                  }
 				              
                 default:
@@ -139,7 +139,7 @@ public class CRACTICallServiceInitiatedEvent
             throw new CRACTIInvalidMessageException(
                     "Required Data missing: ",
                     0L,
-                    6);
+                    E_CTI_REQUIRED_DATA_MISSING);
         }
     }
 

@@ -209,7 +209,7 @@ public class CRACTICallTransferredEvent
             throw new CRACTIInvalidMessageException(
                     "invlaid data field 'connectedPartyDevices'",
                     0L,
-                    6);
+                    E_CTI_REQUIRED_DATA_MISSING);
         }
 
         // Every party gets the same call id and device type; only the device id differs.

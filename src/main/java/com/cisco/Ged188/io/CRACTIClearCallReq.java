@@ -127,7 +127,7 @@ public class CRACTIClearCallReq
                     throw new CRACTIInvalidMessageException(
                             "illegal message field of type: " + mfield.tagString(),
                             invokeId,
-                            3);
+                            E_CTI_INVALID_FIELD_TAG);
                 }
             }
             // A field is stored only after passing its length check.
@@ -138,7 +138,7 @@ public class CRACTIClearCallReq
                         "message field length exceeds " + sizeLimit +
                                 " (utf8) bytes: " + mfield.tagString(),
                         invokeId,
-                        23);
+                        E_CTI_INVALID_FIELD_LENGTH);
             }
         }
 
@@ -147,7 +147,7 @@ public class CRACTIClearCallReq
             throw new CRACTIInvalidMessageException(
                     "Required ConnectionDeviceId missing: ",
                     invokeId,
-                    6);
+                    E_CTI_REQUIRED_DATA_MISSING);
         }
     }
 

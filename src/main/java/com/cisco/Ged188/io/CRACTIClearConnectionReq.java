@@ -125,7 +125,7 @@ CRACTIClearConnectionReq() {
                         _connectionDeviceId = tempStr;
                         mfields.put(mfield.tag, mfield);
                     } else {
-                        throw new CRACTIInvalidMessageException("message field length exceeds " + sizeLimit + " (utf8) bytes: " + mfield.tagString(), invokeId, 23);
+                        throw new CRACTIInvalidMessageException("message field length exceeds " + sizeLimit + " (utf8) bytes: " + mfield.tagString(), invokeId, E_CTI_INVALID_FIELD_LENGTH);
                     }
                     break;
                 /* Optional: agent instrument. */
@@ -137,7 +137,7 @@ CRACTIClearConnectionReq() {
                         _agentInstrument = tempStr;
                         mfields.put(mfield.tag, mfield);
                     } else {
-                        throw new CRACTIInvalidMessageException("message field length exceeds " + sizeLimit + " (utf8) bytes: " + mfield.tagString(), invokeId, 23);
+                        throw new CRACTIInvalidMessageException("message field length exceeds " + sizeLimit + " (utf8) bytes: " + mfield.tagString(), invokeId, E_CTI_INVALID_FIELD_LENGTH);
                     }
                     break;
                 /* Requesting device fields, accepted from ACMI version 14 on. */
@@ -146,19 +146,19 @@ CRACTIClearConnectionReq() {
                     // Tags 219 and 220 are rejected below version 14 and otherwise pass without
                     // being stored. A null acmiVersion fails on unboxing.
                     if (acmiVersion < 14) {
-                        throw new CRACTIInvalidMessageException("message field " + mfield.tagString() + "not supported in this version", invokeId, 3);
+                        throw new CRACTIInvalidMessageException("message field " + mfield.tagString() + "not supported in this version", invokeId, E_CTI_INVALID_FIELD_TAG);
                     }
                     break;
                 // Any other tag rejects the whole message.
                 default:
-                    throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(), invokeId, 3);
+                    throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(), invokeId, E_CTI_INVALID_FIELD_TAG);
             }
         }
         
         // Tag 25 is the only required field. A message without it is rejected even if every field
         // present was valid.
         if (!mfields.containsKey((short) 25)) {
-            throw new CRACTIInvalidMessageException("Required ConnectionDeviceId missing: ", invokeId, 6);
+            throw new CRACTIInvalidMessageException("Required ConnectionDeviceId missing: ", invokeId, E_CTI_REQUIRED_DATA_MISSING);
         }
     }
     

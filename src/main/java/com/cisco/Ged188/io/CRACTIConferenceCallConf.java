@@ -51,7 +51,7 @@ public class CRACTIConferenceCallConf extends CRACTIInvokeMessage {
                   if(CRACTIUTF8StringMessageField.checkStringLength(tempStr, 64)){
                       this._newConnectionDeviceId= tempStr;
                   }else{
-                      throw new CRACTIInvalidMessageException("message field length exceeds 64 (utf8) bytes: "+mfield.tagString(), 0L,23);
+                      throw new CRACTIInvalidMessageException("message field length exceeds 64 (utf8) bytes: "+mfield.tagString(), 0L,E_CTI_INVALID_FIELD_LENGTH);
                   }
               }else if(mfield.tag == 39){                //connected party call id
                   // Only one call id and one device id type are kept, so repeated tags 39 and 40
@@ -67,15 +67,15 @@ public class CRACTIConferenceCallConf extends CRACTIInvokeMessage {
                            index++;
                       }
                   }else{
-                      throw new CRACTIInvalidMessageException("message field length exceeds 64 (utf8) bytes: "+mfield.tagString(), 0L,23);
+                      throw new CRACTIInvalidMessageException("message field length exceeds 64 (utf8) bytes: "+mfield.tagString(), 0L,E_CTI_INVALID_FIELD_LENGTH);
                   }
               }else{
-                  throw new CRACTIInvalidMessageException("illegal message field tag: "+mfield.tagString(), 0L,3);
+                  throw new CRACTIInvalidMessageException("illegal message field tag: "+mfield.tagString(), 0L,E_CTI_INVALID_FIELD_TAG);
               }
           }
       }else{
           // This exception is raised here, before any tagged field has been read.
-          throw new CRACTIInvalidMessageException("message field 'numParties' is smaller than 1 ", 0L,23);
+          throw new CRACTIInvalidMessageException("message field 'numParties' is smaller than 1 ", 0L,E_CTI_INVALID_FIELD_LENGTH);
       }
   }
 

@@ -115,7 +115,7 @@ public class CRACTIConferenceCallReq
 			// A missing required field fails here with code 6, the same code the stream
 			// constructor uses for the same case.
 			throw new CRACTIInvalidMessageException(
-					"Required field activeConnectionDeviceId is null", 0L, 6);
+					"Required field activeConnectionDeviceId is null", 0L, E_CTI_REQUIRED_DATA_MISSING);
 		}
 
 		if (heldConnectionDeviceId != null) {
@@ -314,10 +314,10 @@ public class CRACTIConferenceCallReq
 	    						this._userToUserInfo = ((CRACTIUnspecMessageField) mfield).value;
 	    						this.mfields.put(mfield.tag, mfield);
 	    					} else {
-	    						throw new CRACTIInvalidMessageException("message field length exceeds 131 bytes" +  mfield.tagString(), this.invokeId, 23);
+	    						throw new CRACTIInvalidMessageException("message field length exceeds 131 bytes" +  mfield.tagString(), this.invokeId, E_CTI_INVALID_FIELD_LENGTH);
 	    					}
 	    				} else {
-	    					throw new CRACTIInvalidMessageException("message field null " + mfield.tagString(), this.invokeId, 23);
+	    					throw new CRACTIInvalidMessageException("message field null " + mfield.tagString(), this.invokeId, E_CTI_INVALID_FIELD_LENGTH);
 	    				} 
 	    			} else if(mfield.tag == 82) 
 	    			{
@@ -329,7 +329,7 @@ public class CRACTIConferenceCallReq
 	    				// point.
 	    				if(readNVars > this._numNamedVariables) 
 	    				{ 
-	    					throw new CRACTIInvalidMessageException("namedVars read exceeds " + this._numNamedVariables+" " +  mfield.tagString(), this.invokeId, 23);
+	    					throw new CRACTIInvalidMessageException("namedVars read exceeds " + this._numNamedVariables+" " +  mfield.tagString(), this.invokeId, E_CTI_INVALID_FIELD_LENGTH);
 	    				}
 	    			} 
 	    			else if(mfield.tag == 83) 
@@ -338,7 +338,7 @@ public class CRACTIConferenceCallReq
 	    				readNArrays++;
 	    				if(readNArrays > this._numNamedArrays) 
 	    				{ 
-	    					throw new CRACTIInvalidMessageException("namedArrays read exceeds " + this._numNamedArrays+" " +  mfield.tagString(), this.invokeId, 23);
+	    					throw new CRACTIInvalidMessageException("namedArrays read exceeds " + this._numNamedArrays+" " +  mfield.tagString(), this.invokeId, E_CTI_INVALID_FIELD_LENGTH);
 	    				}
 	    			}else 
 	    			{
@@ -537,7 +537,7 @@ public class CRACTIConferenceCallReq
 	    					break;
 	          // Defaults
 	    				default:
-	    					throw new CRACTIInvalidMessageException("illegal message field of type: " +mfield.tagString(), this.invokeId, 3);
+	    					throw new CRACTIInvalidMessageException("illegal message field of type: " +mfield.tagString(), this.invokeId, E_CTI_INVALID_FIELD_TAG);
 	    				} // switch (tag)
 	    				if(passCheck){
 	    					this.mfields.put(mfield.tag,mfield);
@@ -545,7 +545,7 @@ public class CRACTIConferenceCallReq
 	    					// sizeLimit is always positive when a string check failed, so every
 	    					// length failure ends here with code 23.
 	    					if(sizeLimit>0) { 
-	    						throw new CRACTIInvalidMessageException("message field length exceeds " + sizeLimit + " (utf8) bytes: " + mfield.tagString(), this.invokeId, 23);
+	    						throw new CRACTIInvalidMessageException("message field length exceeds " + sizeLimit + " (utf8) bytes: " + mfield.tagString(), this.invokeId, E_CTI_INVALID_FIELD_LENGTH);
 	    					}
 	    				}
 	    			} // CRACTIUTF8StringMessageField
@@ -561,7 +561,7 @@ public class CRACTIConferenceCallReq
 	             // which never equals a Short key, and the lookup would always miss.
 	             if (!this.mfields.containsKey((short) 50)) {
 	    	    	 throw new CRACTIInvalidMessageException("Required Data missing: ACTIVE_CONN_DEVID_TAG ",
-	    					  this.invokeId, 6);
+	    					  this.invokeId, E_CTI_REQUIRED_DATA_MISSING);
 	    	     }
 	            
 	          }

@@ -93,7 +93,7 @@ public class CRACTIConfigRequestEvent extends CRACTIConfigEventMessage
                 // Any other tag rejects the whole message.
                 throw new CRACTIInvalidMessageException(
                         "illegal message field of type: " + mfield.tagString(), 0L,
-                        3);
+                        E_CTI_INVALID_FIELD_TAG);
             }
         }
 

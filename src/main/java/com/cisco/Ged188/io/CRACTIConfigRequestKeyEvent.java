@@ -38,7 +38,7 @@ public class CRACTIConfigRequestKeyEvent extends CRACTIConfigEventMessage {
             		this.customerID = (((CRACTIUnsignedIntMessageField)mfield).value);
             		break;
             	} default: {
-                    throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(), 0L, 3);
+                    throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(), 0L, E_CTI_INVALID_FIELD_TAG);
             	}
             }
         }

@@ -47,7 +47,7 @@ public class CRACTIConsultCallConf extends CRACTIInvokeMessage {
                         // Anything longer than 64 UTF-8 bytes rejects the message with code 23.
                         if (!CRACTIUTF8StringMessageField.checkStringLength(tempStr, 64)) {
                             throw new CRACTIInvalidMessageException("message field length exceeds 64 (utf8) bytes: "
-                                    + mfield.tagString(), 0L, 23);
+                                    + mfield.tagString(), 0L, E_CTI_INVALID_FIELD_LENGTH);
                         }
                         _newConnectionDeviceId = tempStr;
                     }
@@ -56,7 +56,7 @@ public class CRACTIConsultCallConf extends CRACTIInvokeMessage {
 
                 default:
                     throw new CRACTIInvalidMessageException("illegal message field tag: " + mfield.tagString(), 0L,
-                            3);
+                            E_CTI_INVALID_FIELD_TAG);
             }
 
         }

@@ -316,14 +316,14 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
                     throw new CRACTIInvalidMessageException(
                         "message field null " + mfield.tagString(), 
                         invokeId,
-                        23);
+                        E_CTI_INVALID_FIELD_LENGTH);
                 }
                 // Exactly 131 bytes is accepted and 132 fails with code 23, the same limit the
                 // building constructor applies.
                 if (((CRACTIUnspecMessageField) mfield).value.length > 131) {
                     throw new CRACTIInvalidMessageException("message field length exceeds 131 bytes" + mfield.tagString(),
                                                              invokeId, 
-                                                             23);
+                                                             E_CTI_INVALID_FIELD_LENGTH);
                 }
                 _userToUserInfo = ((CRACTIUnspecMessageField) mfield).value;
                 mfields.put(mfield.tag,mfield);
@@ -338,7 +338,7 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
                 if (readNVars > _numNamedVariables) {
                     throw new CRACTIInvalidMessageException("namedVars read exceeds " + _numNamedVariables + " " + mfield.tagString(),
                                                              invokeId, 
-                                                             23);
+                                                             E_CTI_INVALID_FIELD_LENGTH);
                 }
                 continue;
             } else if (mfield.tag == (short) 83) {
@@ -350,7 +350,7 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
                 if (readNArrays > _numNamedArrays) {
                     throw new CRACTIInvalidMessageException("namedArrays read exceeds " + _numNamedArrays + " " + mfield.tagString(),
                                                              invokeId, 
-                                                             23);
+                                                             E_CTI_INVALID_FIELD_LENGTH);
                 }
                 continue;
             } else {
@@ -479,7 +479,7 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
                         }else{passCheck = false;}
                     }else{throw new CRACTIInvalidMessageException("Required ActiveConnectionDeviceId missing",
                                                                    invokeId, 
-                                                                   6);}
+                                                                   E_CTI_REQUIRED_DATA_MISSING);}
                     break;
                 }
                 case 11: { // dialed number
@@ -490,7 +490,7 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
                         }else{passCheck = false;}
                     }else{throw new CRACTIInvalidMessageException("Required DialedNumber missing",
                                                                    invokeId, 
-                                                                   6);}
+                                                                   E_CTI_REQUIRED_DATA_MISSING);}
                     break;
                 }
                 case 46: { // call wrapup data
@@ -518,7 +518,7 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
                 }
                 default: throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(),
                                                                   invokeId, 
-                                                                  3);                
+                                                                  E_CTI_INVALID_FIELD_TAG);                
                 }
                 // Only a field that passes its length check is stored. A failing field throws code
                 // 23 with its limit, so a 41-byte callVar1 reports "exceeds 40". A repeated tag
@@ -526,7 +526,7 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
                 if(passCheck){mfields.put(mfield.tag,mfield);}
                 else if (sizeLimit > 0){throw new CRACTIInvalidMessageException("message field length exceeds "+sizeLimit+" (utf8) bytes: " + mfield.tagString(),
                                                              invokeId, 
-                                                             23);}
+                                                             E_CTI_INVALID_FIELD_LENGTH);}
             }
         }
         // From version 17 the CCWRAPUP entry is moved out of expVars, so it is reported once as
@@ -541,7 +541,7 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
         if (mfields.containsKey((short) 50) && mfields.containsKey((short) 11)) {
             return;
         } else {
-            throw new CRACTIInvalidMessageException("Required Data missing: ", invokeId, 6);
+            throw new CRACTIInvalidMessageException("Required Data missing: ", invokeId, E_CTI_REQUIRED_DATA_MISSING);
         }
     }
 

@@ -64,7 +64,7 @@ public class CRACTIControlFailureConf extends CRACTIInvokeMessage {
 			}
 			else if (mfield.tag != 7) {
 				throw new CRACTIInvalidMessageException(
-					"illegal message field of type: "+mfield.tagString(), 0L, 3
+					"illegal message field of type: "+mfield.tagString(), 0L, E_CTI_INVALID_FIELD_TAG
 				);
 			}
 			else {
@@ -73,7 +73,7 @@ public class CRACTIControlFailureConf extends CRACTIInvokeMessage {
 				// never stored.
 				if (!CRACTIUTF8StringMessageField.checkStringLength(tempStr,
 					255)) {
-					throw new CRACTIInvalidMessageException("String field exceeds maximum sixe (255): "+mfield.tagString(), 0L, 23);
+					throw new CRACTIInvalidMessageException("String field exceeds maximum sixe (255): "+mfield.tagString(), 0L, E_CTI_INVALID_FIELD_LENGTH);
 				} else {
 					_text = tempStr;
 				}

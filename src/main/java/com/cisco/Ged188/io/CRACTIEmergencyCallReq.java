@@ -148,7 +148,7 @@ public class CRACTIEmergencyCallReq extends CRACTIInvokeMessage
                             "illegal message field lenght: "
                             + mfield.tagString(),
                             this.invokeId,
-                            23);
+                            E_CTI_INVALID_FIELD_LENGTH);
                     }
 
                     this.mfields.put(mfield.tag, mfield);
@@ -173,7 +173,7 @@ public class CRACTIEmergencyCallReq extends CRACTIInvokeMessage
                             "illegal message field lenght: "
                             + mfield.tagString(),
                             this.invokeId,
-                            23);
+                            E_CTI_INVALID_FIELD_LENGTH);
                     }
 
                     this.mfields.put(mfield.tag, mfield);
@@ -198,7 +198,7 @@ public class CRACTIEmergencyCallReq extends CRACTIInvokeMessage
                             "illegal message field lenght: "
                             + mfield.tagString(),
                             this.invokeId,
-                            23);
+                            E_CTI_INVALID_FIELD_LENGTH);
                     }
 
                     this.mfields.put(mfield.tag, mfield);
@@ -223,7 +223,7 @@ public class CRACTIEmergencyCallReq extends CRACTIInvokeMessage
                             "illegal message field lenght: "
                             + mfield.tagString(),
                             this.invokeId,
-                            23);
+                            E_CTI_INVALID_FIELD_LENGTH);
                     }
 
                     this.mfields.put(mfield.tag, mfield);
@@ -235,7 +235,7 @@ public class CRACTIEmergencyCallReq extends CRACTIInvokeMessage
                         "illegal message field of type: "
                         + mfield.tagString(),
                         this.invokeId,
-                        3);
+                        E_CTI_INVALID_FIELD_TAG);
             }
         }
 
@@ -256,7 +256,7 @@ public class CRACTIEmergencyCallReq extends CRACTIInvokeMessage
             throw new CRACTIInvalidMessageException(
                 "Required Data missing: One of AgentInstrument or AgentExtension is required",
                 this.invokeId,
-                6);
+                E_CTI_REQUIRED_DATA_MISSING);
         }
 
         // The long agent id wins over tag 5, and one of the two is required.
@@ -273,7 +273,7 @@ public class CRACTIEmergencyCallReq extends CRACTIInvokeMessage
             throw new CRACTIInvalidMessageException(
                 "Required Data missing: One of AgentID or AgentID_Long is required",
                 this.invokeId,
-                6);
+                E_CTI_REQUIRED_DATA_MISSING);
         }
 
         // The connection device id is optional and stays null when tag 25 is absent.

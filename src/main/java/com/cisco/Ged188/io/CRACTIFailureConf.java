@@ -59,14 +59,14 @@ public class CRACTIFailureConf extends CRACTIInvokeMessage {
 				_text = "";
 			}
 			else if (mfield.tag != 7) {
-				throw new CRACTIInvalidMessageException("illegal message field of type: "+mfield.tagString(), 0L, 3);
+				throw new CRACTIInvalidMessageException("illegal message field of type: "+mfield.tagString(), 0L, E_CTI_INVALID_FIELD_TAG);
 			}
 			else {
 				String tempStr = ((CRACTIUTF8StringMessageField)mfield).value;
 				// Text that fails checkStringLength against 255 fails with code 23.
 				if (!CRACTIUTF8StringMessageField.checkStringLength(tempStr,
 					255)) {
-					throw new CRACTIInvalidMessageException("String field exceeds maximum sixe (255): "+mfield.tagString(), 0L, 23);
+					throw new CRACTIInvalidMessageException("String field exceeds maximum sixe (255): "+mfield.tagString(), 0L, E_CTI_INVALID_FIELD_LENGTH);
 				} else {
 					_text = tempStr;
 				}

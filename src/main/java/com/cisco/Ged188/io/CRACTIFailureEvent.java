@@ -67,7 +67,7 @@ public class CRACTIFailureEvent extends CRACTIMessage {
 					// Tag 7 is the only field accepted. Any other tag rejects the whole event.
 					// Invoke ID 0 is passed because this event has no invoke/response pairing.
 					if ( mfield.tag != 7 ) {
-						throw new CRACTIInvalidMessageException("illegal message field of type: "+mfield.tagString(),0,3);
+						throw new CRACTIInvalidMessageException("illegal message field of type: "+mfield.tagString(),0,E_CTI_INVALID_FIELD_TAG);
 					}
 					
 					// This cast relies on a tag 7 field being read as a
@@ -81,7 +81,7 @@ public class CRACTIFailureEvent extends CRACTIMessage {
 					} else {
 						throw new CRACTIInvalidMessageException("String field exceeds maximum sixe (255): "+mfield.tagString(),
 								0,
-								23);
+								E_CTI_INVALID_FIELD_LENGTH);
 					}
 					
 				}

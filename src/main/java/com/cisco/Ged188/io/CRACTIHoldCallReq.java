@@ -115,7 +115,7 @@ public class CRACTIHoldCallReq extends CRACTIInvokeMessage{
 						} else {
 							throw new CRACTIInvalidMessageException("illegal message field lenght: "+mfield.tagString(),
 									invokeId,
-									23);
+									E_CTI_INVALID_FIELD_LENGTH);
 						}
 					}
 					break;
@@ -127,7 +127,7 @@ public class CRACTIHoldCallReq extends CRACTIInvokeMessage{
 						} else { 
 							throw new CRACTIInvalidMessageException("illegal message field lenght: "+mfield.tagString(),
 									invokeId,
-									23);
+									E_CTI_INVALID_FIELD_LENGTH);
 						}
 					}
 					break;
@@ -135,7 +135,7 @@ public class CRACTIHoldCallReq extends CRACTIInvokeMessage{
 				default:
 					throw new CRACTIInvalidMessageException("illegal message field of type: "+mfield.tagString(),
 							invokeId, 
-							3); 
+							E_CTI_INVALID_FIELD_TAG); 
 				}
 			}
 			// after reading all msg field being valid we have to check if all 
@@ -153,7 +153,7 @@ public class CRACTIHoldCallReq extends CRACTIInvokeMessage{
 			}else{
 				throw new CRACTIInvalidMessageException("Required Data missing: ConnectionDeviceID is required",
 						invokeId,
-						6);
+						E_CTI_REQUIRED_DATA_MISSING);
 			}
 	}
 	

@@ -375,7 +375,7 @@ public class CRACTIInputStream
 	   			}
     		}
     		
-	    	throw new CRACTIInvalidMessageException(msgLog, -1, 23);		
+	    	throw new CRACTIInvalidMessageException(msgLog, -1, E_CTI_INVALID_FIELD_LENGTH);		
     	}
 
             if (agtDesktopTrace != null){
@@ -507,7 +507,7 @@ public class CRACTIInputStream
 						}
 					}
 					CRACTIServer.printStackTrace(e);
-					throw new CRACTIInvalidMessageException(msg, invokeId, 3);
+					throw new CRACTIInvalidMessageException(msg, invokeId, E_CTI_INVALID_FIELD_TAG);
 				}
 				else if (t instanceof IllegalArgumentException) {
 					String msg = "readMsg: Handled IllegalArgumentException: Invalid definition for message of type: "
@@ -521,7 +521,7 @@ public class CRACTIInputStream
 						}
 					}
 					CRACTIServer.printStackTrace(e);
-					throw new CRACTIInvalidMessageException(msg, invokeId, 23);					
+					throw new CRACTIInvalidMessageException(msg, invokeId, E_CTI_INVALID_FIELD_LENGTH);					
 				}
 				else if (t instanceof Exception) {
 					String msg = "readMsg: Handled InvocationTargetException: Invalid definition for message of type: "

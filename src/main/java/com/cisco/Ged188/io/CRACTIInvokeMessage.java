@@ -73,7 +73,7 @@ public abstract class CRACTIInvokeMessage
 			for(String strWrapup:tempListWrapup)
 			{
 				if (!CRACTIUTF8StringMessageField.checkStringLength(strWrapup, 40)) {
-					throw new CRACTIInvalidMessageException("message field length exceeds 40 bytes for CCWRAPUP", invokeId, 23);
+					throw new CRACTIInvalidMessageException("message field length exceeds 40 bytes for CCWRAPUP", invokeId, E_CTI_INVALID_FIELD_LENGTH);
 				}
 				if(StringUtils.isNotBlank(strWrapup))
 				{
@@ -89,7 +89,7 @@ public abstract class CRACTIInvokeMessage
 		}
 		else
 		{
-            throw new CRACTIInvalidMessageException("CCWRAPUP is reserved for callwrapupdata and must be a named Array and not named variable",invokeId, 3);
+            throw new CRACTIInvalidMessageException("CCWRAPUP is reserved for callwrapupdata and must be a named Array and not named variable",invokeId, E_CTI_INVALID_FIELD_TAG);
 		}
 	}
 

@@ -41,12 +41,12 @@ public class CRACTIMakeCallConf
                     // cast throws ClassCastException.
                     String tempStr = ((CRACTIUTF8StringMessageField)mfield).toString();
 	    	        if (!CRACTIUTF8StringMessageField.checkStringLength(tempStr, 64)) {
-			            throw new CRACTIInvalidMessageException("message field length exceeds 64 (utf8) bytes: " + mfield.tagString(), 0, 23);
+			            throw new CRACTIInvalidMessageException("message field length exceeds 64 (utf8) bytes: " + mfield.tagString(), 0, E_CTI_INVALID_FIELD_LENGTH);
 	        	    }
 		            _newConnectionDeviceId = tempStr;
                     break;
                 default: 
-		            throw new CRACTIInvalidMessageException("illegal message field tag: " + mfield.tagString(), 0, 3);
+		            throw new CRACTIInvalidMessageException("illegal message field tag: " + mfield.tagString(), 0, E_CTI_INVALID_FIELD_TAG);
 			}		                
 		}
     }                
@@ -67,10 +67,10 @@ public class CRACTIMakeCallConf
 		_lineHandler = lineHandler;
 		_lineType = lineType;
 	    if (newConnectionDeviceId == null) {
-		    throw new CRACTIInvalidMessageException("newConnectionDeviceID is null", 0, 23);
+		    throw new CRACTIInvalidMessageException("newConnectionDeviceID is null", 0, E_CTI_INVALID_FIELD_LENGTH);
     	}
 	    if (!CRACTIUTF8StringMessageField.checkStringLength(newConnectionDeviceId, 64)) {
-		    throw new CRACTIInvalidMessageException("newConnectionDeviceID length exceeds 64 (utf8) bytes", 0, 23);
+		    throw new CRACTIInvalidMessageException("newConnectionDeviceID length exceeds 64 (utf8) bytes", 0, E_CTI_INVALID_FIELD_LENGTH);
 	    }
 		_newConnectionDeviceId = newConnectionDeviceId;
 	}

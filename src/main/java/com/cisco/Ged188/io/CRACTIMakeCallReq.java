@@ -284,11 +284,11 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 		    // building constructor enforces. Both failures use code 23.
 		    if (mfield.tag == 9) {
 		    	if(((CRACTIUnspecMessageField) mfield).value == null) {
-		    		throw new CRACTIInvalidMessageException("message field null " + mfield.tagString(), invokeId, 23);
+		    		throw new CRACTIInvalidMessageException("message field null " + mfield.tagString(), invokeId, E_CTI_INVALID_FIELD_LENGTH);
 		    	}
 		    	if(((CRACTIUnspecMessageField) mfield).value.length > 131) {
 		    		throw new CRACTIInvalidMessageException("message field length exceeds 131 bytes" 
-		    				+ mfield.tagString(), invokeId, 23);
+		    				+ mfield.tagString(), invokeId, E_CTI_INVALID_FIELD_LENGTH);
 		    	}
 				_userToUserInfo = ((CRACTIUnspecMessageField) mfield).value;
 				mfields.put(mfield.tag, mfield);
@@ -300,7 +300,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 				// 2, the third tag-82 field throws.
 				if(++readNVars > _numNamedVariables ) {
 					throw new CRACTIInvalidMessageException("namedVars read exceeds " + 
-								_numNamedVariables + " " + mfield.tagString(), invokeId, 23);
+								_numNamedVariables + " " + mfield.tagString(), invokeId, E_CTI_INVALID_FIELD_LENGTH);
 				}
 			} else if (mfield.tag == 83) {
 				insertNamedArray(expVars, (CRACTINamedArrayMessageField)mfield);
@@ -308,7 +308,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 				// throws.
 				if(++readNArrays > _numNamedArrays ) {
 					throw new CRACTIInvalidMessageException("namedArrays read exceeds " + 
-								_numNamedArrays + " " + mfield.tagString(), invokeId, 23);
+								_numNamedArrays + " " + mfield.tagString(), invokeId, E_CTI_INVALID_FIELD_LENGTH);
 				}
 			} else {
 					// Every tag other than 9, 82 and 83 is cast to a UTF-8 string field here,
@@ -484,14 +484,14 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 
 				default:
 					throw new CRACTIInvalidMessageException("illegal message field of type: " + 
-							mfield.tagString(), invokeId, 3);
+							mfield.tagString(), invokeId, E_CTI_INVALID_FIELD_TAG);
 				}
 
 				if (passCheck)
 					mfields.put(mfield.tag, mfield);
 				else if (sizeLimit > 0) {
 					throw new CRACTIInvalidMessageException("message field length exceeds " + 
-							sizeLimit + " (utf8) bytes: " + mfield.tagString(), invokeId, 23);
+							sizeLimit + " (utf8) bytes: " + mfield.tagString(), invokeId, E_CTI_INVALID_FIELD_LENGTH);
 				}
 			}
 		}
@@ -504,7 +504,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 		}
 
 		if (! (mfields.containsKey((short) 6) && mfields.containsKey((short) 11))) {
-			throw new CRACTIInvalidMessageException("Required Data missing: ", invokeId, 6);
+			throw new CRACTIInvalidMessageException("Required Data missing: ", invokeId, E_CTI_REQUIRED_DATA_MISSING);
 		}
 		
 	}

@@ -42,7 +42,7 @@ public class CRACTIMessageHeader implements CRACTIMessageConstants
            ((type > 226) && (type < 229))||
            ((type > 244) && (type < 276))||
 	    (type > 276)){
-             throw new CRACTIInvalidMessageException("invalid message type: "+type, 0L, 2);
+             throw new CRACTIInvalidMessageException("invalid message type: "+type, 0L, E_CTI_INVALID_MESSAGE_TYPE);
 	}
         this.length = length;
         this.type = type;

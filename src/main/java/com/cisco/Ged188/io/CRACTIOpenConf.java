@@ -190,7 +190,7 @@ public class CRACTIOpenConf extends CRACTIInvokeMessage {
                         break;
                     } else {
 		    		throw new CRACTIInvalidMessageException("message field " + mfield.tagString() + "not supported in this version",
-                                            invokeId, 3);
+                                            invokeId, E_CTI_INVALID_FIELD_TAG);
                     }
                 case 224:
                     if (acmiVersion >= 14) {
@@ -199,7 +199,7 @@ public class CRACTIOpenConf extends CRACTIInvokeMessage {
                         
                     } else {
 		    		throw new CRACTIInvalidMessageException("message field " + mfield.tagString() + "not supported in this version",
-                                            invokeId, 3);
+                                            invokeId, E_CTI_INVALID_FIELD_TAG);
                     }
                     break;
                 case 228:
@@ -209,7 +209,7 @@ public class CRACTIOpenConf extends CRACTIInvokeMessage {
                         multilineMFields.add(mfield);
                     } else {
 		    		throw new CRACTIInvalidMessageException("message field " + mfield.tagString() + "not supported in this version",
-                                            invokeId, 3);
+                                            invokeId, E_CTI_INVALID_FIELD_TAG);
                     }
                     break;
                 case 248:
@@ -219,11 +219,11 @@ public class CRACTIOpenConf extends CRACTIInvokeMessage {
                         break;
                     } else {
 		    		throw new CRACTIInvalidMessageException("message field " + mfield.tagString() + "not supported in this version",
-                                            invokeId, 3);
+                                            invokeId, E_CTI_INVALID_FIELD_TAG);
                     }
                 default:
                     throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(),
-                                            invokeId, 3);
+                                            invokeId, E_CTI_INVALID_FIELD_TAG);
             }
         }
         

@@ -229,7 +229,7 @@ public class CRACTIOpenReq extends CRACTIInvokeMessage {
                 default:
                     throw new CRACTIInvalidMessageException("illegal message field of type: "
                             + mfield.tagString(), invokeId,
-                                            3);
+                                            E_CTI_INVALID_FIELD_TAG);
 
             }
         }
@@ -239,7 +239,7 @@ public class CRACTIOpenReq extends CRACTIInvokeMessage {
             !this.mfields.containsKey((short) 1)) { 
             // The keys are cast to short so they box to Short like mfield.tag; an int literal
             // would box to Integer and never match. A missing tag 1 or 2 fails with code 6.
-            throw new CRACTIInvalidMessageException("Required Data missing: ",invokeId,6);
+            throw new CRACTIInvalidMessageException("Required Data missing: ",invokeId,E_CTI_REQUIRED_DATA_MISSING);
         }        
         // Fields are assigned only after validation. An absent optional tag replaces the ""
         // default with null.

@@ -81,7 +81,7 @@ public class CRACTIQueryAgentQueueStatisticsConf
             // Any tag other than 194 rejects the whole message with code 3.
             default: {
                throw new CRACTIInvalidMessageException
-                ("illegal message field of type: " + mfield.tagString (), invokeId, 3);
+                ("illegal message field of type: " + mfield.tagString (), invokeId, E_CTI_INVALID_FIELD_TAG);
             }
          }
 
@@ -94,7 +94,7 @@ public class CRACTIQueryAgentQueueStatisticsConf
       // code 6.
       if (!this.mfields.containsKey ((short)194)) {
          throw new CRACTIInvalidMessageException
-            ("Required Data missing: ", invokeId, 6);
+            ("Required Data missing: ", invokeId, E_CTI_REQUIRED_DATA_MISSING);
       }
 
       this.agentID = agentID;

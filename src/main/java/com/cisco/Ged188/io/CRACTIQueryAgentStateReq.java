@@ -93,7 +93,7 @@ public class CRACTIQueryAgentStateReq extends CRACTIInvokeMessage {
 			throw new CRACTIInvalidMessageException(
 					"Required Data missing: Agent Instrument, Agent Extension or Agent ID required.", 
 					this.invokeId, 
-					6);
+					E_CTI_REQUIRED_DATA_MISSING);
 		}
 	}
 
@@ -113,7 +113,7 @@ public class CRACTIQueryAgentStateReq extends CRACTIInvokeMessage {
 		
 		// check parameters
 		if (this.peripheralID != 1)
-			throw new CRACTIInvalidMessageException("Invalid field, PeripheralID: " + peripheralID, this.invokeId, 7);
+			throw new CRACTIInvalidMessageException("Invalid field, PeripheralID: " + peripheralID, this.invokeId, E_CTI_INVALID_PERIPHERAL_ID);
 		
 		
 		// read message fields
@@ -150,7 +150,7 @@ public class CRACTIQueryAgentStateReq extends CRACTIInvokeMessage {
 					this.mfields.put(mfield.tag, mfield);
 					break;
 				default:
-					throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(), this.invokeId, 3);
+					throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(), this.invokeId, E_CTI_INVALID_FIELD_TAG);
 				}
 		}
 		// Only tag presence is checked, so an empty string in any of the four tags still satisfies
@@ -160,7 +160,7 @@ public class CRACTIQueryAgentStateReq extends CRACTIInvokeMessage {
 			!this.mfields.containsKey((short) 5) &&
 			!this.mfields.containsKey((short) 194))
 		{
-			throw new CRACTIInvalidMessageException("Required Data missing: Agent Instrument or Agent Extension required.", this.invokeId, 6);
+			throw new CRACTIInvalidMessageException("Required Data missing: Agent Instrument or Agent Extension required.", this.invokeId, E_CTI_REQUIRED_DATA_MISSING);
 		}
 			   
 	}

@@ -74,7 +74,7 @@ public class CRACTIQueryCSDAgentStatisticsConf extends CRACTIInvokeMessage
              // Any tag other than 5 rejects the message with code 3.
              default:
                     throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(),
-                            this.invokeId, 3);
+                            this.invokeId, E_CTI_INVALID_FIELD_TAG);
             }
         }
  
@@ -82,7 +82,7 @@ public class CRACTIQueryCSDAgentStatisticsConf extends CRACTIInvokeMessage
         if ( !this.mfields.containsKey((short) 5) )             
         {
             throw new CRACTIInvalidMessageException("Required Data missing: ",
-                this.invokeId, 6);
+                this.invokeId, E_CTI_REQUIRED_DATA_MISSING);
         }
                     
        this.agentID = agentID;    

@@ -58,14 +58,14 @@ public class CRACTIQueryCSDAgentStatisticsReq extends CRACTIInvokeMessage {
               // with code 6.
               default:
                   throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(), 
-                      this.invokeId, 3);
+                      this.invokeId, E_CTI_INVALID_FIELD_TAG);
           }
       }
       
       if ( !this.mfields.containsKey((short) 5) )             
       {
           throw new CRACTIInvalidMessageException("Required Data missing: ", this.invokeId,
-              6);
+              E_CTI_REQUIRED_DATA_MISSING);
       }
       
       this.agentID = agentID;

@@ -329,7 +329,7 @@ public class CRACTIQueryCSDStatisticsConf extends CRACTIInvokeMessage {
             default:
                 throw new CRACTIInvalidMessageException("illegal message field of type: " +
                                                         mfield.tagString(),
-                                                        invokeId, 3);
+                                                        invokeId, E_CTI_INVALID_FIELD_TAG);
             }
         }
         // The key is cast to short so it boxes to a Short, like the tag keys stored in the map; a
@@ -337,7 +337,7 @@ public class CRACTIQueryCSDStatisticsConf extends CRACTIInvokeMessage {
         // with code 6.
         if (!mfields.containsKey((short) 62)) {
             throw new CRACTIInvalidMessageException("Required Data missing: ",
-                                                    invokeId, 6);
+                                                    invokeId, E_CTI_REQUIRED_DATA_MISSING);
         }
         // The final field is set only after every check has passed, so a rejected message never
         // yields a CSDID.

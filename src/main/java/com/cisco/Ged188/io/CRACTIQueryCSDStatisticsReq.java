@@ -67,14 +67,14 @@ public class CRACTIQueryCSDStatisticsReq extends CRACTIInvokeMessage {
             default:
                 throw new CRACTIInvalidMessageException("illegal message field of type: " +
                                                         mfield.tagString(),
-                                                        invokeId, 3);
+                                                        invokeId, E_CTI_INVALID_FIELD_TAG);
             }
         }
         // The key is cast to short so it boxes to a Short like the stored tag; a message without
         // tag 62 is rejected with code 6.
         if (!mfields.containsKey((short) 62)) {
             throw new CRACTIInvalidMessageException("Required Data missing: ",
-                                                    invokeId, 6);
+                                                    invokeId, E_CTI_REQUIRED_DATA_MISSING);
         }
         this.CSDID = CSDID;
     }

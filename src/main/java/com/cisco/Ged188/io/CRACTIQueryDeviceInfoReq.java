@@ -48,7 +48,7 @@ public class CRACTIQueryDeviceInfoReq extends CRACTIInvokeMessage {
 				throw new CRACTIInvalidMessageException(
 						"illegal message field of type: " + mfield.tagString(),
 						invokeId,
-						3);
+						E_CTI_INVALID_FIELD_TAG);
 			}
 		}
 		// A message without tag 6 is rejected with code 6.
@@ -56,7 +56,7 @@ public class CRACTIQueryDeviceInfoReq extends CRACTIInvokeMessage {
 			throw new CRACTIInvalidMessageException(
 					"Required Data missing: ",
 					invokeId,
-					6);
+					E_CTI_REQUIRED_DATA_MISSING);
 	}
 
 	@Override

@@ -244,7 +244,7 @@ public class CRACTIQueryQueueStatisticsConf extends CRACTIInvokeMessage {
 	                throw new CRACTIInvalidMessageException(
 	                        "illegal message field of type: " + mfield.tagString(),
 	                        invokeId,
-	                        3);
+	                        E_CTI_INVALID_FIELD_TAG);
 	            }
 	        }
 	        // A message with no tag 62 is rejected with code 6.
@@ -252,7 +252,7 @@ public class CRACTIQueryQueueStatisticsConf extends CRACTIInvokeMessage {
 	            throw new CRACTIInvalidMessageException(
 	                    "Required Data missing: ",
 	                    invokeId,
-	                    6);
+	                    E_CTI_REQUIRED_DATA_MISSING);
 	        // Assigned only after the loop, because the final field can be set only once and the
 	        // local value may change while fields are read.
 	        this.SkillGroupNum = SkillGroupNum;

@@ -66,14 +66,14 @@ public class CRACTIQueryQueueStatisticsReq extends CRACTIInvokeMessage {
 				throw new CRACTIInvalidMessageException(
 						"illegal message field of type: " + mfield.tagString(),
 						invokeId,
-						3);
+						E_CTI_INVALID_FIELD_TAG);
 			}
 		}
 		  if (!this.mfields.containsKey((short) 62))
 	            throw new CRACTIInvalidMessageException(
 	                    "Required Data missing: ",
 	                    invokeId,
-	                    6);
+	                    E_CTI_REQUIRED_DATA_MISSING);
 	        this.SkillGroupNum = SkillGroupNum;
 	 }
 	

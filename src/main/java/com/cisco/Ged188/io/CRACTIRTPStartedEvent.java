@@ -131,7 +131,7 @@ public class CRACTIRTPStartedEvent extends CRACTIMessage {
 			( "message field " + mfield.tagString() +
 			  " not supported in this version", 
 			  0, 
-			  3);
+			  E_CTI_INVALID_FIELD_TAG);
 		break;
 	    }
 	    default: {
@@ -139,7 +139,7 @@ public class CRACTIRTPStartedEvent extends CRACTIMessage {
 			"illegal message field of type: " 
 			+ mfield.tagString(),
 			0,
-			3);
+			E_CTI_INVALID_FIELD_TAG);
 	    }
             }
 	}
@@ -151,7 +151,7 @@ public class CRACTIRTPStartedEvent extends CRACTIMessage {
 			(short) 81)))
 	    throw(new CRACTIInvalidMessageException
 		("Required Data missing: ",
-		0, 6));
+		0, E_CTI_REQUIRED_DATA_MISSING));
 	
     }
     

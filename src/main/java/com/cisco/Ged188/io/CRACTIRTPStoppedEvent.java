@@ -99,11 +99,11 @@ public class CRACTIRTPStoppedEvent extends CRACTIMessage
             // stored.
             if(acmiVersion < 14)
             {
-               throw new CRACTIInvalidMessageException("message field " + mfield.tagString() + " not supported in this version", 0L, 3);
+               throw new CRACTIInvalidMessageException("message field " + mfield.tagString() + " not supported in this version", 0L, E_CTI_INVALID_FIELD_TAG);
             }
             break;
          default:
-            throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(), 0L, 3);
+            throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(), 0L, E_CTI_INVALID_FIELD_TAG);
          }
       }
       // Both the device ID (25) and the client address (81) must be present. Otherwise the message
@@ -114,7 +114,7 @@ public class CRACTIRTPStoppedEvent extends CRACTIMessage
       }
       else
       {
-         throw new CRACTIInvalidMessageException("Required Data missing: ", 0L, 6);
+         throw new CRACTIInvalidMessageException("Required Data missing: ", 0L, E_CTI_REQUIRED_DATA_MISSING);
       }
    }
 

@@ -86,7 +86,7 @@ public class CRACTIReconnectCallReq extends CRACTIInvokeMessage
         	tmpAgentInstrument = ((CRACTIUTF8StringMessageField)mfield).value;
         	if(tmpAgentInstrument != null && !(tmpAgentInstrument.equals(""))){
             if (!CRACTIUTF8StringMessageField.checkStringLength(tmpAgentInstrument,64)) {
-				throw new CRACTIInvalidMessageException("illegal message field lenght: " + mfield.tagString(), invokeId, 23);
+				throw new CRACTIInvalidMessageException("illegal message field lenght: " + mfield.tagString(), invokeId, E_CTI_INVALID_FIELD_LENGTH);
 			}
            this.mfields.put(mfield.tag,mfield);        	
         	}
@@ -95,7 +95,7 @@ public class CRACTIReconnectCallReq extends CRACTIInvokeMessage
         	tmpActiveConnectionDeviceID = ((CRACTIUTF8StringMessageField)mfield).value;
         	if(tmpActiveConnectionDeviceID != null && !(tmpActiveConnectionDeviceID.equals(""))){
         		if (!CRACTIUTF8StringMessageField.checkStringLength(tmpActiveConnectionDeviceID,64)) {
-					throw new CRACTIInvalidMessageException("illegal message field lenght: " + mfield.tagString(), invokeId, 23);
+					throw new CRACTIInvalidMessageException("illegal message field lenght: " + mfield.tagString(), invokeId, E_CTI_INVALID_FIELD_LENGTH);
 				}
         		this.mfields.put(mfield.tag,mfield);
         	}
@@ -105,23 +105,23 @@ public class CRACTIReconnectCallReq extends CRACTIInvokeMessage
         	tmpHeldConnectionDeviceID = ((CRACTIUTF8StringMessageField)mfield).value;
         	if(tmpHeldConnectionDeviceID != null && !(tmpHeldConnectionDeviceID.equals(""))){
         		if (!CRACTIUTF8StringMessageField.checkStringLength(tmpHeldConnectionDeviceID,64)) {
-					throw new CRACTIInvalidMessageException("illegal message field lenght: " + mfield.tagString(), invokeId, 23);
+					throw new CRACTIInvalidMessageException("illegal message field lenght: " + mfield.tagString(), invokeId, E_CTI_INVALID_FIELD_LENGTH);
 				}
         		this.mfields.put(mfield.tag,mfield);        		
         	}
         	break;
          default:
-            throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(), invokeId, 3);
+            throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(), invokeId, E_CTI_INVALID_FIELD_TAG);
          }
       }
       // An empty string counts as missing here, so an empty active or held device ID is rejected
       // with code 6 just like an absent one.
       if(tmpActiveConnectionDeviceID  == null || tmpActiveConnectionDeviceID.equals("")){
-    	  throw new CRACTIInvalidMessageException("Required Data missing: ActiveConnectionDeviceID is required", invokeId, 6);
+    	  throw new CRACTIInvalidMessageException("Required Data missing: ActiveConnectionDeviceID is required", invokeId, E_CTI_REQUIRED_DATA_MISSING);
       }
       this.activeConnectionDeviceID = tmpActiveConnectionDeviceID;
       if(tmpHeldConnectionDeviceID == null || tmpHeldConnectionDeviceID.equals("")){
-    	  throw new CRACTIInvalidMessageException("Required Data missing: HeldConnectionDeviceID is required", invokeId, 6);
+    	  throw new CRACTIInvalidMessageException("Required Data missing: HeldConnectionDeviceID is required", invokeId, E_CTI_REQUIRED_DATA_MISSING);
       }
       this.heldConnectionDeviceID = tmpHeldConnectionDeviceID;
       

@@ -139,7 +139,7 @@ processing RetrieveCallReq Remote Operations
                            "illegal message field of type: " +
                            mfield.tagString(),
                            invokeId,
-                           3);
+                           E_CTI_INVALID_FIELD_TAG);
 
       } // end of switch()
       
@@ -153,7 +153,7 @@ processing RetrieveCallReq Remote Operations
               " (utf8) bytes: " +
               mfield.tagString(),
               invokeId,
-              23);
+              E_CTI_INVALID_FIELD_LENGTH);
       }
 
     } // end of while()
@@ -164,7 +164,7 @@ processing RetrieveCallReq Remote Operations
       throw new CRACTIInvalidMessageException(
                              "Required HeldConnectionDeviceId missing: " ,
                              invokeId,
-                             6);
+                             E_CTI_REQUIRED_DATA_MISSING);
     }
 
   }

@@ -83,7 +83,7 @@ public class CRACTIRouteRegisterEvent extends CRACTIInvokeMessage
                            "illegal message field of type: " +
                            mfield.tagString(),
                            invokeId,
-                           3);
+                           E_CTI_INVALID_FIELD_TAG);
 
       } // end of switch()
      
@@ -97,7 +97,7 @@ public class CRACTIRouteRegisterEvent extends CRACTIInvokeMessage
     		throw new CRACTIInvalidMessageException(
                              "Required Data missing: ",
                              invokeId,
-                             6);
+                             E_CTI_REQUIRED_DATA_MISSING);
    	 }
    
   }

@@ -231,7 +231,7 @@ public class CRACTIRouteRequestEvent extends CRACTIPostRouteEventMessage
     // currentRoute is the only field a decoded event must carry. Without it the whole message is
     // rejected, even when every other field parsed.
     if (!this.mfields.containsKey(Short.valueOf((short)201))) {
-      throw new CRACTIInvalidMessageException("Required Data missing: ", 0L, 6);
+      throw new CRACTIInvalidMessageException("Required Data missing: ", 0L, E_CTI_REQUIRED_DATA_MISSING);
     }
     // The narrowing cast keeps the low 32 bits, so a timeout above Integer.MAX_VALUE wraps;
     // 4294967295 becomes -1.

@@ -139,7 +139,7 @@ public class CRACTIRouteSelectEvent extends CRACTIPostRouteEventMessage
                     {
                         throw new CRACTIInvalidMessageException("namedVars exceeds "+
                                                              (numNamedVariables + numNamedArrays)+" "+mfield.tagString(),
-                                                             routingCrossRefID, 23);
+                                                             routingCrossRefID, E_CTI_INVALID_FIELD_LENGTH);
                     }
                     break;
                 case 83:
@@ -179,7 +179,7 @@ public class CRACTIRouteSelectEvent extends CRACTIPostRouteEventMessage
 
         if(!mfields.containsKey((short) 109))
         {
-            throw new CRACTIInvalidMessageException("Required Data missing: ", routingCrossRefID,6);
+            throw new CRACTIInvalidMessageException("Required Data missing: ", routingCrossRefID,E_CTI_REQUIRED_DATA_MISSING);
         }
         
         this.routeSelected = routeSelect;

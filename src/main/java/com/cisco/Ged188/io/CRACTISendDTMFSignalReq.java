@@ -150,7 +150,7 @@ public class CRACTISendDTMFSignalReq extends CRACTIInvokeMessage
                     
                 default:
                     throw new CRACTIInvalidMessageException("illegal message field of type: "
-                                                            +mfield.tagString(),invokeId,3);
+                                                            +mfield.tagString(),invokeId,E_CTI_INVALID_FIELD_TAG);
             }
             if(!passCheck)
             {
@@ -158,7 +158,7 @@ public class CRACTISendDTMFSignalReq extends CRACTIInvokeMessage
                                                                      sizeLimit +
                                                                      " (utf8) bytes: "+mfield.tagString(),
                                                                      invokeId,
-                                                                     23);
+                                                                     E_CTI_INVALID_FIELD_LENGTH);
             }
             mfields.put(mfield.tag,mfield);
 

@@ -114,7 +114,7 @@ public class CRACTISetAgentStateReq extends CRACTIInvokeMessage
                     if (agentID == null || agentID.equals(""))
                        break;
                     if(!CRACTIUTF8StringMessageField.checkStringLength(agentID, 12))
-                        throw new CRACTIInvalidMessageException("illegal message field lenght: " + mfield.tagString(), this.invokeId, 23);
+                        throw new CRACTIInvalidMessageException("illegal message field lenght: " + mfield.tagString(), this.invokeId, E_CTI_INVALID_FIELD_LENGTH);
                     this.mfields.put(mfield.tag, mfield);
                     break;
 
@@ -130,7 +130,7 @@ public class CRACTISetAgentStateReq extends CRACTIInvokeMessage
                     if (agentDN == null || agentDN.equals(""))
                         break;
                     if(!CRACTIUTF8StringMessageField.checkStringLength(agentDN,32))
-                        throw new CRACTIInvalidMessageException("illegal message field lenght: " + mfield.tagString(), this.invokeId, 23);
+                        throw new CRACTIInvalidMessageException("illegal message field lenght: " + mfield.tagString(), this.invokeId, E_CTI_INVALID_FIELD_LENGTH);
                     this.mfields.put(mfield.tag, mfield);
                     break;
 
@@ -158,13 +158,13 @@ public class CRACTISetAgentStateReq extends CRACTIInvokeMessage
                     }
 
                     if(!CRACTIUTF8StringMessageField.checkStringLength(agentActiveTerminal,64))
-                        throw new CRACTIInvalidMessageException("illegal message field lenght: " + mfield.tagString(), this.invokeId, 23);
+                        throw new CRACTIInvalidMessageException("illegal message field lenght: " + mfield.tagString(), this.invokeId, E_CTI_INVALID_FIELD_LENGTH);
                     this.mfields.put(mfield.tag, mfield);
                     break;
 
                 // Any other tag rejects the whole message with code 3.
                 default:
-                    throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(), this.invokeId, 3);
+                    throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(), this.invokeId, E_CTI_INVALID_FIELD_TAG);
             }
         }
 
@@ -179,7 +179,7 @@ public class CRACTISetAgentStateReq extends CRACTIInvokeMessage
             if(forcedFlag != 2)
                 throw new CRACTIInvalidMessageException("Required Data missing: AgentDN",
                                                         this.invokeId,
-                                                        6);
+                                                        E_CTI_REQUIRED_DATA_MISSING);
         }
         // If both are present, the long ID wins. Both stay stored and are both written back.
         if(this.mfields.containsKey((short) 194))
@@ -188,7 +188,7 @@ public class CRACTISetAgentStateReq extends CRACTIInvokeMessage
                  this.agentID = agentID;
              else
                  throw new CRACTIInvalidMessageException("Required Data missing: AgentID or AgentID_Long",
-                                                              this.invokeId, 6);
+                                                              this.invokeId, E_CTI_REQUIRED_DATA_MISSING);
 
 
         if(this.mfields.containsKey((short) 49))
@@ -238,7 +238,7 @@ public class CRACTISetAgentStateReq extends CRACTIInvokeMessage
                 throw new CRACTIInvalidMessageException(
                     "Invalid State Specified: " + agentState,
                     this.invokeId,
-                    8);
+                    E_CTI_INVALID_AGENT_DATA);
         }
     }
 

@@ -292,7 +292,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 					throw new CRACTIInvalidMessageException(
 						"message field null " + mfield.tagString(),
 						this.invokeId,
-						23);
+						E_CTI_INVALID_FIELD_LENGTH);
 				} else if (
 					((CRACTIUnspecMessageField) mfield).value.length
 						> 131) {
@@ -300,7 +300,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 						"message field length exceeds 131 bytes"
 							+ mfield.tagString(),
 						this.invokeId,
-						23);
+						E_CTI_INVALID_FIELD_LENGTH);
 				}
 				userToUserInfo = ((CRACTIUnspecMessageField) mfield).value;
 				mfields.put(mfield.tag, mfield);
@@ -325,7 +325,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 							+ " "
 							+ mfield.tagString(),
 							invokeId,
-							23);
+							E_CTI_INVALID_FIELD_LENGTH);
 				}
 				continue;
 			}
@@ -345,7 +345,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 							+ " "
 							+ mfield.tagString(),
 							invokeId,
-							23);
+							E_CTI_INVALID_FIELD_LENGTH);
 				}
 				continue;
 			}
@@ -539,13 +539,13 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 								"message field " + mfield.tagString()
 								+ "not supported in this version",
 								this.invokeId,
-								3);
+								E_CTI_INVALID_FIELD_TAG);
 					break;
 				default :
 					throw new CRACTIInvalidMessageException(
 						"illegal message field of type: " + mfield.tagString(),
 						this.invokeId,
-						3);
+						E_CTI_INVALID_FIELD_TAG);
 			}
 
 			// Every failing branch sets a positive limit, so a failed length check always ends in
@@ -560,7 +560,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 						+ sizeLimit
 						+ " (utf8) bytes: " + mfield.tagString(),
 					this.invokeId,
-					23);
+					E_CTI_INVALID_FIELD_LENGTH);
 			}
 		}
 		
@@ -576,7 +576,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 			throw new CRACTIInvalidMessageException(
 				"Required Data missing: " ,
 				this.invokeId,
-				6);
+				E_CTI_REQUIRED_DATA_MISSING);
 		}
 	}
 	

@@ -67,7 +67,7 @@ public class CRACTISnapshotCallReq extends CRACTIInvokeMessage {
     	 // Every field is taken as a UTF-8 string field before its tag is looked at; any other
     	 // field is rejected with code 3, and a null value with code 23.
     	 if (!(mfield instanceof CRACTIUTF8StringMessageField))
-    		 throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(), invokeId, 3);
+    		 throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(), invokeId, E_CTI_INVALID_FIELD_TAG);
     	 String tempStr = ((CRACTIUTF8StringMessageField) mfield).value ;
     	 validateFloatingPartNotNull(mfield, tempStr);
          switch(mfield.tag) {
@@ -79,7 +79,7 @@ public class CRACTISnapshotCallReq extends CRACTIInvokeMessage {
         	 break;
 
          default:
-        	 throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(), invokeId, 3);
+        	 throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(), invokeId, E_CTI_INVALID_FIELD_TAG);
 
          } // end of switch  
 
@@ -104,13 +104,13 @@ private void setConnectionDeviceId(CRACTIMessageField mfield, String tempStr) th
 private void checkUTF8StringMessageFieldLength(CRACTIMessageField mfield,
 		String tempStr, int length) throws CRACTIInvalidMessageException {
 	if(!CRACTIUTF8StringMessageField.checkStringLength(tempStr,length))
-		throw new CRACTIInvalidMessageException("message field length exceeds "+length+" bytes" + mfield.tagString(), invokeId, 23);
+		throw new CRACTIInvalidMessageException("message field length exceeds "+length+" bytes" + mfield.tagString(), invokeId, E_CTI_INVALID_FIELD_LENGTH);
 }
 
    private void validateFloatingPartNotNull(CRACTIMessageField mfield, String tempStr) throws CRACTIInvalidMessageException {
     
        if (tempStr == null) {
-           throw new CRACTIInvalidMessageException("message field null " + mfield.tagString(), invokeId, 23);
+           throw new CRACTIInvalidMessageException("message field null " + mfield.tagString(), invokeId, E_CTI_INVALID_FIELD_LENGTH);
        }
        
 	}
@@ -118,7 +118,7 @@ private void checkUTF8StringMessageFieldLength(CRACTIMessageField mfield,
    private void validateFloatingPartConstraints() throws CRACTIInvalidMessageException{
 	   // A request without tag 25 is rejected with code 6.
 	   if(!mfields.containsKey((short) 25)){
-   		   throw new CRACTIInvalidMessageException("Required Data missing: ", invokeId, 6);
+   		   throw new CRACTIInvalidMessageException("Required Data missing: ", invokeId, E_CTI_REQUIRED_DATA_MISSING);
    	   }
    }
    

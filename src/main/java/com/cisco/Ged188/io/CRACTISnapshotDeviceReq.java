@@ -71,7 +71,7 @@ public class CRACTISnapshotDeviceReq extends CRACTIInvokeMessage
             default:
                 throw new CRACTIInvalidMessageException(
                     "illegal message field of type: " + mfield.tagString(),
-                    invokeId, 3);
+                    invokeId, E_CTI_INVALID_FIELD_TAG);
             }
         }
 
@@ -79,7 +79,7 @@ public class CRACTISnapshotDeviceReq extends CRACTIInvokeMessage
 
         if (!this.mfields.containsKey((short) 6))
             throw new CRACTIInvalidMessageException("Required Data missing: ", 
-                    invokeId, 6);
+                    invokeId, E_CTI_REQUIRED_DATA_MISSING);
     }
 
     /**

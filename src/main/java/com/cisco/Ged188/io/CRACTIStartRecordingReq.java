@@ -157,7 +157,7 @@ public class CRACTIStartRecordingReq extends CRACTIInvokeMessage
             // Every floating field must be a UTF-8 string field; a field of another type is rejected
             // with code 3.
             if (!(mfield instanceof CRACTIUTF8StringMessageField))
-                throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(), invokeId, 3);
+                throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(), invokeId, E_CTI_INVALID_FIELD_TAG);
             String tempStr = ((CRACTIUTF8StringMessageField) mfield).value;
             // A null value fails with code 23 for any tag, even tags 1 and 5, which are otherwise
             // ignored.
@@ -192,7 +192,7 @@ public class CRACTIStartRecordingReq extends CRACTIInvokeMessage
 
                 default:
                     throw new CRACTIInvalidMessageException("illegal message field of type: "
-                            + mfield.tagString(), invokeId, 3);
+                            + mfield.tagString(), invokeId, E_CTI_INVALID_FIELD_TAG);
             }
             // Every accepted tag is recorded, including 1 and 5. A repeated tag overwrites the
             // earlier entry, so the last value wins.
@@ -211,7 +211,7 @@ public class CRACTIStartRecordingReq extends CRACTIInvokeMessage
         if (!CRACTIUTF8StringMessageField.checkStringLength(tempStr, length)) {
             throw new CRACTIInvalidMessageException(
                     "message field length exceeds " + length + " bytes" + mfield.tagString(),
-                    invokeId, 23);
+                    invokeId, E_CTI_INVALID_FIELD_LENGTH);
         }
     }
 
@@ -261,7 +261,7 @@ public class CRACTIStartRecordingReq extends CRACTIInvokeMessage
         if (tempStr == null)
         {
             throw new CRACTIInvalidMessageException("message field null "  + mfield.tagString(),
-                    invokeId, 23);
+                    invokeId, E_CTI_INVALID_FIELD_LENGTH);
         }
     }
 
@@ -274,7 +274,7 @@ public class CRACTIStartRecordingReq extends CRACTIInvokeMessage
                 || mfields.containsKey((short) 4))))
         {
             throw new CRACTIInvalidMessageException("Required Data missing: ",
-                    invokeId, 6);
+                    invokeId, E_CTI_REQUIRED_DATA_MISSING);
         }
     }
 

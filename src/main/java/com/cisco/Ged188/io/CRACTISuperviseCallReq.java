@@ -102,7 +102,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
                     throw new CRACTIInvalidMessageException(
                             "illegal message field lenght: "
                                     + mfield.tagString(),
-                            invokeId, 23);
+                            invokeId, E_CTI_INVALID_FIELD_LENGTH);
                 }
                 // The map entry marks the tag as present. The assignments after the loop test
                 // these keys, not the locals.
@@ -119,7 +119,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
                     throw new CRACTIInvalidMessageException(
                             "illegal message field lenght: "
                                     + mfield.tagString(),
-                            invokeId, 23);
+                            invokeId, E_CTI_INVALID_FIELD_LENGTH);
                 }
                 this.mfields.put(mfield.tag, mfield);
                 break;
@@ -135,7 +135,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
                     throw new CRACTIInvalidMessageException(
                             "illegal message field lenght: "
                                     + mfield.tagString(),
-                            invokeId, 23);
+                            invokeId, E_CTI_INVALID_FIELD_LENGTH);
                 }
                 this.mfields.put(mfield.tag, mfield);
                 break;
@@ -151,7 +151,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
                     throw new CRACTIInvalidMessageException(
                             "illegal message field lenght: "
                                     + mfield.tagString(),
-                            invokeId, 23);
+                            invokeId, E_CTI_INVALID_FIELD_LENGTH);
                 }
                 this.mfields.put(mfield.tag, mfield);
                 break;
@@ -167,7 +167,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
                     throw new CRACTIInvalidMessageException(
                             "illegal message field lenght: "
                                     + mfield.tagString(),
-                            invokeId, 23);
+                            invokeId, E_CTI_INVALID_FIELD_LENGTH);
                 }
                 this.mfields.put(mfield.tag, mfield);
                 break;
@@ -184,7 +184,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
                     throw new CRACTIInvalidMessageException(
                             "illegal message field lenght: "
                                     + mfield.tagString(),
-                            invokeId, 23);
+                            invokeId, E_CTI_INVALID_FIELD_LENGTH);
                 }
                 this.mfields.put(mfield.tag, mfield);
                 break;
@@ -200,7 +200,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
             default:
                 throw new CRACTIInvalidMessageException(
                         "illegal message field of type: " + mfield.tagString(),
-                        invokeId, 3);
+                        invokeId, E_CTI_INVALID_FIELD_TAG);
             }
         }
         // The agent instrument wins over the extension. For example, if tags 4 and 6 both arrive,
@@ -216,7 +216,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
         {
             throw new CRACTIInvalidMessageException(
                     "Required Data missing: One of AgentInstrument or AgentExtension is required",
-                    invokeId, 6);
+                    invokeId, E_CTI_REQUIRED_DATA_MISSING);
         }
         
         // the long agent id takes precedence over the short one

@@ -81,7 +81,7 @@ public class CRACTISupervisorAssistReq extends CRACTIInvokeMessage
         // Length limits: extension 16, instrument 64, agent ID 12, connection device ID 64. Agent
         // ID long has no length check here.
         if(!CRACTIUTF8StringMessageField.checkStringLength(tmpAgentExtension,16))
-          throw new CRACTIInvalidMessageException("illegal message field lenght: "+mfield.tagString(),invokeId,23);
+          throw new CRACTIInvalidMessageException("illegal message field lenght: "+mfield.tagString(),invokeId,E_CTI_INVALID_FIELD_LENGTH);
         // The map is keyed by tag, so a repeated tag keeps the last field, and the temporary
         // string holds that same last value.
         this.mfields.put(mfield.tag,mfield);
@@ -92,7 +92,7 @@ public class CRACTISupervisorAssistReq extends CRACTIInvokeMessage
           continue;
         }
         if(!CRACTIUTF8StringMessageField.checkStringLength(tmpAgentInstrument,64))
-          throw new CRACTIInvalidMessageException("illegal message field lenght: "+mfield.tagString(),invokeId,23);
+          throw new CRACTIInvalidMessageException("illegal message field lenght: "+mfield.tagString(),invokeId,E_CTI_INVALID_FIELD_LENGTH);
         this.mfields.put(mfield.tag,mfield);
         break;
       
@@ -110,7 +110,7 @@ public class CRACTISupervisorAssistReq extends CRACTIInvokeMessage
             continue;
           }
           if(!CRACTIUTF8StringMessageField.checkStringLength(tmpAgentID,12))
-            throw new CRACTIInvalidMessageException("illegal message field lenght: "+mfield.tagString(),invokeId,23);
+            throw new CRACTIInvalidMessageException("illegal message field lenght: "+mfield.tagString(),invokeId,E_CTI_INVALID_FIELD_LENGTH);
           this.mfields.put(mfield.tag,mfield);
           break;
       case 25: // connection device id
@@ -119,12 +119,12 @@ public class CRACTISupervisorAssistReq extends CRACTIInvokeMessage
           continue;
         }
         if(!CRACTIUTF8StringMessageField.checkStringLength(tmpConnectionDeviceID,64))
-          throw new CRACTIInvalidMessageException("illegal message field lenght: "+mfield.tagString(),invokeId,23);
+          throw new CRACTIInvalidMessageException("illegal message field lenght: "+mfield.tagString(),invokeId,E_CTI_INVALID_FIELD_LENGTH);
         this.mfields.put(mfield.tag,mfield);
         break;
      
       default:
-        throw new CRACTIInvalidMessageException("illegal message field of type: "+mfield.tagString(),invokeId,3) ;
+        throw new CRACTIInvalidMessageException("illegal message field of type: "+mfield.tagString(),invokeId,E_CTI_INVALID_FIELD_TAG) ;
       }
       } // for
     // When both are present, the instrument wins over the extension; at least one of them is
@@ -134,7 +134,7 @@ public class CRACTISupervisorAssistReq extends CRACTIInvokeMessage
     }else if(this.mfields.containsKey((short) 4)){
       this.agentDevice=tmpAgentExtension;
     }else{
-      throw new CRACTIInvalidMessageException("Required Data missing: One of AgentInstrument or AgentExtension is required",invokeId,6); 
+      throw new CRACTIInvalidMessageException("Required Data missing: One of AgentInstrument or AgentExtension is required",invokeId,E_CTI_REQUIRED_DATA_MISSING); 
     }
     // The long agent ID wins over the short one; one of the two is required.
     if(this.mfields.containsKey((short) 194)){
@@ -142,7 +142,7 @@ public class CRACTISupervisorAssistReq extends CRACTIInvokeMessage
     }else if(this.mfields.containsKey((short) 5)){
       this.agentID=tmpAgentID;
     }else{
-      throw new CRACTIInvalidMessageException("Required Data missing: One of AgentID or AgentID_Long is required",invokeId,6);
+      throw new CRACTIInvalidMessageException("Required Data missing: One of AgentID or AgentID_Long is required",invokeId,E_CTI_REQUIRED_DATA_MISSING);
     }
     // The connection device ID is optional and stays null when tag 25 is absent.
     if(this.mfields.containsKey((short) 25)){

@@ -32,7 +32,7 @@ public class CRACTITeamConfigConf extends CRACTIInvokeMessage implements CRACTIT
         break;
       default :
         // The exception carries invoke ID 0 and code 3.
-        throw new CRACTIInvalidMessageException("illegal message field of type: "+mfield.tagString(),0L,3);
+        throw new CRACTIInvalidMessageException("illegal message field of type: "+mfield.tagString(),0L,E_CTI_INVALID_FIELD_TAG);
       }
     }
     } // CRACTITeamConfigConf

@@ -259,12 +259,12 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 			if (mfield.tag == 9) {
 				if (((CRACTIUnspecMessageField) mfield).value == null) {
 					throw new CRACTIInvalidMessageException("message field null " + mfield.tagString(), invokeId,
-							23);
+							E_CTI_INVALID_FIELD_LENGTH);
 				}
 				if (((CRACTIUnspecMessageField) mfield).value.length > 131) {
 					throw new CRACTIInvalidMessageException(
 							"message field length exceeds 131 bytes" + mfield.tagString(), invokeId,
-							23);
+							E_CTI_INVALID_FIELD_LENGTH);
 				} else {
 					// The field's byte array is referenced directly, so this member and the field
 					// share it.
@@ -280,7 +280,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 				if (++readNVars > _numNamedVariables) {
 					throw new CRACTIInvalidMessageException(
 							"namedVars read exceeds " + _numNamedVariables + " " + mfield.tagString(), invokeId,
-							23);
+							E_CTI_INVALID_FIELD_LENGTH);
 				}
 				continue;
 			} else if (mfield.tag == 83) {
@@ -290,7 +290,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 				if (++readNArrays > _numNamedArrays) {
 					throw new CRACTIInvalidMessageException(
 							"namedArrays read exceeds " + _numNamedArrays + " " + mfield.tagString(), invokeId,
-							23);
+							E_CTI_INVALID_FIELD_LENGTH);
 				}
 				continue;
 			}
@@ -466,7 +466,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 				break;
 			default:
 				throw new CRACTIInvalidMessageException("illegal message field of type: " + mfield.tagString(),
-						invokeId, 3);
+						invokeId, E_CTI_INVALID_FIELD_TAG);
 			}
 			if (passCheck) {
 				mfields.put(mfield.tag, mfield);
@@ -476,7 +476,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 				if (sizeLimit > 0) {
 					throw new CRACTIInvalidMessageException(
 							"message field length exceeds " + sizeLimit + " (utf8) bytes: " + mfield.tagString(),
-							invokeId, 23);
+							invokeId, E_CTI_INVALID_FIELD_LENGTH);
 				}
 			}
 
@@ -491,7 +491,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 		// would never match.
 		if (!mfields.containsKey((short) 50)) {
 			throw new CRACTIInvalidMessageException("Required Data(ACTIVE_CONN_DEVID) missing: ", invokeId,
-					6);
+					E_CTI_REQUIRED_DATA_MISSING);
 		}
 	}
 
