@@ -32,7 +32,7 @@ public class CRACTIAgentID extends CRACTIStringMessageField {
     public CRACTIAgentID(String value) {
         // Tag 5 goes to the superclass first because a constructor must call super before anything
         // else. A rejected value therefore throws before the caller ever gets the object.
-        super((short) 5, value);
+        super(AGENT_ID_TAG, value);
 
         // String.length() counts UTF-16 chars, so 12 limits chars, not bytes. A null value throws
         // NullPointerException here.

@@ -32,7 +32,7 @@ public class CRACTIAgentIDLong extends CRACTIUTF8StringMessageField {
     public CRACTIAgentIDLong(String value) {
         // Tag 194 and the 32 limit match the AgentID_long field that CRACTIAgentTeamConfigEvent
         // writes for each agent.
-        super((short) 194, value);
+        super(AGENT_ID_LONG_TAG, value);
 
         // The limit is in UTF-16 chars, not UTF-8 bytes. Both this check and the superclass run
         // before the object is usable.

@@ -32,7 +32,7 @@ public class CRACTIAgentPwd extends CRACTINStringMessageField {
     public CRACTIAgentPwd(String value) {
         // The superclass receives the value before the check runs. A value over 24 chars ends in
         // an exception, not in a shortened field.
-        super((short) 49, value);
+        super(AGENT_PASSWORD_TAG, value);
 
         // The limit of 24 counts Java chars.
         if (value.length() > 24) {

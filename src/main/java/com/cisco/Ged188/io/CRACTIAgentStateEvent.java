@@ -180,58 +180,58 @@ public class CRACTIAgentStateEvent extends CRACTIMessage {
 
         for  (CRACTIMessageField mfield : mfields) {
             switch(mfield.tag) {
-                case 4:
+                case AGENT_EXTENSION_TAG:
                     agentExtension = ((CRACTIUTF8StringMessageField)mfield).value;
                     // String fields are kept for re-sending only when their value is non-null. The
                     // numeric fields below are stored unconditionally.
                     insertTagIntoMessageField((CRACTIUTF8StringMessageField)mfield, this.mfields);
                     break;
-                case 5:
+                case AGENT_ID_TAG:
                     agentID = ((CRACTIUTF8StringMessageField)mfield).value;
                     insertTagIntoMessageField((CRACTIUTF8StringMessageField)mfield, this.mfields);
                     break;
-                case 6:
+                case AGENT_INSTRUMENT_TAG:
                     agentInstrument = ((CRACTIUTF8StringMessageField)mfield).value;
                     insertTagIntoMessageField((CRACTIUTF8StringMessageField)mfield, this.mfields);
                     break;
-                case 23:
+                case CTI_CLIENT_SIGNATURE_TAG:
                     CTIClientSignature = ((CRACTIUTF8StringMessageField)mfield).value;
                     insertTagIntoMessageField((CRACTIUTF8StringMessageField)mfield, this.mfields);
                     break;
-                case 123:
+                case NEXT_AGENT_STATE_TAG:
                     nextAgentState = ((CRACTIUnsignedShortMessageField)mfield).value;
                     this.mfields.put(mfield.tag, mfield);
                     break;
-                case 150:
+                case DURATION_TAG:
                     duration = ((CRACTIUnsignedIntMessageField)mfield).value;
                     this.mfields.put(mfield.tag, mfield);
                     break;
-                case 194:
+                case AGENT_ID_LONG_TAG:
                     agentID_Long = ((CRACTIUTF8StringMessageField)mfield).value;
                     insertTagIntoMessageField((CRACTIUTF8StringMessageField)mfield, this.mfields);
                     break;
-                    case 303:
+                    case FLT_TERMINAL_DEVICE_NAME_TAG:
                         agentActiveTerminal = ((CRACTIUTF8StringMessageField)mfield).value;
                         insertTagIntoMessageField((CRACTIUTF8StringMessageField)mfield, this.mfields);
                         break;
                 // The floating skill groups come as tags 62, 63, 64 and 65, four fields a group.
-                case 62:
-                case 63:
+                case SKILL_GROUP_NUMBER_TAG:
+                case SKILL_GROUP_ID_TAG:
                     fltSkillGroupValues.add(((CRACTIIntMessageField)mfield).value);
                     break;
-                case 64:
-                case 65:
+                case SKILL_GROUP_PRIORITY_TAG:
+                case SKILL_GROUP_STATE_TAG:
                     fltSkillGroupValues.add(((CRACTIUnsignedShortMessageField)mfield).value);
                     break;
                 // The remask tags are accepted; remask is not rebuilt from them.
-                case 236:
-                case 237:
-                case 238:
-                case 239:
-                case 240:
-                case 241:
-                case 242:
-                case 244:
+                case REMASK_NUM_MASKS_TAG:
+                case REMASK_INSTRUMENT_TAG:
+                case REMASK_EXTENSION_TAG:
+                case REMASK_CALLID_TAG:
+                case REMASK_FUNCTION_FLAGS_TAG:
+                case REMASK_CALL_MASK_TAG:
+                case REMASK_AGENT_MASK_TAG:
+                case DIRECTION_TAG:
                     break;
                 // Any tag not listed above rejects the whole message.
                 default:
@@ -303,43 +303,43 @@ public class CRACTIAgentStateEvent extends CRACTIMessage {
             // The numbers after the values are the length caps passed to each field: 64 for the
             // signature, 12 for agentID, 16 for the extension, 64 for the instrument and active
             // terminal, and 129 for agentID_Long.
-            mfield = new CRACTIUTF8StringMessageField((short) 23, CTIClientSignature, 64);
+            mfield = new CRACTIUTF8StringMessageField(CTI_CLIENT_SIGNATURE_TAG, CTIClientSignature, 64);
             mfields.put(mfield.tag, mfield);
     }
         this.agentID = agentID;
         if(this.agentID != null) {
-            mfield = new CRACTIUTF8StringMessageField((short) 5, agentID, 12, true);
+            mfield = new CRACTIUTF8StringMessageField(AGENT_ID_TAG, agentID, 12, true);
             mfields.put(mfield.tag, mfield);
         }
         this.agentExtension = agentExtension;
         if(this.agentExtension != null) {
-            mfield = new CRACTIUTF8StringMessageField((short) 4, agentExtension, 16);
+            mfield = new CRACTIUTF8StringMessageField(AGENT_EXTENSION_TAG, agentExtension, 16);
             mfields.put(mfield.tag, mfield);
         }
         this.agentInstrument = agentInstrument;
         if(this.agentInstrument != null) {
-            mfield = new CRACTIUTF8StringMessageField((short) 6, agentInstrument, 64);
+            mfield = new CRACTIUTF8StringMessageField(AGENT_INSTRUMENT_TAG, agentInstrument, 64);
             mfields.put(mfield.tag, mfield);
         }
         this.agentID_Long = agentID_Long;
         if(this.agentID_Long != null) {
-            mfield = new CRACTIUTF8StringMessageField((short) 194, agentID_Long, 129);
+            mfield = new CRACTIUTF8StringMessageField(AGENT_ID_LONG_TAG, agentID_Long, 129);
             mfields.put(mfield.tag, mfield);
         }
         this.duration = duration;
         // -1 is the "not present" marker, so a real duration of -1 cannot be sent.
         if(this.duration != -1) {
-            mfield = new CRACTIUnsignedIntMessageField((short) 150, duration);
+            mfield = new CRACTIUnsignedIntMessageField(DURATION_TAG, duration);
             mfields.put(mfield.tag, mfield);
         }
         this.nextAgentState = nextAgentState;
         if(this.nextAgentState != -1) {
-            mfield = new CRACTIUnsignedShortMessageField((short) 123, nextAgentState);
+            mfield = new CRACTIUnsignedShortMessageField(NEXT_AGENT_STATE_TAG, nextAgentState);
             mfields.put(mfield.tag, mfield);
     }
         this.agentActiveTerminal = agentActiveTerminal;
         if(this.agentActiveTerminal != null) {
-            mfield = new CRACTIUTF8StringMessageField((short) 303, agentActiveTerminal, 64);
+            mfield = new CRACTIUTF8StringMessageField(FLT_TERMINAL_DEVICE_NAME_TAG, agentActiveTerminal, 64);
             mfields.put(mfield.tag, mfield);
         }
         // The remask data comes from the extension, the agent state and defaultCallOperation. It
@@ -406,42 +406,42 @@ public class CRACTIAgentStateEvent extends CRACTIMessage {
         CRACTIMessageField mfield = null;
         this.CTIClientSignature = CTIClientSignature;
         if(this.CTIClientSignature != null) {
-            mfield = new CRACTIUTF8StringMessageField((short) 23, CTIClientSignature, 64);
+            mfield = new CRACTIUTF8StringMessageField(CTI_CLIENT_SIGNATURE_TAG, CTIClientSignature, 64);
             mfields.put(mfield.tag, mfield);
         }
         this.agentID = agentID;
         if(this.agentID != null) {
-            mfield = new CRACTIUTF8StringMessageField((short) 5, agentID, 12, true);
+            mfield = new CRACTIUTF8StringMessageField(AGENT_ID_TAG, agentID, 12, true);
             mfields.put(mfield.tag, mfield);
         }
         this.agentExtension = agentExtension;
         if(this.agentExtension != null) {
-            mfield = new CRACTIUTF8StringMessageField((short) 4, agentExtension, 16);
+            mfield = new CRACTIUTF8StringMessageField(AGENT_EXTENSION_TAG, agentExtension, 16);
             mfields.put(mfield.tag, mfield);
         }
         this.agentInstrument = agentInstrument;
         if(this.agentInstrument != null) {
-            mfield = new CRACTIUTF8StringMessageField((short) 6, agentInstrument, 64);
+            mfield = new CRACTIUTF8StringMessageField(AGENT_INSTRUMENT_TAG, agentInstrument, 64);
             mfields.put(mfield.tag, mfield);
         }
         this.agentID_Long = agentID_Long;
         if(this.agentID_Long != null) {
-            mfield = new CRACTIUTF8StringMessageField((short) 194, agentID_Long, 129);
+            mfield = new CRACTIUTF8StringMessageField(AGENT_ID_LONG_TAG, agentID_Long, 129);
             mfields.put(mfield.tag, mfield);
         }
         this.duration = duration;
         if(this.duration != -1) {
-            mfield = new CRACTIUnsignedIntMessageField((short) 150, duration);
+            mfield = new CRACTIUnsignedIntMessageField(DURATION_TAG, duration);
             mfields.put(mfield.tag, mfield);
         }
         this.nextAgentState = nextAgentState;
         if(this.nextAgentState != -1) {
-            mfield = new CRACTIUnsignedShortMessageField((short) 123, nextAgentState);
+            mfield = new CRACTIUnsignedShortMessageField(NEXT_AGENT_STATE_TAG, nextAgentState);
             mfields.put(mfield.tag, mfield);
 		}
         this.agentActiveTerminal = agentActiveTerminal;
         if(this.agentActiveTerminal != null) {
-            mfield = new CRACTIUTF8StringMessageField((short) 303, agentActiveTerminal, 64);
+            mfield = new CRACTIUTF8StringMessageField(FLT_TERMINAL_DEVICE_NAME_TAG, agentActiveTerminal, 64);
             mfields.put(mfield.tag, mfield);
         }
         // Populate the skill group data: login CSQs first (state 2), then logout CSQs (state 1)
@@ -575,7 +575,7 @@ public class CRACTIAgentStateEvent extends CRACTIMessage {
         // iteration order, not in the order they were added. There is at most one field per tag.
         for (CRACTIMessageField field: mfields.values()) {
             // Tag 303 is held in mfields whatever the version, and is filtered only at write time.
-            if (field.tag == 303) {
+            if (field.tag == FLT_TERMINAL_DEVICE_NAME_TAG) {
                 // the active terminal field is only written for ACMI version 18 and later
                 if (ver >= 18) {
                     out.writeMFIELD(field);
@@ -595,19 +595,19 @@ public class CRACTIAgentStateEvent extends CRACTIMessage {
                     CRACTIUnsignedIntMessageField ufield = null;
                     CRACTIUnsignedShortMessageField usfield = null;
                     ufield = new CRACTIUnsignedIntMessageField(
-                        (short) 62,
+                        SKILL_GROUP_NUMBER_TAG,
                         skillGroups[transIndex].getNumber());
                     out.writeMFIELD(ufield);
                     ufield = new CRACTIUnsignedIntMessageField(
-                        (short) 63,
+                        SKILL_GROUP_ID_TAG,
                         skillGroups[transIndex].getId());
                     out.writeMFIELD(ufield);
                     usfield = new CRACTIUnsignedShortMessageField(
-                        (short) 64,
+                        SKILL_GROUP_PRIORITY_TAG,
                         skillGroups[transIndex].getPriority());
                     out.writeMFIELD(usfield);
                     usfield = new CRACTIUnsignedShortMessageField(
-                        (short) 65,
+                        SKILL_GROUP_STATE_TAG,
                         skillGroups[transIndex].getState());
                     out.writeMFIELD(usfield);
                 }
@@ -620,7 +620,7 @@ public class CRACTIAgentStateEvent extends CRACTIMessage {
                 The field writes out a default value. To ensure backward
                 compatibility it is included only when ACMI version > 15.
 	    */
-	    out.writeMFIELD(new CRACTIUnsignedIntMessageField((short) 244, 0));
+	    out.writeMFIELD(new CRACTIUnsignedIntMessageField(DIRECTION_TAG, 0));
         
             writeRemaskField( out );    // doesn't write anything on null object.
         }
@@ -739,22 +739,22 @@ public class CRACTIAgentStateEvent extends CRACTIMessage {
         if ( this.remask == null ) return;
 
         int numberOfFields = 1;
-        CRACTIUnsignedShortMessageField ufield = new CRACTIUnsignedShortMessageField((short) 236, numberOfFields);
+        CRACTIUnsignedShortMessageField ufield = new CRACTIUnsignedShortMessageField(REMASK_NUM_MASKS_TAG, numberOfFields);
         out.writeMFIELD(ufield);
 
-        CRACTIUTF8StringMessageField usfield = new CRACTIUTF8StringMessageField((short) 237, this.remask.getReqMaskInstrument(),64);
+        CRACTIUTF8StringMessageField usfield = new CRACTIUTF8StringMessageField(REMASK_INSTRUMENT_TAG, this.remask.getReqMaskInstrument(),64);
 
         out.writeMFIELD(usfield);
-        usfield = new CRACTIUTF8StringMessageField((short) 238, this.remask.getReqMaskExtension(),16);
+        usfield = new CRACTIUTF8StringMessageField(REMASK_EXTENSION_TAG, this.remask.getReqMaskExtension(),16);
         out.writeMFIELD(usfield);
-        CRACTIUnsignedIntMessageField callIdField = new CRACTIUnsignedIntMessageField((short) 239, this.remask.getReqMaskCallID());
+        CRACTIUnsignedIntMessageField callIdField = new CRACTIUnsignedIntMessageField(REMASK_CALLID_TAG, this.remask.getReqMaskCallID());
 
         out.writeMFIELD(callIdField);
-        CRACTIUnspecMessageField uufield = new CRACTIUnspecMessageField((short) 240, this.remask.getReqMaskFlags());
+        CRACTIUnspecMessageField uufield = new CRACTIUnspecMessageField(REMASK_FUNCTION_FLAGS_TAG, this.remask.getReqMaskFlags());
         out.writeMFIELD(uufield);
-        uufield = new CRACTIUnspecMessageField((short) 241, this.remask.getReqCallMask());
+        uufield = new CRACTIUnspecMessageField(REMASK_CALL_MASK_TAG, this.remask.getReqCallMask());
         out.writeMFIELD(uufield);
-        uufield = new CRACTIUnspecMessageField((short) 242, this.remask.getReqAgentMask());
+        uufield = new CRACTIUnspecMessageField(REMASK_AGENT_MASK_TAG, this.remask.getReqAgentMask());
         out.writeMFIELD(uufield);
       return;
     }

@@ -141,7 +141,7 @@ public class CRACTIAgentTeamConfigEvent extends CRACTIConfigEventMessage {
         // From version 16 on, an empty tag-243 field comes before the agent groups. Older versions
         // get no such field.
         if (acmiVersion >= 16) {
-            out.writeMFIELD(new CRACTIUTF8StringMessageField((short) 243, "", 32, true));
+            out.writeMFIELD(new CRACTIUTF8StringMessageField(AGENT_TEAM_NAME_TAG, "", 32, true));
 
         }
         if (this.agents != null) {
@@ -151,19 +151,19 @@ public class CRACTIAgentTeamConfigEvent extends CRACTIConfigEventMessage {
                     i++) {
                 // Each agent adds exactly five fields, tags 86, 87, 88, 89 and 194, in that order.
                 // The 12 and 32 limits match CRACTIAgentID and CRACTIAgentIDLong.
-                out.writeMFIELD(new CRACTIUTF8StringMessageField((short) 86, this.agents[i].AgentID, 12,
+                out.writeMFIELD(new CRACTIUTF8StringMessageField(ATC_AGENT_ID_TAG, this.agents[i].AgentID, 12,
                         true));
 
-                out.writeMFIELD(new CRACTIUnsignedShortMessageField((short) 87,
+                out.writeMFIELD(new CRACTIUnsignedShortMessageField(AGENT_FLAGS_TAG,
                         Integer.valueOf(this.agents[i].AgentFlags)));
-                out.writeMFIELD(new CRACTIUnsignedShortMessageField((short) 88,
+                out.writeMFIELD(new CRACTIUnsignedShortMessageField(ATC_AGENT_STATE_TAG,
                         Integer.valueOf(this.agents[i].AgentState)));
                 // Written as an unsigned int. A source duration of -1 arrives here already
                 // replaced by AgentData.
-                out.writeMFIELD(new CRACTIUnsignedIntMessageField((short) 89,
+                out.writeMFIELD(new CRACTIUnsignedIntMessageField(ATC_STATE_DURATION_TAG,
                         Integer.valueOf(this.agents[i].StateDuration)));
 
-                out.writeMFIELD(new CRACTIUTF8StringMessageField((short) 194, this.agents[i].AgentID_long, 32,
+                out.writeMFIELD(new CRACTIUTF8StringMessageField(AGENT_ID_LONG_TAG, this.agents[i].AgentID_long, 32,
                         true));
             }
         }

@@ -74,7 +74,7 @@ public class CRACTIAgentUpdatedEvent extends CRACTIMessage {
             // Only tag 5 is allowed, and any other tag rejects the whole message. A repeated tag 5
             // replaces the earlier value.
             switch (mfield.tag) {
-            case 5:
+            case AGENT_ID_TAG:
                 agentid_field = (CRACTINStringMessageField)mfield;
                 s = agentid_field.value;
                 this.mfields.put(mfield.tag, mfield);
@@ -88,7 +88,7 @@ public class CRACTIAgentUpdatedEvent extends CRACTIMessage {
 
         // Without AgentID the message fails with code 6. It passes -1 where invoke messages pass
         // their invoke id.
-        if (!this.mfields.containsKey((short) 5)) {
+        if (!this.mfields.containsKey(AGENT_ID_TAG)) {
             throw new CRACTIInvalidMessageException("Required Data missing: ", -1L, E_CTI_REQUIRED_DATA_MISSING);
         }
         this.agentID = s;
@@ -107,7 +107,7 @@ public class CRACTIAgentUpdatedEvent extends CRACTIMessage {
         this.updateType = updateType;
         this.agentID = agentID;
 
-        CRACTIMessageField mfield = new CRACTINStringMessageField((short) 5, agentID);
+        CRACTIMessageField mfield = new CRACTINStringMessageField(AGENT_ID_TAG, agentID);
 
         // Only the agent id goes into the map, so writeMSG emits exactly one field.
         mfields.put(mfield.tag, mfield);

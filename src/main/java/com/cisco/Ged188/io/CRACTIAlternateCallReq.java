@@ -112,7 +112,7 @@ public class CRACTIAlternateCallReq extends CRACTIInvokeMessage {
             switch (mfield.tag) {
             // A null or empty value is not stored. An empty tag 52 (or 50) therefore counts as
             // missing and fails the required check below.
-            case 52:
+            case OTHER_CONN_DEVID_TAG:
                 cOtherConnDevID = ((CRACTIUTF8StringMessageField)mfield).value;
                 if (cOtherConnDevID != null && !cOtherConnDevID.equals("")) {
                     // A value failing the 64 limit rejects the message with code 23 and this
@@ -126,7 +126,7 @@ public class CRACTIAlternateCallReq extends CRACTIInvokeMessage {
                 }
                 break;
 
-            case 50:
+            case ACTIVE_CONN_DEVID_TAG:
                 cActiveConnDevID = ((CRACTIUTF8StringMessageField)mfield).value;
                 if (cActiveConnDevID != null && !cActiveConnDevID.equals("")) {
                     if (!CRACTIUTF8StringMessageField.checkStringLength(cActiveConnDevID, 64)) {
@@ -140,7 +140,7 @@ public class CRACTIAlternateCallReq extends CRACTIInvokeMessage {
 
             // Tag 6 is optional. It follows the same empty-value and length rules as the device
             // ids.
-            case 6:
+            case AGENT_INSTRUMENT_TAG:
                 cAgentID = ((CRACTIUTF8StringMessageField)mfield).value;
                 if (cAgentID != null && !cAgentID.equals("")) {
                     if (!CRACTIUTF8StringMessageField.checkStringLength(cAgentID, 64)) {
@@ -159,7 +159,7 @@ public class CRACTIAlternateCallReq extends CRACTIInvokeMessage {
             }
         }
         // Tags 50 and 52 are required, and a missing one fails with code 6.
-        if (this.mfields.containsKey((short) 50)) {
+        if (this.mfields.containsKey(ACTIVE_CONN_DEVID_TAG)) {
             this.activeConnectionDeviceID = cActiveConnDevID;
         } else {
             // it is required field
@@ -167,7 +167,7 @@ public class CRACTIAlternateCallReq extends CRACTIInvokeMessage {
                     "Required Data missing: ActiveConnectionDeviceID is required", this.invokeId,
                     E_CTI_REQUIRED_DATA_MISSING);
         }
-        if (this.mfields.containsKey((short) 52)) {
+        if (this.mfields.containsKey(OTHER_CONN_DEVID_TAG)) {
             this.otherConnectionDeviceID = cOtherConnDevID;
         } else {
             // it is required field
@@ -176,7 +176,7 @@ public class CRACTIAlternateCallReq extends CRACTIInvokeMessage {
                     E_CTI_REQUIRED_DATA_MISSING);
         }
         // With no non-empty tag 6 present, agentDevice stays null.
-        if (this.mfields.containsKey((short) 6)) {
+        if (this.mfields.containsKey(AGENT_INSTRUMENT_TAG)) {
             this.agentDevice = cAgentID;
         } else {
             this.agentDevice = null;
@@ -203,12 +203,12 @@ public class CRACTIAlternateCallReq extends CRACTIInvokeMessage {
         this.activeConnectionDeviceID = (String)parmTable.get(CRACTIAlternateCallReq.ACTIVE_CONN_DEV_ID);
         this.otherConnectionDeviceID = (String)parmTable.get(CRACTIAlternateCallReq.OTHER_CONN_DEV_ID);
 
-        CRACTIMessageField mfield = new CRACTIUTF8StringMessageField((short) 50,
+        CRACTIMessageField mfield = new CRACTIUTF8StringMessageField(ACTIVE_CONN_DEVID_TAG,
                 this.activeConnectionDeviceID, 64);
 
         this.mfields.put(mfield.tag, mfield);
 
-        mfield = new CRACTIUTF8StringMessageField((short) 52, this.otherConnectionDeviceID,
+        mfield = new CRACTIUTF8StringMessageField(OTHER_CONN_DEVID_TAG, this.otherConnectionDeviceID,
                 64);
         this.mfields.put(mfield.tag, mfield);
 
@@ -216,7 +216,7 @@ public class CRACTIAlternateCallReq extends CRACTIInvokeMessage {
         this.agentDevice = (String)parmTable.get(CRACTIAlternateCallReq.AGENT_INSTR);
 
         if (this.agentDevice != null) {
-            mfield = new CRACTIUTF8StringMessageField((short) 6, this.agentDevice, 64);
+            mfield = new CRACTIUTF8StringMessageField(AGENT_INSTRUMENT_TAG, this.agentDevice, 64);
 
             this.mfields.put(mfield.tag, mfield);
         }

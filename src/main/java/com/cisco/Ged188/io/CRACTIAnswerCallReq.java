@@ -74,10 +74,10 @@ public class CRACTIAnswerCallReq extends CRACTIInvokeMessage {
       }
 
       switch (mfield.tag) {
-      case 6:
+      case AGENT_INSTRUMENT_TAG:
         _agentInstrument = tempStr;
         break;
-      case 25:
+      case CONNECTION_DEVID_TAG:
         _connectionDeviceId = tempStr;
         break;
       default:
@@ -92,8 +92,8 @@ public class CRACTIAnswerCallReq extends CRACTIInvokeMessage {
 
     // check to see if agentInstrument or
     // connectionDeviceId was present in request
-    if (!(mfields.containsKey((short) 6))
-        && !(mfields.containsKey((short) 25))) {
+    if (!(mfields.containsKey(AGENT_INSTRUMENT_TAG))
+        && !(mfields.containsKey(CONNECTION_DEVID_TAG))) {
       // Either tag 6 or tag 25 alone is enough. Only when both are absent is the request rejected.
       throw new CRACTIInvalidMessageException("Required Data missing: ",
           invokeId, E_CTI_REQUIRED_DATA_MISSING);
@@ -127,14 +127,14 @@ public class CRACTIAnswerCallReq extends CRACTIInvokeMessage {
     if (connectionDeviceId != null && connectionDeviceId.length() > 0) {
       _connectionDeviceId = connectionDeviceId;
       CRACTIMessageField mfield = new CRACTIUTF8StringMessageField(
-          (short) 25, connectionDeviceId, 64);
+          CONNECTION_DEVID_TAG, connectionDeviceId, 64);
       mfields.put(mfield.tag, mfield);
     }
 
     if (agentInstrument != null && agentInstrument.length() > 0) {
       _agentInstrument = agentInstrument;
       CRACTIMessageField mfield = new CRACTIUTF8StringMessageField(
-          (short) 6, agentInstrument, 64);
+          AGENT_INSTRUMENT_TAG, agentInstrument, 64);
       mfields.put(mfield.tag, mfield);
     }
   }

@@ -49,20 +49,20 @@ public class CRACTIBadCallReq extends CRACTIInvokeMessage {
 		this.connectionCallID = connectionCallID;
     this.connectionDeviceID = connectionDeviceID;
 		CRACTIMessageField mfield = 
-			new CRACTIUTF8StringMessageField((short) 25, connectionDeviceID, 64);
+			new CRACTIUTF8StringMessageField(CONNECTION_DEVID_TAG, connectionDeviceID, 64);
 		mfields.put(mfield.tag, mfield);
 		
 		if ( agentID != null )
 		{
       this.agentID = agentID;
-		  mfield = new CRACTIUTF8StringMessageField((short) 5, agentID, 12);
+		  mfield = new CRACTIUTF8StringMessageField(AGENT_ID_TAG, agentID, 12);
 		  mfields.put(mfield.tag, mfield);
 		}
 		
 		if ( agentID_Long != null )
 		{
       this.agentID_Long = agentID_Long;
-		  mfield = new CRACTIUTF8StringMessageField((short) 194, agentID_Long, 129);
+		  mfield = new CRACTIUTF8StringMessageField(AGENT_ID_LONG_TAG, agentID_Long, 129);
 		  mfields.put(mfield.tag, mfield);
 		}
 	}
@@ -94,17 +94,17 @@ public class CRACTIBadCallReq extends CRACTIInvokeMessage {
 			// UTF-8 bytes) was exceeded, so a single throw below reports it.
 			int sizeLimit = -1;
 			switch (mfield.tag) {
-			case 25:
+			case CONNECTION_DEVID_TAG:
 				if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 64))
 						connectionDeviceID = tempStr;
 				else	sizeLimit = 64;
 				break;
-			case 5:
+			case AGENT_ID_TAG:
 				if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 12))
 						agentID = tempStr;
 				else	sizeLimit = 12;
 				break;
-			case 194:
+			case AGENT_ID_LONG_TAG:
 				if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 129))
 						agentID_Long = tempStr;
 				else	sizeLimit = 129;
@@ -122,7 +122,7 @@ public class CRACTIBadCallReq extends CRACTIInvokeMessage {
 		}
 
 		// Only the device id is required, and the agent ids may both be absent.
-		if (mfields.containsKey((short) 25) == false)
+		if (mfields.containsKey(CONNECTION_DEVID_TAG) == false)
 			throw new CRACTIInvalidMessageException("Required ConnectionDeviceID missing: ", invokeId,
 				E_CTI_REQUIRED_DATA_MISSING);
 	}

@@ -82,29 +82,29 @@ public class CRACTIBeginCallEvent extends CRACTIMessage implements CRACTIECCEven
     Iterator iterator = mfields.iterator();
     while (iterator.hasNext()) {
       CRACTIMessageField mfield = (CRACTIMessageField) iterator.next();
-      if (mfield.tag == 82) {
+      if (mfield.tag == NAMED_VARIABLE_TAG) {
         eccs.put(((CRACTINamedVariableMessageField) mfield).getName(), ((CRACTINamedVariableMessageField) mfield).getValue());
-      } else if (mfield.tag == 83) {
+      } else if (mfield.tag == NAMED_ARRAY_TAG) {
         insertNamedArray((HashMap) eccs, (CRACTINamedArrayMessageField) mfield);
       } else if (mfield instanceof CRACTIUTF8StringMessageField) {
         String value = ((CRACTIUTF8StringMessageField) mfield).value;
         switch (mfield.tag) {
-          case 25: connectionDeviceID = value; break;
-          case 8: ani = value; break;
-          case 10: dnis = value; break;
-          case 11: dialedNumber = value; break;
-          case 12: callerEnteredDigits = value; break;
-          case 13: callVar1 = value; break;
-          case 14: callVar2 = value; break;
-          case 15: callVar3 = value; break;
-          case 16: callVar4 = value; break;
-          case 17: callVar5 = value; break;
-          case 18: callVar6 = value; break;
-          case 19: callVar7 = value; break;
-          case 20: callVar8 = value; break;
-          case 21: callVar9 = value; break;
-          case 22: callVar10 = value; break;
-          case 46: wrapupData = Arrays.asList(value); continue;
+          case CONNECTION_DEVID_TAG: connectionDeviceID = value; break;
+          case ANI_TAG: ani = value; break;
+          case DNIS_TAG: dnis = value; break;
+          case DIALED_NUMBER_TAG: dialedNumber = value; break;
+          case CED_TAG: callerEnteredDigits = value; break;
+          case CALL_VAR_1_TAG: callVar1 = value; break;
+          case CALL_VAR_2_TAG: callVar2 = value; break;
+          case CALL_VAR_3_TAG: callVar3 = value; break;
+          case CALL_VAR_4_TAG: callVar4 = value; break;
+          case CALL_VAR_5_TAG: callVar5 = value; break;
+          case CALL_VAR_6_TAG: callVar6 = value; break;
+          case CALL_VAR_7_TAG: callVar7 = value; break;
+          case CALL_VAR_8_TAG: callVar8 = value; break;
+          case CALL_VAR_9_TAG: callVar9 = value; break;
+          case CALL_VAR_10_TAG: callVar10 = value; break;
+          case CALL_WRAPUP_DATA_TAG: wrapupData = Arrays.asList(value); continue;
           default: continue;
         }
         this.mfields.put(mfield.tag, mfield);
@@ -157,7 +157,7 @@ public class CRACTIBeginCallEvent extends CRACTIMessage implements CRACTIECCEven
     // The device id is always added as tag 25, even when null. The other strings are added only
     // when non-null.
     CRACTIMessageField mfield = new CRACTIUTF8StringMessageField(
-      (short) 25, connectionDeviceID, 64);
+      CONNECTION_DEVID_TAG, connectionDeviceID, 64);
     mfields.put(mfield.tag,mfield);
     
     this.ani = ani;
@@ -179,72 +179,72 @@ public class CRACTIBeginCallEvent extends CRACTIMessage implements CRACTIECCEven
 
     if (ani != null) {
       // Length limits are 40 for ani, 32 for dnis, and 40 for tags 11 through 22.
-      mfield = new CRACTIUTF8StringMessageField((short) 8, ani, 40);
+      mfield = new CRACTIUTF8StringMessageField(ANI_TAG, ani, 40);
       mfields.put(mfield.tag, mfield);
     }
     
     if (dnis != null) {
-      mfield = new CRACTIUTF8StringMessageField((short) 10, dnis, 32, true);
+      mfield = new CRACTIUTF8StringMessageField(DNIS_TAG, dnis, 32, true);
       mfields.put(mfield.tag, mfield);
     }
     
     if (dialedNumber != null) {
-      mfield = new CRACTIUTF8StringMessageField((short) 11, dialedNumber, 40, true);
+      mfield = new CRACTIUTF8StringMessageField(DIALED_NUMBER_TAG, dialedNumber, 40, true);
       mfields.put(mfield.tag, mfield);
     }
     
     if (callerEnteredDigits != null) {
-      mfield = new CRACTIUTF8StringMessageField((short) 12, callerEnteredDigits, 40, true);
+      mfield = new CRACTIUTF8StringMessageField(CED_TAG, callerEnteredDigits, 40, true);
       mfields.put(mfield.tag, mfield);
     }
     
     if (callVar1 != null) {
-      mfield = new CRACTIUTF8StringMessageField((short) 13, callVar1, 40, true);
+      mfield = new CRACTIUTF8StringMessageField(CALL_VAR_1_TAG, callVar1, 40, true);
       mfields.put(mfield.tag, mfield);
     }
     
     if (callVar2 != null) {
-      mfield = new CRACTIUTF8StringMessageField((short) 14, callVar2, 40, true);
+      mfield = new CRACTIUTF8StringMessageField(CALL_VAR_2_TAG, callVar2, 40, true);
       mfields.put(mfield.tag, mfield);
     }
     
     if (callVar3 != null) {
-      mfield = new CRACTIUTF8StringMessageField((short) 15, callVar3, 40, true);
+      mfield = new CRACTIUTF8StringMessageField(CALL_VAR_3_TAG, callVar3, 40, true);
       mfields.put(mfield.tag, mfield);
     }
     
     if (callVar4 != null) {
-      mfield = new CRACTIUTF8StringMessageField((short) 16, callVar4, 40, true);
+      mfield = new CRACTIUTF8StringMessageField(CALL_VAR_4_TAG, callVar4, 40, true);
       mfields.put(mfield.tag, mfield);
     }
     
     if (callVar5 != null) {
-      mfield = new CRACTIUTF8StringMessageField((short) 17, callVar5, 40, true);
+      mfield = new CRACTIUTF8StringMessageField(CALL_VAR_5_TAG, callVar5, 40, true);
       mfields.put(mfield.tag, mfield);
     }
     
     if (callVar6 != null) {
-      mfield = new CRACTIUTF8StringMessageField((short) 18, callVar6, 40, true);
+      mfield = new CRACTIUTF8StringMessageField(CALL_VAR_6_TAG, callVar6, 40, true);
       mfields.put(mfield.tag, mfield);
     }
     
     if (callVar7 != null) {
-      mfield = new CRACTIUTF8StringMessageField((short) 19, callVar7, 40, true);
+      mfield = new CRACTIUTF8StringMessageField(CALL_VAR_7_TAG, callVar7, 40, true);
       mfields.put(mfield.tag, mfield);
     }
     
     if (callVar8 != null) {
-      mfield = new CRACTIUTF8StringMessageField((short) 20, callVar8, 40, true);
+      mfield = new CRACTIUTF8StringMessageField(CALL_VAR_8_TAG, callVar8, 40, true);
       mfields.put(mfield.tag, mfield);
     }
     
     if (callVar9 != null) {
-      mfield = new CRACTIUTF8StringMessageField((short) 21, callVar9, 40, true);
+      mfield = new CRACTIUTF8StringMessageField(CALL_VAR_9_TAG, callVar9, 40, true);
       mfields.put(mfield.tag, mfield);
     }
     
     if (callVar10 != null) {
-      mfield = new CRACTIUTF8StringMessageField((short) 22, callVar10, 40, true);
+      mfield = new CRACTIUTF8StringMessageField(CALL_VAR_10_TAG, callVar10, 40, true);
       mfields.put(mfield.tag, mfield);
     }
     
@@ -292,10 +292,10 @@ public class CRACTIBeginCallEvent extends CRACTIMessage implements CRACTIECCEven
     // 8, 10 and 11 are written through writeDeviceId, and the rest are written directly.
     for (CRACTIMessageField mfield : localMfields.values()) {
       switch (mfield.tag) {
-        case 25:
-        case 8:
-        case 10:
-        case 11:
+        case CONNECTION_DEVID_TAG:
+        case ANI_TAG:
+        case DNIS_TAG:
+        case DIALED_NUMBER_TAG:
           writeDeviceId(mfield, out, acmiVersion, false);
           break;
         default:

@@ -36,7 +36,7 @@ public class CRACTICSDUpdatedEvent extends CRACTIMessage {
 		this.updateType = updateType;
 		this.CSDID = CSDID;
 
-		CRACTIMessageField mfield = new CRACTIIntMessageField((short) 62, Integer.valueOf(CSDID));
+		CRACTIMessageField mfield = new CRACTIIntMessageField(CSD_ID_TAG, Integer.valueOf(CSDID));
 		mfields.put(mfield.tag, mfield);
 	}
 
@@ -59,7 +59,7 @@ public class CRACTICSDUpdatedEvent extends CRACTIMessage {
 			CRACTIMessageField mfield = (CRACTIMessageField) iterator.next();
 
 			switch (mfield.tag) {
-			case 62:
+			case CSD_ID_TAG:
 				CSDID = ((CRACTIIntMessageField) mfield).value;
 				this.mfields.put(mfield.tag, mfield);
 				break;
@@ -70,7 +70,7 @@ public class CRACTICSDUpdatedEvent extends CRACTIMessage {
 			}
 		}
 
-		if (this.mfields.containsKey((short) 62) == false)
+		if (this.mfields.containsKey(CSD_ID_TAG) == false)
 			throw new CRACTIInvalidMessageException("Required Data missing: ", 0L,
 				E_CTI_REQUIRED_DATA_MISSING);
 

@@ -94,7 +94,7 @@ public class CRACTICallClearedEvent extends CRACTIMessage {
             mfields.add(in.readMFIELD());
         }
         for (CRACTIMessageField mfield : mfields) {
-            if (mfield.tag == 25) {
+            if (mfield.tag == CONNECTION_DEVID_TAG) {
                 localConnectionDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
                 this.mfields.put(mfield.tag, mfield);
             }
@@ -139,7 +139,7 @@ public class CRACTICallClearedEvent extends CRACTIMessage {
         this.eventCause =             eventCause;
 
         // FILL MFIELDS HASH TABLE
-        CRACTIMessageField mfield = new CRACTIUTF8StringMessageField((short) 25,
+        CRACTIMessageField mfield = new CRACTIUTF8StringMessageField(CONNECTION_DEVID_TAG,
                                                                      connectionDeviceID, 
                                                                      64);
         // The map is keyed by tag, so it holds at most one device ID field. Another put with tag
@@ -177,7 +177,7 @@ public class CRACTICallClearedEvent extends CRACTIMessage {
             // Tag 25 is written through writeDeviceId with acmiVersion. Any other tag is written
             // as a raw field.
             switch (mfield.tag) {
-            case 25:                                  // TAG[0x19]
+            case CONNECTION_DEVID_TAG:                                  // TAG[0x19]
                 writeDeviceId(mfield, out, acmiVersion, false);
                 break;                                // ONLY CHANGE USED TO STOP FALLTHROUGH.
             default:

@@ -162,30 +162,30 @@ public class CRACTICallConferencedEvent extends CRACTIMessage {
             // A repeated tag overwrites both the map entry and the local value, so the last one
             // read wins.
             switch (mfield.tag) {
-            case 37:                                     // TAG[0x25/37]
+            case CONTROLLER_DEVID_TAG:                                     // TAG[0x25/37]
                 // The cast expects readMFIELD to return a CRACTIUTF8StringMessageField for this
                 // tag. Any other class throws ClassCastException.
                 contrDevIDStr =
                     ((CRACTIUTF8StringMessageField)mfield).value;
                 this.mfields.put(mfield.tag, mfield);        // PUT FIELD INTO MESSAGE FIELD HASH TABLE
                 break;
-            case 38:                                     // TAG[0x26/38]
+            case ADDED_PARTY_DEVID_TAG:                                     // TAG[0x26/38]
                 addedPartyDevIDStr =
                     ((CRACTIUTF8StringMessageField)mfield).value;
                 this.mfields.put(mfield.tag, mfield);        // PUT FIELD INTO MESSAGE FIELD HASH TABLE
                 break;
-            case 40:                                     // TAG[0x28/40]
+            case CONNECTED_PARTY_DEVID_TYPE_TAG:                                     // TAG[0x28/40]
                 // The cast expects a CRACTIUnsignedShortMessageField for tag 40. Any other class
                 // throws ClassCastException.
                 conInfo =
                     ((CRACTIUnsignedShortMessageField)mfield).value;
                 this.mfields.put(mfield.tag, mfield);        // PUT FIELD INTO MESSAGE FIELD HASH TABLE
                 break;
-            case 41:                                     // TAG[0x29/41]
+            case CONNECTED_PARTY_DEVID_TAG:                                     // TAG[0x29/41]
                 // Tag 41 is kept in the map only. No attribute takes its value.
                 this.mfields.put(mfield.tag, mfield);        // PUT FIELD INTO MESSAGE FIELD HASH TABLE
                 break;
-            case 35:                                     // TAG[0x23/35]
+            case PRIMARY_DEVID_TAG:                                     // TAG[0x23/35]
                 primDevIDStr =
                     ((CRACTIUTF8StringMessageField)mfield).value;
                 this.mfields.put(mfield.tag, mfield);        // PUT FIELD INTO MESSAGE FIELD HASH TABLE
@@ -200,7 +200,7 @@ public class CRACTICallConferencedEvent extends CRACTIMessage {
         } // for
         // TEST FOR MANDATORY MESSAGE FIELD
         if (
-            !this.mfields.containsKey((short) 35)
+            !this.mfields.containsKey(PRIMARY_DEVID_TAG)
            ) {
             throw new CRACTIInvalidMessageException(
                       "Required Data missing: ",
@@ -321,21 +321,21 @@ public class CRACTICallConferencedEvent extends CRACTIMessage {
             this.primaryDeviceID = primaryDeviceID;
             // ADD PRIMARY DEVICE ID MESSAGE FIELD
             mfield = new CRACTIUTF8StringMessageField(
-                (short) 35, primaryDeviceID, 64);
+                PRIMARY_DEVID_TAG, primaryDeviceID, 64);
             // Entries are keyed by tag, so there is at most one field for each of tags 35 to 38.
             mfields.put(mfield.tag, mfield);
             if(secondaryDeviceID != null) {
                 this.secondaryDeviceID = secondaryDeviceID;
                 // ADD SECONDARY DEVICE ID MESSAGE FIELD
                 mfield = new CRACTIUTF8StringMessageField(
-                    (short) 36,
+                    SECONDARY_DEVID_TAG,
                     secondaryDeviceID, 64);
                 mfields.put(mfield.tag, mfield);
                 if(controllerDeviceID != null) {
                     this.controllerDeviceID = controllerDeviceID;
                     // ADD CONTROLLER DEVICE ID MESSAGE FIELD
                     mfield = new CRACTIUTF8StringMessageField(
-                        (short) 37,
+                        CONTROLLER_DEVID_TAG,
                         controllerDeviceID,
                         64
                     );
@@ -350,7 +350,7 @@ public class CRACTICallConferencedEvent extends CRACTIMessage {
                     if(addedPartyDeviceID != null) {
                         // ADD ADDED PARTY DEVICE ID MESSAGE FIELD
                         mfield = new CRACTIUTF8StringMessageField(
-                            (short) 38,
+                            ADDED_PARTY_DEVID_TAG,
                             this.addedPartyDeviceID, 64);
                         mfields.put(mfield.tag, mfield);
                     }
@@ -363,18 +363,18 @@ public class CRACTICallConferencedEvent extends CRACTIMessage {
                         for (int i = 0; i < numParties; i++) {
                             // ADD CONNECTED PARTY CALL ID MESSAGE FIELD
                             mfield = new CRACTIUnsignedIntMessageField(
-                                (short) 39,
+                                CONNECTED_PARTY_CALLID_TAG,
                                 (Integer)this.connectedPartyCallID);
                             extraFields.add(mfield);
                             // ADD CONNECTED PARTY DEVICE TYPE MESSAGE FIELD
                             mfield = new CRACTIUnsignedShortMessageField(
-                                        (short) 40,
+                                        CONNECTED_PARTY_DEVID_TYPE_TAG,
                                         (Integer)connectedPartyDeviceType
                                      );
                             extraFields.add(mfield);                       
                             // ADD CONNECTED PARTY DEVICE ID MESSAGE FIELD
                             mfield = new CRACTIUTF8StringMessageField(
-                                (short) 41,
+                                CONNECTED_PARTY_DEVID_TAG,
                                 connectedPartyDeviceIDArray[i], 64);
                             extraFields.add(mfield);
                         }
@@ -436,10 +436,10 @@ public class CRACTICallConferencedEvent extends CRACTIMessage {
             // mfields is a HashMap, so these fields go out in hash order, not insertion order.
             // Tags 35 to 38 go through writeDeviceId; any other tag is written raw.
             switch (aField.tag) {
-            case 35:                          // TAG[0x23/35]
-            case 36:                          // TAG[0x24/36]
-            case 37:                          // TAG[0x25/37]
-            case 38:                          // TAG[0x26/38]
+            case PRIMARY_DEVID_TAG:                          // TAG[0x23/35]
+            case SECONDARY_DEVID_TAG:                          // TAG[0x24/36]
+            case CONTROLLER_DEVID_TAG:                          // TAG[0x25/37]
+            case ADDED_PARTY_DEVID_TAG:                          // TAG[0x26/38]
                 writeDeviceId(aField, out, acmiVersion, false);
                 break;                                // ONLY CHANGE USED TO STOP FALLTHROUGH.
             default:
@@ -451,12 +451,12 @@ public class CRACTICallConferencedEvent extends CRACTIMessage {
         // keep array order.
         for (CRACTIMessageField eField : extraFields) {
             switch (eField.tag) {
-            case 40:                          // TAG[0x28/40]
+            case CONNECTED_PARTY_DEVID_TYPE_TAG:                          // TAG[0x28/40]
                 // Tag 40 is written as a device type for the given acmiVersion. Tag 39 falls
                 // through to the raw default.
                 writeDeviceType(eField, out, acmiVersion);
                 break;
-            case 41:                          // TAG[0x29/41]
+            case CONNECTED_PARTY_DEVID_TAG:                          // TAG[0x29/41]
                 writeDeviceId(eField, out, acmiVersion, false);
                 break;
             default:

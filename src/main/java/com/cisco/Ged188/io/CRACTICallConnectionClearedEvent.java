@@ -123,7 +123,7 @@ public class CRACTICallConnectionClearedEvent extends CRACTIMessage {
         String releasingDeviceIDStr = null;
         for (CRACTIMessageField mfield : mfields) {
             switch (mfield.tag) {
-            case 25:                                     // TAG[0x19/25]
+            case CONNECTION_DEVID_TAG:                                     // TAG[0x19/25]
                 // Only tags 25 and 33 are accepted. Each value must fit in 64 UTF-8 bytes, or the
                 // message is rejected. A repeated tag replaces the earlier map entry and value.
                 monitoredDeviceDNStr =                             // GET FIELD AS REQUIRED
@@ -139,7 +139,7 @@ public class CRACTICallConnectionClearedEvent extends CRACTIMessage {
                     );
                 }
                 break;                                   // ONLY CHANGE USED TO STOP FALLTHROUGH.
-            case 33:                                     // TAG[0x21/33]
+            case RELEASING_DEVID_TAG:                                     // TAG[0x21/33]
                 releasingDeviceIDStr =                             // GET FIELD AS REQUIRED
                     ((CRACTIUTF8StringMessageField)mfield).value;
                 if(CRACTIUTF8StringMessageField.checkStringLength(releasingDeviceIDStr,64)) {
@@ -163,7 +163,7 @@ public class CRACTICallConnectionClearedEvent extends CRACTIMessage {
         } // for
         // TEST FOR 1 MANDATORY MESSAGE FIELD (MAKE sure WE HAVE ENOUGH DATA)
         if ( // TEST FOR ONE FIELD
-            !this.mfields.containsKey((short) 25)
+            !this.mfields.containsKey(CONNECTION_DEVID_TAG)
            ) {
             throw new CRACTIInvalidMessageException(
                       "Required Data missing: ",
@@ -225,7 +225,7 @@ public class CRACTICallConnectionClearedEvent extends CRACTIMessage {
         this.monitoredDeviceDN = monitoredDeviceDN;
         // ADD MONITORED DEVICE DN MESSAGE FIELD
         mfield = new CRACTIUTF8StringMessageField(
-            (short) 25,monitoredDeviceDN, 64);
+            CONNECTION_DEVID_TAG,monitoredDeviceDN, 64);
         // Tag 25 is put in the map without a null check on monitoredDeviceDN. Tag 33 is added only
         // when releasingDeviceID is non-null.
         mfields.put(mfield.tag, mfield);
@@ -233,7 +233,7 @@ public class CRACTICallConnectionClearedEvent extends CRACTIMessage {
         if(releasingDeviceID != null) {
             // ADD RELEASING DEVICE ID MESSAGE FIELD
             mfield = new CRACTIUTF8StringMessageField(
-                (short) 33,
+                RELEASING_DEVID_TAG,
                 releasingDeviceID, 64
             );
             mfields.put(mfield.tag, mfield);
@@ -271,8 +271,8 @@ public class CRACTICallConnectionClearedEvent extends CRACTIMessage {
             // mfields is a HashMap, so tags 25 and 33 go out in hash order, not insertion order.
             // Both are written through writeDeviceId.
             switch (mfield.tag) {
-            case 25:                                  // TAG[0x19/25]
-            case 33:                                  // TAG[0x21/33]
+            case CONNECTION_DEVID_TAG:                                  // TAG[0x19/25]
+            case RELEASING_DEVID_TAG:                                  // TAG[0x21/33]
                 writeDeviceId(mfield, out, acmiVersion, false);
                 break;                                // ONLY CHANGE USED TO STOP FALLTHROUGH.
             default:

@@ -186,7 +186,7 @@ public class CRACTICallDataUpdateEvent
         // though expanded variables go only into the copy made in writeMSG, never into mfields.
         this.connectionDeviceID = connectionDeviceID;
         CRACTIMessageField mfield = (CRACTIMessageField)
-                new CRACTIUTF8StringMessageField((short) 25,
+                new CRACTIUTF8StringMessageField(CONNECTION_DEVID_TAG,
                                              connectionDeviceID,
                                              64);
         mfields.put(mfield.tag, mfield);
@@ -195,7 +195,7 @@ public class CRACTICallDataUpdateEvent
         // below.
         this.newConnectionDeviceID = newConnectionDeviceID;
         mfield = (CRACTIMessageField)
-                new CRACTIUTF8StringMessageField((short) 47,
+                new CRACTIUTF8StringMessageField(NEW_CONNECTION_DEVID_TAG,
                                              newConnectionDeviceID,
                                              64);
         mfields.put(mfield.tag, mfield);
@@ -222,76 +222,76 @@ public class CRACTICallDataUpdateEvent
         // digits.
         if (customerPhoneNumber != null) {
             mfield = (CRACTIMessageField) new CRACTIUTF8StringMessageField(
-            (short) 95, customerPhoneNumber,
+            CUSTOMER_PHONE_NUMBER_TAG, customerPhoneNumber,
             20);
             mfields.put(mfield.tag, mfield);
         }
         if (customerAccountNumber != null) {
             mfield = (CRACTIMessageField) new CRACTIUTF8StringMessageField(
-            (short) 96, customerAccountNumber,
+            CUSTOMER_ACCOUNT_NUMBER_TAG, customerAccountNumber,
             32);
             mfields.put(mfield.tag, mfield);
         }
         if (ani != null) {
             mfield = (CRACTIMessageField) new CRACTIUTF8StringMessageField(
-            (short) 8, ani, 40);
+            ANI_TAG, ani, 40);
             mfields.put(mfield.tag,mfield);
         }
         if (callerEnteredDigits != null) {
             mfield = (CRACTIMessageField)new CRACTIUTF8StringMessageField(
-            (short) 12, callerEnteredDigits,
+            CED_TAG, callerEnteredDigits,
             40);
             mfields.put(mfield.tag,mfield);
         }
         // Call variables 1 to 10 map to tags 13 to 22 in order, each with a maximum length of 40.
         if (callVar1 != null) {
-            mfield = (CRACTIMessageField)new CRACTIUTF8StringMessageField((short) 13,
+            mfield = (CRACTIMessageField)new CRACTIUTF8StringMessageField(CALL_VAR_1_TAG,
             callVar1, 40, true);
             mfields.put(mfield.tag, mfield);
         }
         if (callVar2 != null) {
-            mfield = (CRACTIMessageField)new CRACTIUTF8StringMessageField((short) 14,
+            mfield = (CRACTIMessageField)new CRACTIUTF8StringMessageField(CALL_VAR_2_TAG,
             callVar2, 40,true);
             mfields.put(mfield.tag, mfield);
         }
         if (callVar3 != null) {
-            mfield = (CRACTIMessageField)new CRACTIUTF8StringMessageField((short) 15,
+            mfield = (CRACTIMessageField)new CRACTIUTF8StringMessageField(CALL_VAR_3_TAG,
             callVar3, 40,true);
             mfields.put(mfield.tag, mfield);
         }
         if (callVar4 != null) {
-            mfield = (CRACTIMessageField)new CRACTIUTF8StringMessageField((short) 16,
+            mfield = (CRACTIMessageField)new CRACTIUTF8StringMessageField(CALL_VAR_4_TAG,
             callVar4, 40,true);
             mfields.put(mfield.tag, mfield);
         }
         if (callVar5 != null) {
-            mfield = (CRACTIMessageField)new CRACTIUTF8StringMessageField((short) 17,
+            mfield = (CRACTIMessageField)new CRACTIUTF8StringMessageField(CALL_VAR_5_TAG,
             callVar5, 40,true);
             mfields.put(mfield.tag, mfield);
         }
         if (callVar6 != null) {
-            mfield = (CRACTIMessageField)new CRACTIUTF8StringMessageField((short) 18,
+            mfield = (CRACTIMessageField)new CRACTIUTF8StringMessageField(CALL_VAR_6_TAG,
             callVar6, 40,true);
             mfields.put(mfield.tag, mfield);
 
         }
         if (callVar7 != null) {
-            mfield = (CRACTIMessageField)new CRACTIUTF8StringMessageField((short) 19,
+            mfield = (CRACTIMessageField)new CRACTIUTF8StringMessageField(CALL_VAR_7_TAG,
             callVar7, 40,true);
             mfields.put(mfield.tag, mfield);
         }
         if (callVar8 != null) {
-            mfield = (CRACTIMessageField)new CRACTIUTF8StringMessageField((short) 20,
+            mfield = (CRACTIMessageField)new CRACTIUTF8StringMessageField(CALL_VAR_8_TAG,
             callVar8, 40,true);
             mfields.put(mfield.tag, mfield);
         }
         if (callVar9 != null) {
-            mfield = (CRACTIMessageField)new CRACTIUTF8StringMessageField((short) 21,
+            mfield = (CRACTIMessageField)new CRACTIUTF8StringMessageField(CALL_VAR_9_TAG,
             callVar9, 40,true);
             mfields.put(mfield.tag, mfield);
         }
         if (callVar10 != null) {
-            mfield = (CRACTIMessageField)new CRACTIUTF8StringMessageField((short) 22,
+            mfield = (CRACTIMessageField)new CRACTIUTF8StringMessageField(CALL_VAR_10_TAG,
             callVar10, 40,true);
             mfields.put(mfield.tag, mfield);
         }
@@ -360,11 +360,11 @@ public class CRACTICallDataUpdateEvent
             // carries its own tag. ANI and both connection device IDs fall into the device ID
             // group.
             switch(mfield.tag) {
-                case 8:
-                case 10:
-                case 11:
-                case 25:
-                case 47:
+                case ANI_TAG:
+                case DNIS_TAG:
+                case DIALED_NUMBER_TAG:
+                case CONNECTION_DEVID_TAG:
+                case NEW_CONNECTION_DEVID_TAG:
                     writeDeviceId(mfield, out, acmiVersion,false);
                 break;
                 default:

@@ -346,98 +346,98 @@ public class CRACTICallDeliveredEvent extends CRACTIMessage implements CRACTIECC
     // variable and in mfields.
     for(CRACTIMessageField mfield: mfieldList) {
       switch(mfield.tag) {
-        case 8:
+        case ANI_TAG:
           localAni = ((CRACTIUTF8StringMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
-        case 9:
+        case UUI_TAG:
           localUserToUserInfo = ((CRACTIUnspecMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
-        case 10:
+        case DNIS_TAG:
           localDnis = ((CRACTIUTF8StringMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
-        case 11:
+        case DIALED_NUMBER_TAG:
           localDialedNumber = ((CRACTIUTF8StringMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
-        case 12:
+        case CED_TAG:
           localCallerDigits = ((CRACTIUTF8StringMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
-        case 13:
+        case CALL_VAR_1_TAG:
           localCallVar1 = ((CRACTIUTF8StringMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
-        case 14:
+        case CALL_VAR_2_TAG:
           localCallVar2 = ((CRACTIUTF8StringMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
-        case 15:
+        case CALL_VAR_3_TAG:
           localCallVar3 = ((CRACTIUTF8StringMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
-        case 16:
+        case CALL_VAR_4_TAG:
           localCallVar4 = ((CRACTIUTF8StringMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
-        case 17:
+        case CALL_VAR_5_TAG:
           localCallVar5 = ((CRACTIUTF8StringMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
-        case 18:
+        case CALL_VAR_6_TAG:
           localCallVar6 = ((CRACTIUTF8StringMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
-        case 19:
+        case CALL_VAR_7_TAG:
           localCallVar7 = ((CRACTIUTF8StringMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
-        case 20:
+        case CALL_VAR_8_TAG:
           localCallVar8 = ((CRACTIUTF8StringMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
-        case 21:
+        case CALL_VAR_9_TAG:
           localCallVar9 = ((CRACTIUTF8StringMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
-        case 22:
+        case CALL_VAR_10_TAG:
           localCallVar10 = ((CRACTIUTF8StringMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
-        case 25:
+        case CONNECTION_DEVID_TAG:
           localConnectionDevId = ((CRACTIUTF8StringMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
-        case 26:
+        case ALERTING_DEVID_TAG:
           localAlertingDevId = ((CRACTIUTF8StringMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
-        case 27:
+        case CALLING_DEVID_TAG:
           localCallingDevId = ((CRACTIUTF8StringMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
-        case 28:
+        case CALLED_DEVID_TAG:
           localCalledDevId = ((CRACTIUTF8StringMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
-        case 29:
+        case LAST_REDIRECT_DEVID_TAG:
           localLastRedirectDevId = ((CRACTIUTF8StringMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
-        case 202:
+        case SECONDARY_CONNECTION_CALL_ID_TAG:
           localSecondaryConnectCallId = ((CRACTIUnsignedIntMessageField)mfield).value;
           mfields.put(mfield.tag, mfield);
           break;
-        case 82:
+        case NAMED_VARIABLE_TAG:
           CRACTINamedVariableMessageField nameField = (CRACTINamedVariableMessageField)mfield;
           eccs.put(nameField.getName(), nameField.getValue());
           break;
-        case 83:
+        case NAMED_ARRAY_TAG:
           insertNamedArray((HashMap)eccs, (CRACTINamedArrayMessageField)mfield);
           break;
-        case 46:
+        case CALL_WRAPUP_DATA_TAG:
           // single wrapup string becomes a one-element list
           final String wrapup = ((CRACTIUTF8StringMessageField)mfield).value;
           // A single wrapup string becomes a fixed-size one-element list, which cannot be added
@@ -454,10 +454,10 @@ public class CRACTICallDeliveredEvent extends CRACTIMessage implements CRACTIECC
     }
 
     // connection, alerting and called device IDs and the secondary call ID are required
-    if (!mfields.containsKey((short) 25) ||
-        !mfields.containsKey((short) 26) ||
-        !mfields.containsKey((short) 28) ||
-        !mfields.containsKey((short) 202)
+    if (!mfields.containsKey(CONNECTION_DEVID_TAG) ||
+        !mfields.containsKey(ALERTING_DEVID_TAG) ||
+        !mfields.containsKey(CALLED_DEVID_TAG) ||
+        !mfields.containsKey(SECONDARY_CONNECTION_CALL_ID_TAG)
         ) {
       // Checked after the whole loop, so the required fields may arrive in any order. Calling
       // device ID (27) and last redirect device ID (29) are optional and are not checked. A
@@ -537,21 +537,21 @@ public class CRACTICallDeliveredEvent extends CRACTIMessage implements CRACTIECC
     connectionDeviceID = connectionDevId;
     if (connectionDevId != null) {
       mfield = new CRACTIUTF8StringMessageField(
-              (short) 25, connectionDevId, 64 );
+              CONNECTION_DEVID_TAG, connectionDevId, 64 );
       mfields.put(mfield.tag, mfield);
     }
 
     alertingDeviceID = alertingDevId;
     if (alertingDevId != null) {
       mfield = new CRACTIUTF8StringMessageField(
-              (short) 26, alertingDevId, 64 );
+              ALERTING_DEVID_TAG, alertingDevId, 64 );
       mfields.put(mfield.tag, mfield);
     }
 
     calledDeviceID = calledDevId;
     if (calledDevId != null) {
       mfield = new CRACTIUTF8StringMessageField(
-              (short) 28, calledDevId, 64 );
+              CALLED_DEVID_TAG, calledDevId, 64 );
       mfields.put(mfield.tag, mfield);
     }
 
@@ -561,35 +561,35 @@ public class CRACTICallDeliveredEvent extends CRACTIMessage implements CRACTIECC
     // constructor.
     if (secondaryConnectCallId >= 0) {
       mfield = new CRACTIUnsignedIntMessageField(
-              (short) 202, secondaryConnectCallId);
+              SECONDARY_CONNECTION_CALL_ID_TAG, secondaryConnectCallId);
       mfields.put(mfield.tag, mfield);
     }
 
     callingDeviceID = callingDevId;
     if (callingDevId != null) {
       mfield = new CRACTIUTF8StringMessageField(
-              (short) 27, callingDevId, 64 );
+              CALLING_DEVID_TAG, callingDevId, 64 );
       mfields.put(mfield.tag, mfield);
     }
 
     lastRedirectDeviceID = lastRedirectDevId;
     if (lastRedirectDevId != null) {
       mfield = new CRACTIUTF8StringMessageField(
-              (short) 29, lastRedirectDevId, 64 );
+              LAST_REDIRECT_DEVID_TAG, lastRedirectDevId, 64 );
       mfields.put(mfield.tag, mfield);
     }
 
     ani = anidata;
     if (anidata != null) {
       mfield = new CRACTIUTF8StringMessageField(
-              (short) 8, anidata, 40 );
+              ANI_TAG, anidata, 40 );
       mfields.put(mfield.tag, mfield);
     }
 
     dnis = dnisData;
     if (dnisData != null) {
       mfield = new CRACTIUTF8StringMessageField(
-              (short) 10, dnisData, 32, true );
+              DNIS_TAG, dnisData, 32, true );
       mfields.put(mfield.tag, mfield);
     }
 
@@ -598,91 +598,91 @@ public class CRACTICallDeliveredEvent extends CRACTIMessage implements CRACTIECC
     userToUserInfo = uuiData;
     if (uuiData != null) {
       mfield = new CRACTIUnspecMessageField(
-              (short) 9, uuiData );
+              UUI_TAG, uuiData );
       mfields.put(mfield.tag, mfield);
     }
 
     dialedNumber = dialed;
     if (dialed != null) {
       mfield = new CRACTIUTF8StringMessageField(
-              (short) 11, dialed, 40, true );
+              DIALED_NUMBER_TAG, dialed, 40, true );
       mfields.put(mfield.tag, mfield);
     }
 
     this.callerEnteredDigits = callerEnteredDigits;
     if (callerEnteredDigits != null) {
       mfield = new CRACTIUTF8StringMessageField(
-              (short) 12, callerEnteredDigits, 40, true );
+              CED_TAG, callerEnteredDigits, 40, true );
       mfields.put(mfield.tag, mfield);
     }
 
     this.callVar1 = callvar1;
     if (callvar1 != null) {
       mfield = new CRACTIUTF8StringMessageField(
-              (short) 13, callvar1, 40, true );
+              CALL_VAR_1_TAG, callvar1, 40, true );
       mfields.put(mfield.tag, mfield);
     }
 
     this.callVar2 = callvar2;
     if (callvar2 != null) {
       mfield = new CRACTIUTF8StringMessageField(
-              (short) 14, callvar2, 40, true );
+              CALL_VAR_2_TAG, callvar2, 40, true );
       mfields.put(mfield.tag, mfield);
     }
 
     this.callVar3 = callvar3;
     if (callvar3 != null) {
       mfield = new CRACTIUTF8StringMessageField(
-              (short) 15, callvar3, 40, true );
+              CALL_VAR_3_TAG, callvar3, 40, true );
       mfields.put(mfield.tag, mfield);
     }
 
     this.callVar4 = callvar4;
     if (callvar4 != null) {
       mfield = new CRACTIUTF8StringMessageField(
-              (short) 16, callvar4, 40, true );
+              CALL_VAR_4_TAG, callvar4, 40, true );
       mfields.put(mfield.tag, mfield);
     }
 
     this.callVar5 = callvar5;
     if (callvar5 != null) {
       mfield = new CRACTIUTF8StringMessageField(
-              (short) 17, callvar5, 40, true );
+              CALL_VAR_5_TAG, callvar5, 40, true );
       mfields.put(mfield.tag, mfield);
     }
 
     this.callVar6 = callvar6;
     if (callvar6 != null) {
       mfield = new CRACTIUTF8StringMessageField(
-              (short) 18, callvar6, 40, true );
+              CALL_VAR_6_TAG, callvar6, 40, true );
       mfields.put(mfield.tag, mfield);
     }
 
     this.callVar7 = callvar7;
     if (callvar7 != null) {
       mfield = new CRACTIUTF8StringMessageField(
-              (short) 19, callvar7, 40, true );
+              CALL_VAR_7_TAG, callvar7, 40, true );
       mfields.put(mfield.tag, mfield);
     }
 
     this.callVar8 = callvar8;
     if (callvar8 != null) {
       mfield = new CRACTIUTF8StringMessageField(
-              (short) 20, callvar8, 40, true );
+              CALL_VAR_8_TAG, callvar8, 40, true );
       mfields.put(mfield.tag, mfield);
     }
 
     this.callVar9 = callvar9;
     if (callvar9 != null) {
       mfield = new CRACTIUTF8StringMessageField(
-              (short) 21, callvar9, 40, true );
+              CALL_VAR_9_TAG, callvar9, 40, true );
       mfields.put(mfield.tag, mfield);
     }
 
     this.callVar10 = callvar10;
     if (callvar10 != null) {
       mfield = new CRACTIUTF8StringMessageField(
-              (short) 22, callvar10, 40, true );
+              CALL_VAR_10_TAG, callvar10, 40, true );
       mfields.put(mfield.tag, mfield);
     }
 
@@ -763,14 +763,14 @@ public class CRACTICallDeliveredEvent extends CRACTIMessage implements CRACTIECC
       try {
         switch( aField.tag ) {
           // ani, dnis, dialed number and the device IDs
-          case 8:
-          case 10:
-          case 11:
-          case 25:
-          case 26:
-          case 27:
-          case 28:
-          case 29:
+          case ANI_TAG:
+          case DNIS_TAG:
+          case DIALED_NUMBER_TAG:
+          case CONNECTION_DEVID_TAG:
+          case ALERTING_DEVID_TAG:
+          case CALLING_DEVID_TAG:
+          case CALLED_DEVID_TAG:
+          case LAST_REDIRECT_DEVID_TAG:
             writeDeviceId( aField, out, version, false );
             break;
           default:

@@ -127,19 +127,19 @@ public class CRACTICallDequeuedEvent extends CRACTIMessage {
             mfield = (CRACTIMessageField) iterator.next();
             
             switch (mfield.tag) {
-            case 25:
+            case CONNECTION_DEVID_TAG:
                 localConnectionDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
                 break;
-            case 45:
+            case QUEUE_DEVID_TAG:
                 localQueueDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
                 break;
-            case 62:
+            case SKILL_GROUP_NUMBER_TAG:
                 localSkillGroupNumber = ((CRACTIIntMessageField) mfield).value;
                 break;
-            case 63:
+            case SKILL_GROUP_ID_TAG:
                 localSkillGroupID = ((CRACTIIntMessageField) mfield).value;
                 break;
-            case 64:
+            case SKILL_GROUP_PRIORITY_TAG:
                 localSkillGroupPriority = ((CRACTIUnsignedShortMessageField) mfield).value;
                 break;
             default:
@@ -229,17 +229,17 @@ public class CRACTICallDequeuedEvent extends CRACTIMessage {
         out.writeUSHORT(eventCause);
         
         // Then write optional message fields
-        out.writeMFIELD(new CRACTIUTF8StringMessageField((short) 25, connectionDeviceID, 64));
+        out.writeMFIELD(new CRACTIUTF8StringMessageField(CONNECTION_DEVID_TAG, connectionDeviceID, 64));
         // Tags 25 and 45 are written on every call whatever the ID values. The diverted event, by
         // contrast, leaves out a null ID.
-        out.writeMFIELD(new CRACTIUTF8StringMessageField((short) 45, queueDeviceID, 64));
+        out.writeMFIELD(new CRACTIUTF8StringMessageField(QUEUE_DEVID_TAG, queueDeviceID, 64));
 
         // Only a positive count writes tags 62, 63 and 64; the -1 default and 0 write none. Since
         // the public constructor rejects counts above 1, at most one group is ever sent.
         if (numSkillGroups > 0) {
-            out.writeMFIELD(new CRACTIIntMessageField((short) 62, skillGroupNumber));
-            out.writeMFIELD(new CRACTIIntMessageField((short) 63, skillGroupID));
-            out.writeMFIELD(new CRACTIUnsignedShortMessageField((short) 64, skillGroupPriority));
+            out.writeMFIELD(new CRACTIIntMessageField(SKILL_GROUP_NUMBER_TAG, skillGroupNumber));
+            out.writeMFIELD(new CRACTIIntMessageField(SKILL_GROUP_ID_TAG, skillGroupID));
+            out.writeMFIELD(new CRACTIUnsignedShortMessageField(SKILL_GROUP_PRIORITY_TAG, skillGroupPriority));
         }
         
         // Remask fields exist only from protocol version 16. Peers on older versions get the

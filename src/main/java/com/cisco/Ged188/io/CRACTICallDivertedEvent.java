@@ -67,19 +67,19 @@ public class CRACTICallDivertedEvent extends CRACTIMessage {
         // A null ID adds no field, so the written message then omits that tag entirely. The same
         // rule applies to the two IDs below.
         if (_connectionDeviceId != null) {
-            mfield = new CRACTIUTF8StringMessageField((short) 25, _connectionDeviceId, 64);
+            mfield = new CRACTIUTF8StringMessageField(CONNECTION_DEVID_TAG, _connectionDeviceId, 64);
             _mfields.put(mfield.tag, mfield);
         }
         
         _divertingDeviceId = divertingDeviceId;
         if (_divertingDeviceId != null) {
-            mfield = new CRACTIUTF8StringMessageField((short) 44, _divertingDeviceId, 64);
+            mfield = new CRACTIUTF8StringMessageField(DIVERTING_DEVID_TAG, _divertingDeviceId, 64);
             _mfields.put(mfield.tag, mfield);
         }
         
         _calledDeviceId = calledDeviceId;
         if (_calledDeviceId != null) {
-            mfield = new CRACTIUTF8StringMessageField((short) 28, _calledDeviceId, 64);
+            mfield = new CRACTIUTF8StringMessageField(CALLED_DEVID_TAG, _calledDeviceId, 64);
             _mfields.put(mfield.tag, mfield);
         }
         
@@ -111,9 +111,9 @@ public class CRACTICallDivertedEvent extends CRACTIMessage {
                 switch (field.tag) {
                 // The three device ID tags are routed through writeDeviceId, which also receives
                 // the protocol version.
-                case 25:
-                case 28:
-                case 44:
+                case CONNECTION_DEVID_TAG:
+                case CALLED_DEVID_TAG:
+                case DIVERTING_DEVID_TAG:
                     writeDeviceId(field, out, acmiVersion, false);
                     break;
                 

@@ -222,35 +222,35 @@ public class CRACTICallEstablishedEvent extends CRACTIMessage {
 		// replaces the earlier one in both the local and the map.
 		for (CRACTIMessageField mfield : mfields) {
 			switch (mfield.tag) {
-			case 30:
+			case ANSWERING_DEVID_TAG:
 				answeringDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
 				if(!CRACTIUTF8StringMessageField.checkStringLength(answeringDeviceID, 64))
 					throw new CRACTIInvalidMessageException("message field length exceeds 64 (utf8) bytes: " + 
 						mfield.tagString(), 23L);
 				this.mfields.put(mfield.tag, mfield);
 				break;
-			case 27:
+			case CALLING_DEVID_TAG:
 				callingDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
 				if(!CRACTIUTF8StringMessageField.checkStringLength(callingDeviceID, 64))
 					throw new CRACTIInvalidMessageException("message field length exceeds 64 (utf8) bytes: " + 
 						mfield.tagString(), 23L);
 				this.mfields.put(mfield.tag, mfield);
 				break;
-			case 28:
+			case CALLED_DEVID_TAG:
 				calledDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
 				if(!CRACTIUTF8StringMessageField.checkStringLength(calledDeviceID, 64))
 					throw new CRACTIInvalidMessageException("message field length exceeds 64 (utf8) bytes: " + 
 						mfield.tagString(), 23L);
 				this.mfields.put(mfield.tag, mfield);
 				break;
-			case 25:
+			case CONNECTION_DEVID_TAG:
 				monitoredDN = ((CRACTIUTF8StringMessageField) mfield).value;
 				if(!CRACTIUTF8StringMessageField.checkStringLength(monitoredDN, 64))
 					throw new CRACTIInvalidMessageException("message field length exceeds 64 (utf8) bytes: " + 
 						mfield.tagString(), 23L);
 				this.mfields.put(mfield.tag, mfield);
 				break;
-			case 29:
+			case LAST_REDIRECT_DEVID_TAG:
 				lastRedirectDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
 				if(!CRACTIUTF8StringMessageField.checkStringLength(lastRedirectDeviceID, 64))
 					throw new CRACTIInvalidMessageException("message field length exceeds 64 (utf8) bytes: " + 
@@ -263,7 +263,7 @@ public class CRACTICallEstablishedEvent extends CRACTIMessage {
 			}
 		}
 		// field 25 is required
-		if (!this.mfields.containsKey((short) 25)) {
+		if (!this.mfields.containsKey(CONNECTION_DEVID_TAG)) {
 			throw new CRACTIInvalidMessageException("Required Data missing: ", 0L, E_CTI_REQUIRED_DATA_MISSING);
 		}
 		// The string fields are final, so they are set once here from locals. The loop can
@@ -313,27 +313,27 @@ public class CRACTICallEstablishedEvent extends CRACTIMessage {
 		this.monitoredDeviceDN = monitoredDeviceDN;
 		// Tags 25, 30 and 28 are always added, even when the value is null. Tags 27 and 29 are
 		// added only when non-null.
-		mfield = new CRACTIUTF8StringMessageField((short) 25,
+		mfield = new CRACTIUTF8StringMessageField(CONNECTION_DEVID_TAG,
 				monitoredDeviceDN, 64);
 		mfields.put(mfield.tag, mfield);
 		
 		this.answeringDeviceID = answeringDeviceID;
-		mfield = new CRACTIUTF8StringMessageField((short) 30,
+		mfield = new CRACTIUTF8StringMessageField(ANSWERING_DEVID_TAG,
 				answeringDeviceID, 64);
 		mfields.put(mfield.tag, mfield);
 		this.calledDeviceID = calledDeviceID;
-		mfield = new CRACTIUTF8StringMessageField((short) 28,
+		mfield = new CRACTIUTF8StringMessageField(CALLED_DEVID_TAG,
 				calledDeviceID, 64);
 		mfields.put(mfield.tag, mfield);
 		this.callingDeviceID = callingDeviceID;
 		if(callingDeviceID != null) {
-			mfield = new CRACTIUTF8StringMessageField((short) 27,
+			mfield = new CRACTIUTF8StringMessageField(CALLING_DEVID_TAG,
 					callingDeviceID, 64);
 			mfields.put(mfield.tag, mfield);
 		}
 		this.lastRedirectDeviceID = lastRedirectDeviceID;
 		if(lastRedirectDeviceID != null) {
-			mfield = new CRACTIUTF8StringMessageField((short) 29,
+			mfield = new CRACTIUTF8StringMessageField(LAST_REDIRECT_DEVID_TAG,
 					lastRedirectDeviceID, 64);
 			mfields.put(mfield.tag, mfield);
 		}
@@ -449,11 +449,11 @@ public class CRACTICallEstablishedEvent extends CRACTIMessage {
 		for (CRACTIMessageField mfield: mfields.values()) {
 			switch(mfield.tag) {
 				// device id fields
-				case 30:
-				case 27:
-				case 28:
-				case 25:
-				case 29:
+				case ANSWERING_DEVID_TAG:
+				case CALLING_DEVID_TAG:
+				case CALLED_DEVID_TAG:
+				case CONNECTION_DEVID_TAG:
+				case LAST_REDIRECT_DEVID_TAG:
 					writeDeviceId(mfield, out, acmiVersion, false);
 					break;
 				default:

@@ -123,15 +123,15 @@ public class CRACTICallFailedEvent extends CRACTIMessage {
 		// rejects the whole message, and a repeated tag keeps its last value.
 		for (CRACTIMessageField mfield : mfields) {
 			switch (mfield.tag) {
-				case 25:
+				case CONNECTION_DEVID_TAG:
 					connectionDeviceID = ((CRACTIUTF8StringMessageField)mfield).value;
 					this.mfields.put(mfield.tag, mfield);
 					break;
-				case 34:
+				case FAILING_DEVID_TAG:
 					failingDeviceID = ((CRACTIUTF8StringMessageField)mfield).value;
 					this.mfields.put(mfield.tag, mfield);
 					break;
-				case 28:
+				case CALLED_DEVID_TAG:
 					calledDeviceID = ((CRACTIUTF8StringMessageField)mfield).value;
 					this.mfields.put(mfield.tag, mfield);
 					break;
@@ -142,7 +142,7 @@ public class CRACTICallFailedEvent extends CRACTIMessage {
 		}
 		// Tag 25 is mandatory. Without it the message is rejected even when the other fields
 		// parsed.
-		if (!this.mfields.containsKey((short) 25)) {
+		if (!this.mfields.containsKey(CONNECTION_DEVID_TAG)) {
 			throw new CRACTIInvalidMessageException("Required Data missing: ", 0L, E_CTI_REQUIRED_DATA_MISSING);
 		}
 		this.connectionDeviceID = connectionDeviceID;
@@ -174,20 +174,20 @@ public class CRACTICallFailedEvent extends CRACTIMessage {
 		// absent on the wire.
 		if(connectionDeviceID != null) {
 			mfield = new
-			CRACTIUTF8StringMessageField((short) 25,
+			CRACTIUTF8StringMessageField(CONNECTION_DEVID_TAG,
 					connectionDeviceID, 64);
 			mfields.put(mfield.tag, mfield);
 		}
 		this.failingDeviceID = failingDeviceID;
 		if(failingDeviceID != null) {
 			mfield = new
-			CRACTIUTF8StringMessageField((short) 34,
+			CRACTIUTF8StringMessageField(FAILING_DEVID_TAG,
 					failingDeviceID, 64);
 			mfields.put(mfield.tag, mfield);
 		}
 		this.calledDeviceID = calledDeviceID;
 		if(calledDeviceID != null) {
-			mfield = new CRACTIUTF8StringMessageField((short) 28,
+			mfield = new CRACTIUTF8StringMessageField(CALLED_DEVID_TAG,
 					calledDeviceID, 64);
 			mfields.put(mfield.tag, mfield);
 		}
@@ -218,9 +218,9 @@ public class CRACTICallFailedEvent extends CRACTIMessage {
 			try {
 				switch(field.tag) {
 				// device id fields
-				case 25:
-				case 34:
-				case 28:
+				case CONNECTION_DEVID_TAG:
+				case FAILING_DEVID_TAG:
+				case CALLED_DEVID_TAG:
 					writeDeviceId(field, out, acmiVersion, false);
 					break;
 				default:

@@ -75,7 +75,7 @@ public class CRACTICallHeldEvent extends CRACTIMessage {
 		}
 		for (CRACTIMessageField mfield: mfields) {
 			switch (mfield.tag) {
-				case 25:
+				case CONNECTION_DEVID_TAG:
 					tmpConnectionDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
 					// A null or empty value is not stored, so it counts as absent and fails the
 					// required check below.
@@ -89,7 +89,7 @@ public class CRACTICallHeldEvent extends CRACTIMessage {
 						this.mfields.put(Short.valueOf(mfield.tag), mfield);
 					}
 					break;
-				case 31:
+				case HOLDING_DEVID_TAG:
 					tmpHoldingDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
 					if (tmpHoldingDeviceID != null && !"".equals(tmpHoldingDeviceID)) {
 						if (!CRACTIUTF8StringMessageField.checkStringLength(tmpHoldingDeviceID, 64)) {
@@ -107,9 +107,9 @@ public class CRACTICallHeldEvent extends CRACTIMessage {
 		}
 		// Both device IDs are mandatory. ConnectionDeviceID is checked first, so a message lacking
 		// both is reported as missing that one.
-		if (this.mfields.containsKey(Short.valueOf((short) 25))) {
+		if (this.mfields.containsKey(Short.valueOf(CONNECTION_DEVID_TAG))) {
 			this.connectionDeviceID = tmpConnectionDeviceID;
-			if (this.mfields.containsKey(Short.valueOf((short) 31))) {
+			if (this.mfields.containsKey(Short.valueOf(HOLDING_DEVID_TAG))) {
 				this.holdingDeviceID = tmpHoldingDeviceID;
 			} else {
 				throw new CRACTIInvalidMessageException(
@@ -148,12 +148,12 @@ public class CRACTICallHeldEvent extends CRACTIMessage {
 		this.eventCause = eventCause;
 		this.connectionDeviceID = connectionDeviceID;
 		CRACTIMessageField mfield = new CRACTIUTF8StringMessageField(
-				(short) 25,
+				CONNECTION_DEVID_TAG,
 				connectionDeviceID);
 		this.mfields.put(Short.valueOf(mfield.tag), mfield);
 		this.holdingDeviceID = holdingDeviceID;
 		mfield = new CRACTIUTF8StringMessageField(
-				(short) 31,
+				HOLDING_DEVID_TAG,
 				holdingDeviceID);
 		this.mfields.put(Short.valueOf(mfield.tag), mfield);
 		this.callRemasks = remasks;
@@ -177,8 +177,8 @@ public class CRACTICallHeldEvent extends CRACTIMessage {
 		// Tagged fields go out in the map's iteration order; the parser accepts them in any order.
 		for (CRACTIMessageField mfield : this.mfields.values()) {
 			switch (mfield.tag) {
-			case 25:
-			case 31:
+			case CONNECTION_DEVID_TAG:
+			case HOLDING_DEVID_TAG:
 				writeDeviceId(mfield, out,
 						acmiVersion, false);
 				break;

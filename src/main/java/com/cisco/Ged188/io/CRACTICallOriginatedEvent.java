@@ -143,7 +143,7 @@ public class CRACTICallOriginatedEvent extends CRACTIMessage {
             // Unlike the held event, an empty string is stored here, so an empty
             // ConnectionDeviceID still passes the required check. A repeated tag replaces the
             // earlier value.
-            case 25:
+            case CONNECTION_DEVID_TAG:
                 connectionDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
                 // A value that fails the 64 length check rejects the whole message with code 23.
                 if (CRACTIUTF8StringMessageField.checkStringLength(connectionDeviceID, 64)) {
@@ -153,7 +153,7 @@ public class CRACTICallOriginatedEvent extends CRACTIMessage {
                         23L);
                 }
                 break;
-            case 27:
+            case CALLING_DEVID_TAG:
                 callingDevID = ((CRACTIUTF8StringMessageField) mfield).value;
                 if (CRACTIUTF8StringMessageField.checkStringLength(callingDevID, 64)) {
                     this.mfields.put(Short.valueOf(mfield.tag), mfield);
@@ -162,7 +162,7 @@ public class CRACTICallOriginatedEvent extends CRACTIMessage {
                         23L);
                 }
                 break;
-            case 28:
+            case CALLED_DEVID_TAG:
                 calledDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
                 if (CRACTIUTF8StringMessageField.checkStringLength(calledDeviceID, 64)) {
                     this.mfields.put(Short.valueOf(mfield.tag), mfield);
@@ -176,7 +176,7 @@ public class CRACTICallOriginatedEvent extends CRACTIMessage {
             }
         }
         // A missing tag 25 fails with code 6; the calling and called IDs are not checked.
-        if (this.mfields.containsKey(Short.valueOf((short) 25))) {
+        if (this.mfields.containsKey(Short.valueOf(CONNECTION_DEVID_TAG))) {
             this.connectionDeviceID = connectionDeviceID;
         } else {
             throw new CRACTIInvalidMessageException("Required Data missing: ", 0L, E_CTI_REQUIRED_DATA_MISSING);
@@ -217,19 +217,19 @@ public class CRACTICallOriginatedEvent extends CRACTIMessage {
         this.eventCause = eventCause;
         this.connectionDeviceID = connectionDeviceID;
         CRACTIMessageField mfield = new CRACTIUTF8StringMessageField(
-                (short) 25,
+                CONNECTION_DEVID_TAG,
                 connectionDeviceID,
                 64);
         this.mfields.put(Short.valueOf(mfield.tag), mfield);
         this.calledDeviceID = calledDeviceID;
         mfield = new CRACTIUTF8StringMessageField(
-                (short) 28,
+                CALLED_DEVID_TAG,
                 calledDeviceID,
                 64);
         this.mfields.put(Short.valueOf(mfield.tag), mfield);
         this.callingDeviceID = callingDeviceID;
         mfield = new CRACTIUTF8StringMessageField(
-                (short) 27,
+                CALLING_DEVID_TAG,
                 callingDeviceID,
                 64);
         this.mfields.put(Short.valueOf(mfield.tag), mfield);
@@ -262,9 +262,9 @@ public class CRACTICallOriginatedEvent extends CRACTIMessage {
         // reads them in any order.
         for (CRACTIMessageField mfield : this.mfields.values()) {
             switch (mfield.tag) {
-            case 25:
-            case 28:
-            case 27:
+            case CONNECTION_DEVID_TAG:
+            case CALLED_DEVID_TAG:
+            case CALLING_DEVID_TAG:
                 writeDeviceId(mfield, out, acmiVersion, false);
                 break;
             default:

@@ -199,49 +199,49 @@ public class CRACTICallQueuedEvent extends CRACTIMessage
 			// ClassCastException, not CRACTIInvalidMessageException.
 			switch (mfield.tag)
 			{
-				case 25:
+				case CONNECTION_DEVID_TAG:
 				{
 					connectionDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
 					this.mfields.put(mfield.tag, mfield);
 					break;
 				}
-				case 27:
+				case CALLING_DEVID_TAG:
 				{
 					callingDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
 					this.mfields.put(mfield.tag, mfield);
 					break;
 				}
-				case 28:
+				case CALLED_DEVID_TAG:
 				{
 					calledDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
 					this.mfields.put(mfield.tag, mfield);
 					break;
 				}
-				case 29:
+				case LAST_REDIRECT_DEVID_TAG:
 				{
 					lastRedirectDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
 					this.mfields.put(mfield.tag, mfield);
 					break;
 				}
-				case 45:
+				case QUEUE_DEVID_TAG:
 				{
 					queueDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
 					this.mfields.put(mfield.tag, mfield);
 					break;
 				}
-				case 62:
+				case SKILL_GROUP_NUMBER_TAG:
 				{
 					skillGroupNumber = ((CRACTIIntMessageField) mfield).value;
 					this.mfields.put(mfield.tag, mfield);
 					break;
 				}
-				case 63:
+				case SKILL_GROUP_ID_TAG:
 				{
 					skillGroupID = ((CRACTIIntMessageField) mfield).value;
 					this.mfields.put(mfield.tag, mfield);
 					break;
 				}
-				case 64:
+				case SKILL_GROUP_PRIORITY_TAG:
 				{
 					skillGroupPriority = ((CRACTIUnsignedShortMessageField) mfield).value;
 					this.mfields.put(mfield.tag, mfield);
@@ -256,7 +256,7 @@ public class CRACTICallQueuedEvent extends CRACTIMessage
 
 		// Tag 45 is the only mandatory variable field. The check runs after the loop, so an
 		// unknown tag earlier in the body is reported first.
-		if (!this.mfields.containsKey((short) 45))
+		if (!this.mfields.containsKey(QUEUE_DEVID_TAG))
 		{
 			throw new CRACTIInvalidMessageException("Required Data missing: ", 0L, E_CTI_REQUIRED_DATA_MISSING);
 		}
@@ -315,7 +315,7 @@ public class CRACTICallQueuedEvent extends CRACTIMessage
 
 		if (connectionDeviceID != null)
 		{
-			mfieldUTF8 = new CRACTIUTF8StringMessageField((short) 25, connectionDeviceID, 64);
+			mfieldUTF8 = new CRACTIUTF8StringMessageField(CONNECTION_DEVID_TAG, connectionDeviceID, 64);
 			mfields.put(mfieldUTF8.tag, mfieldUTF8);
 		}
 		else
@@ -327,7 +327,7 @@ public class CRACTICallQueuedEvent extends CRACTIMessage
 
 		if (queueDeviceID != null)
 		{
-			mfieldUTF8 = new CRACTIUTF8StringMessageField((short) 45, queueDeviceID, 64);
+			mfieldUTF8 = new CRACTIUTF8StringMessageField(QUEUE_DEVID_TAG, queueDeviceID, 64);
 			mfields.put(mfieldUTF8.tag, mfieldUTF8);
 		}
 		else
@@ -340,7 +340,7 @@ public class CRACTICallQueuedEvent extends CRACTIMessage
 		if (callingDeviceID != null)
 		{
 			// Unlike the two required IDs, the optional IDs are built without a length argument.
-			mfieldUTF8 = new CRACTIUTF8StringMessageField((short) 27, callingDeviceID);
+			mfieldUTF8 = new CRACTIUTF8StringMessageField(CALLING_DEVID_TAG, callingDeviceID);
 			mfields.put(mfieldUTF8.tag, mfieldUTF8);
 		}
 
@@ -348,7 +348,7 @@ public class CRACTICallQueuedEvent extends CRACTIMessage
 
 		if (calledDeviceID != null)
 		{
-			mfieldUTF8 = new CRACTIUTF8StringMessageField((short) 28, calledDeviceID);
+			mfieldUTF8 = new CRACTIUTF8StringMessageField(CALLED_DEVID_TAG, calledDeviceID);
 			mfields.put(mfieldUTF8.tag, mfieldUTF8);
 		}
 
@@ -356,18 +356,18 @@ public class CRACTICallQueuedEvent extends CRACTIMessage
 
 		if (lastRedirectDeviceID != null)
 		{
-			mfieldUTF8 = new CRACTIUTF8StringMessageField((short) 29, lastRedirectDeviceID);
+			mfieldUTF8 = new CRACTIUTF8StringMessageField(LAST_REDIRECT_DEVID_TAG, lastRedirectDeviceID);
 			mfields.put(mfieldUTF8.tag, mfieldUTF8);
 		}
 
 		// The three skill-group fields are always added, even when their value is -1.
-		mfieldMF = new CRACTIIntMessageField((short) 62, Integer.valueOf(skillGroupNumber));
+		mfieldMF = new CRACTIIntMessageField(SKILL_GROUP_NUMBER_TAG, Integer.valueOf(skillGroupNumber));
 		mfields.put(mfieldMF.tag, mfieldMF);
 
-		mfieldMF = new CRACTIIntMessageField((short) 63, Integer.valueOf(skillGroupID));
+		mfieldMF = new CRACTIIntMessageField(SKILL_GROUP_ID_TAG, Integer.valueOf(skillGroupID));
 		mfields.put(mfieldMF.tag, mfieldMF);
 
-		mfieldMF = new CRACTIUnsignedShortMessageField((short) 64, Integer.valueOf(skillGroupPriority));
+		mfieldMF = new CRACTIUnsignedShortMessageField(SKILL_GROUP_PRIORITY_TAG, Integer.valueOf(skillGroupPriority));
 		mfields.put(mfieldMF.tag, mfieldMF);
 
 		// The list is kept by reference, so later changes to it show up in writeMSG and
@@ -410,9 +410,9 @@ public class CRACTICallQueuedEvent extends CRACTIMessage
 			{
 				// Device-ID tags are written through writeDeviceId with the protocol version.
 				// Every other tag is written unchanged.
-				case 27:
-				case 28:
-				case 29:
+				case CALLING_DEVID_TAG:
+				case CALLED_DEVID_TAG:
+				case LAST_REDIRECT_DEVID_TAG:
 				{
 					writeDeviceId(mfield, out, acmiVersion, false);
 					break;

@@ -111,7 +111,7 @@ public class CRACTICallRetrievedEvent extends CRACTIMessage
 			{
 				// Each accepted string must fit in 64 UTF-8 bytes. A longer one throws with code
 				// 23 instead of being truncated. A repeated tag replaces the earlier value.
-				case 25:
+				case CONNECTION_DEVID_TAG:
 				{
 					monitoredDN = ((CRACTIUTF8StringMessageField) mfield).value;
 					if (CRACTIUTF8StringMessageField.checkStringLength(monitoredDN, 64))
@@ -126,7 +126,7 @@ public class CRACTICallRetrievedEvent extends CRACTIMessage
 
 					break;
 				}
-				case 32:
+				case RETRIEVING_DEVID_TAG:
 				{
 					retrievingDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
 					if (CRACTIUTF8StringMessageField.checkStringLength(retrievingDeviceID, 64))
@@ -148,7 +148,7 @@ public class CRACTICallRetrievedEvent extends CRACTIMessage
 		}
 
 		// Tag 25 is mandatory. Tag 32 is optional and leaves retrievingDeviceID null when absent.
-		if (!this.mfields.containsKey((short) 25))
+		if (!this.mfields.containsKey(CONNECTION_DEVID_TAG))
 		{
 			throw new CRACTIInvalidMessageException("Required Data missing: ", 0L, E_CTI_REQUIRED_DATA_MISSING);
 		}
@@ -176,13 +176,13 @@ public class CRACTICallRetrievedEvent extends CRACTIMessage
 		this.localConnectionState = localConnectionState;
 		this.eventCause = eventCause;
 		this.monitoredDeviceDN = monitoredDeviceDN;
-		CRACTIMessageField mfield = new CRACTIUTF8StringMessageField((short) 25, monitoredDeviceDN, 64);
+		CRACTIMessageField mfield = new CRACTIUTF8StringMessageField(CONNECTION_DEVID_TAG, monitoredDeviceDN, 64);
 		mfields.put(mfield.tag, mfield);
 		
 		this.retrievingDeviceID = retrievingDeviceID;
 		if (retrievingDeviceID != null)
 		{
-			mfield = new CRACTIUTF8StringMessageField((short) 32, retrievingDeviceID, 64);
+			mfield = new CRACTIUTF8StringMessageField(RETRIEVING_DEVID_TAG, retrievingDeviceID, 64);
 			mfields.put(mfield.tag, mfield);
 		}
 				
@@ -212,8 +212,8 @@ public class CRACTICallRetrievedEvent extends CRACTIMessage
 		{
 			switch (mfield.tag)
 			{
-				case 25:
-				case 32:
+				case CONNECTION_DEVID_TAG:
+				case RETRIEVING_DEVID_TAG:
 				{
 					writeDeviceId(mfield, out, acmiVersion, false);
 					break;

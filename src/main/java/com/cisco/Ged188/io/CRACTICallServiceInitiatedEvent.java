@@ -105,7 +105,7 @@ public class CRACTICallServiceInitiatedEvent
             // rejects the whole message. If tag 76 repeats, the last one wins in the map.
             switch (mfield.tag) {
                 // monitored DN, the only required field
-                case 76: {
+                case MONITORED_DEV_DN_TAG: {
                     CRACTINStringMessageField nfield =
                             (CRACTINStringMessageField) mfield;
                     monitoredDN = nfield.value;
@@ -113,9 +113,9 @@ public class CRACTICallServiceInitiatedEvent
                 }
                 break;
               // accepted (but not kept) from ACMI version 14 on
-              case 229:
-              case 230:
-              case 231:
+              case COC_CONNECTION_CALL_ID_TAG:
+              case COC_CALL_CONNECTION_DEVICE_ID_TYPE_TAG:
+              case COC_CALL_CONNECTION_DEVICE_ID_TAG:
                   // acmiVersion is unboxed here, so a null version throws NullPointerException
                   // once one of these tags appears.
                   if (acmiVersion.intValue() >= 14) {
@@ -135,7 +135,7 @@ public class CRACTICallServiceInitiatedEvent
 
         // The check runs after the loop, so tag 76 may arrive in any position. Error code 6 marks
         // missing required data.
-        if (!this.mfields.containsKey((short) 76)) {
+        if (!this.mfields.containsKey(MONITORED_DEV_DN_TAG)) {
             throw new CRACTIInvalidMessageException(
                     "Required Data missing: ",
                     0L,
@@ -180,7 +180,7 @@ public class CRACTICallServiceInitiatedEvent
 
         CRACTIMessageField mfield =
                 new CRACTIUTF8StringMessageField(
-                        (short) 25,
+                        CONNECTION_DEVID_TAG,
                         connectionDeviceID,
                         64);
         this.mfields.put(mfield.tag, mfield);
@@ -190,7 +190,7 @@ public class CRACTICallServiceInitiatedEvent
 
         mfield =
                 new CRACTIUTF8StringMessageField(
-                        (short) 27,
+                        CALLING_DEVID_TAG,
                         callingDeviceID,
                         64);
         this.mfields.put(mfield.tag, mfield);
@@ -234,8 +234,8 @@ public class CRACTICallServiceInitiatedEvent
             switch (mfield.tag) {
                 // Device-id tags 25 and 27 go through writeDeviceId. Any other field, such as tag
                 // 76 on a parsed event, is written unchanged.
-                case 25:
-                case 27: {
+                case CONNECTION_DEVID_TAG:
+                case CALLING_DEVID_TAG: {
                     writeDeviceId(mfield, out, acmiVersion, false);
                 }
                 break;

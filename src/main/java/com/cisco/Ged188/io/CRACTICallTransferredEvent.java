@@ -143,7 +143,7 @@ public class CRACTICallTransferredEvent
         }
         mfield =
                 new CRACTIUTF8StringMessageField(
-                        (short) 35,
+                        PRIMARY_DEVID_TAG,
                         this.primaryDeviceID,
                         64);
         this.mfields.put(mfield.tag, mfield);
@@ -156,7 +156,7 @@ public class CRACTICallTransferredEvent
         }
         mfield =
                 new CRACTIUTF8StringMessageField(
-                        (short) 36,
+                        SECONDARY_DEVID_TAG,
                         this.secondaryDeviceID,
                         64);
         this.mfields.put(mfield.tag, mfield);
@@ -169,7 +169,7 @@ public class CRACTICallTransferredEvent
         }
         mfield =
                 new CRACTIUTF8StringMessageField(
-                        (short) 42,
+                        TRANSFERRING_DEVID_TAG,
                         this.transferringDeviceID,
                         64);
         this.mfields.put(mfield.tag, mfield);
@@ -182,7 +182,7 @@ public class CRACTICallTransferredEvent
         }
         mfield =
                 new CRACTIUTF8StringMessageField(
-                        (short) 43,
+                        TRANSFERRED_DEVID_TAG,
                         this.transferredDeviceID,
                         64);
         this.mfields.put(mfield.tag, mfield);
@@ -196,13 +196,13 @@ public class CRACTICallTransferredEvent
             // connected-party fields, then reject
             if (connectedPartyCallID != -1) {
                 mfield = new CRACTIUnsignedIntMessageField(
-                        (short) 39,
+                        CONNECTED_PARTY_CALLID_TAG,
                         connectedPartyCallID);
                 this.mfields.put(mfield.tag, mfield);
             }
             if (connectedPartyDeviceType != -1) {
                 mfield = new CRACTIUnsignedShortMessageField(
-                        (short) 40,
+                        CONNECTED_PARTY_DEVID_TYPE_TAG,
                         connectedPartyDeviceType);
                 this.mfields.put(mfield.tag, mfield);
             }
@@ -217,13 +217,13 @@ public class CRACTICallTransferredEvent
         for (int i = 0; i < numParties; i++) {
             mfield =
                     new CRACTIUnsignedIntMessageField(
-                            (short) 39,
+                            CONNECTED_PARTY_CALLID_TAG,
                             this.connectedPartyCallID);
             this.extraFields.add(mfield);
 
             mfield =
                     new CRACTIUnsignedShortMessageField(
-                            (short) 40,
+                            CONNECTED_PARTY_DEVID_TYPE_TAG,
                             connectedPartyDeviceType);
             this.extraFields.add(mfield);
 
@@ -233,7 +233,7 @@ public class CRACTICallTransferredEvent
             }
             mfield =
                     new CRACTIUTF8StringMessageField(
-                            (short) 41,
+                            CONNECTED_PARTY_DEVID_TAG,
                             connectedPartyDevices[i],
                             64);
             this.extraFields.add(mfield);
@@ -274,10 +274,10 @@ public class CRACTICallTransferredEvent
             CRACTIMessageField field = (CRACTIMessageField) i.next();
             try {
                 switch (field.tag) {
-                    case 35:
-                    case 36:
-                    case 42:
-                    case 43: {
+                    case PRIMARY_DEVID_TAG:
+                    case SECONDARY_DEVID_TAG:
+                    case TRANSFERRING_DEVID_TAG:
+                    case TRANSFERRED_DEVID_TAG: {
                         writeDeviceId(field, out, acmiVersion, false);
                     }
                     break;
@@ -303,11 +303,11 @@ public class CRACTICallTransferredEvent
                 switch (field.tag) {
                     // Tag 40 is a device type and, like the fixed ones, goes through
                     // writeDeviceType. Tag 39 takes the default raw path.
-                    case 40: {
+                    case CONNECTED_PARTY_DEVID_TYPE_TAG: {
                         writeDeviceType(field, out, acmiVersion);
                     }
                     break;
-                    case 41: {
+                    case CONNECTED_PARTY_DEVID_TAG: {
                         writeDeviceId(field, out, acmiVersion, false);
                     }
                     break;

@@ -57,7 +57,7 @@ public class CRACTIClearCallReq
 
         CRACTIMessageField mfield =
                 new CRACTIUTF8StringMessageField(
-                        (short) 25,
+                        CONNECTION_DEVID_TAG,
                         connectionDeviceId,
                         64);
         this.mfields.put(mfield.tag, mfield);
@@ -66,7 +66,7 @@ public class CRACTIClearCallReq
             _agentInstrument = agentInstrument;
 
             mfield = new CRACTIUTF8StringMessageField(
-                    (short) 6,
+                    AGENT_INSTRUMENT_TAG,
                     agentInstrument,
                     64);
             this.mfields.put(mfield.tag, mfield);
@@ -103,7 +103,7 @@ public class CRACTIClearCallReq
             // tag replaces the earlier one.
             switch (mfield.tag) {
                 // validate the (utf8) length of each known field
-                case 6: {
+                case AGENT_INSTRUMENT_TAG: {
                     if (CRACTIUTF8StringMessageField.checkStringLength(
                             tempStr, 64)) {
                         _agentInstrument = tempStr;
@@ -113,7 +113,7 @@ public class CRACTIClearCallReq
                     }
                     break;
                 }
-                case 25: {
+                case CONNECTION_DEVID_TAG: {
                     if (CRACTIUTF8StringMessageField.checkStringLength(
                             tempStr, 64)) {
                         _connectionDeviceId = tempStr;
@@ -143,7 +143,7 @@ public class CRACTIClearCallReq
         }
 
         // Error code 6 when no tag 25 arrived.
-        if (!mfields.containsKey((short) 25)) {
+        if (!mfields.containsKey(CONNECTION_DEVID_TAG)) {
             throw new CRACTIInvalidMessageException(
                     "Required ConnectionDeviceId missing: ",
                     invokeId,
@@ -200,7 +200,7 @@ public class CRACTIClearCallReq
         for (Iterator i = mfields.values().iterator(); i.hasNext();) {
 
             CRACTIMessageField mfield = (CRACTIMessageField) i.next();
-            if (mfield.tag == 25) {
+            if (mfield.tag == CONNECTION_DEVID_TAG) {
                 connectionDeviceIdIsNotSent = false;
             }
             out.writeMFIELD(mfield);

@@ -64,7 +64,7 @@ CRACTIClearConnectionReq() {
         _connectionDeviceId = connectionDeviceId;
 
         // tag 25: connection device id
-        CRACTIMessageField mfield = new CRACTIUTF8StringMessageField((short) 25, connectionDeviceId, 64);
+        CRACTIMessageField mfield = new CRACTIUTF8StringMessageField(CONNECTION_DEVID_TAG, connectionDeviceId, 64);
         // The device id is stored even when null. This keeps tag 25 present for the check in
         // writeMSG.
         mfields.put(mfield.tag, mfield);
@@ -73,7 +73,7 @@ CRACTIClearConnectionReq() {
         if (agentInstrument != null) {
             _agentInstrument = agentInstrument;
             // tag 6: agent instrument
-            mfield = new CRACTIUTF8StringMessageField((short) 6, agentInstrument, 64);
+            mfield = new CRACTIUTF8StringMessageField(AGENT_INSTRUMENT_TAG, agentInstrument, 64);
             mfields.put(mfield.tag, mfield);
         }
         
@@ -115,7 +115,7 @@ CRACTIClearConnectionReq() {
             int sizeLimit = 64;
             switch (mfield.tag) {
                 /* Essential: connection device id. */
-                case 25:
+                case CONNECTION_DEVID_TAG:
                     tempStr = ((CRACTIUTF8StringMessageField) mfield).value;
                     sizeLimit = 64;
                     
@@ -129,7 +129,7 @@ CRACTIClearConnectionReq() {
                     }
                     break;
                 /* Optional: agent instrument. */
-                case 6:
+                case AGENT_INSTRUMENT_TAG:
                     tempStr = ((CRACTIUTF8StringMessageField) mfield).value;
                     sizeLimit = 64;
                     
@@ -141,8 +141,8 @@ CRACTIClearConnectionReq() {
                     }
                     break;
                 /* Requesting device fields, accepted from ACMI version 14 on. */
-                case 219:
-                case 220:
+                case REQUESTING_DEVICE_ID_TAG:
+                case REQUESTING_DEVICE_ID_TYPE_TAG:
                     // Tags 219 and 220 are rejected below version 14 and otherwise pass without
                     // being stored. A null acmiVersion fails on unboxing.
                     if (acmiVersion < 14) {
@@ -157,7 +157,7 @@ CRACTIClearConnectionReq() {
         
         // Tag 25 is the only required field. A message without it is rejected even if every field
         // present was valid.
-        if (!mfields.containsKey((short) 25)) {
+        if (!mfields.containsKey(CONNECTION_DEVID_TAG)) {
             throw new CRACTIInvalidMessageException("Required ConnectionDeviceId missing: ", invokeId, E_CTI_REQUIRED_DATA_MISSING);
         }
     }
@@ -209,7 +209,7 @@ CRACTIClearConnectionReq() {
         boolean connectionDeviceIdIsNotSent = true;
         // Fields are written in HashMap iteration order, not in tag order.
         for (CRACTIMessageField mfield : mfields.values()) {
-            if (mfield.tag == 25)
+            if (mfield.tag == CONNECTION_DEVID_TAG)
                 connectionDeviceIdIsNotSent = false;
             out.writeMFIELD(mfield);
         }

@@ -46,20 +46,20 @@ public class CRACTIConferenceCallConf extends CRACTIInvokeMessage {
           // Tags may arrive in any order. Tag 41 fills the party slots in arrival order.
           while(in.available()>0){
               CRACTIMessageField mfield= in.readMFIELD();
-              if(mfield.tag == 47 ){                     //conferencing device id
+              if(mfield.tag == NEW_CONNECTION_DEVID_TAG ){                     //conferencing device id
                   String tempStr= ((CRACTIUTF8StringMessageField)mfield).toString();
                   if(CRACTIUTF8StringMessageField.checkStringLength(tempStr, 64)){
                       this._newConnectionDeviceId= tempStr;
                   }else{
                       throw new CRACTIInvalidMessageException("message field length exceeds 64 (utf8) bytes: "+mfield.tagString(), 0L,E_CTI_INVALID_FIELD_LENGTH);
                   }
-              }else if(mfield.tag == 39){                //connected party call id
+              }else if(mfield.tag == CONNECTED_PARTY_CALLID_TAG){                //connected party call id
                   // Only one call id and one device id type are kept, so repeated tags 39 and 40
                   // overwrite and the last one wins.
                   this._connectedPartyCallId= ((CRACTIUnsignedIntMessageField)mfield).value;
-              }else if(mfield.tag == 40){                //connected party device id type
+              }else if(mfield.tag == CONNECTED_PARTY_DEVID_TYPE_TAG){                //connected party device id type
                   this._connectedPartyDeviceIdType= ((CRACTIUnsignedShortMessageField)mfield).value;
-              }else if(mfield.tag == 41){                //connected party device id
+              }else if(mfield.tag == CONNECTED_PARTY_DEVID_TAG){                //connected party device id
                   String tempStr= ((CRACTIUTF8StringMessageField)mfield).toString();
                   if(CRACTIUTF8StringMessageField.checkStringLength(tempStr, 64)){
                       if(index<this._numParties){               //Parties beyond numParties are ignored instead of reported.

@@ -109,7 +109,7 @@ public class CRACTIConferenceCallReq
 		// are already assigned when this throws.
 		if (activeConnectionDeviceId != null) {
 			this._activeConnectionDeviceId = activeConnectionDeviceId;
-			mfield = new CRACTIUTF8StringMessageField((short) 50, activeConnectionDeviceId, 64);
+			mfield = new CRACTIUTF8StringMessageField(ACTIVE_CONN_DEVID_TAG, activeConnectionDeviceId, 64);
 			this.mfields.put(mfield.tag, mfield);
 		} else {
 			// A missing required field fails here with code 6, the same code the stream
@@ -120,17 +120,17 @@ public class CRACTIConferenceCallReq
 
 		if (heldConnectionDeviceId != null) {
 			this._heldConnectionDeviceId = heldConnectionDeviceId;
-			mfield = new CRACTIUTF8StringMessageField((short) 53, heldConnectionDeviceId, 64);
+			mfield = new CRACTIUTF8StringMessageField(HELD_CONN_DEVID_TAG, heldConnectionDeviceId, 64);
 			this.mfields.put(mfield.tag, mfield);
 		}
 		if (agentInstrument != null) {
 			this._agentInstrument = agentInstrument;
-			mfield = new CRACTIUTF8StringMessageField((short) 6, agentInstrument, 64);
+			mfield = new CRACTIUTF8StringMessageField(AGENT_INSTRUMENT_TAG, agentInstrument, 64);
 			this.mfields.put(mfield.tag, mfield);
 		}
 		if (dialedNumber != null) {
 			this._dialedNumber = dialedNumber;
-			mfield = new CRACTIUTF8StringMessageField((short) 11, dialedNumber, 40);
+			mfield = new CRACTIUTF8StringMessageField(DIALED_NUMBER_TAG, dialedNumber, 40);
 			this.mfields.put(mfield.tag, mfield);
 		}
 		if (userToUserInfo != null) {
@@ -139,7 +139,7 @@ public class CRACTIConferenceCallReq
 			// CRACTIInvalidMessageException.
 			if (userToUserInfo.length <= 131) {
 				this._userToUserInfo = userToUserInfo;
-				mfield = new CRACTIUnspecMessageField((short) 9, userToUserInfo);
+				mfield = new CRACTIUnspecMessageField(UUI_TAG, userToUserInfo);
 				this.mfields.put(mfield.tag, mfield);
 			} else {
 				throw new IllegalArgumentException("exceeds the maximum length");
@@ -147,68 +147,68 @@ public class CRACTIConferenceCallReq
 		}
 		if (callVar1 != null) {
 			this._callVar1 = callVar1;
-			mfield = new CRACTIUTF8StringMessageField((short) 13, callVar1, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_1_TAG, callVar1, 40);
 			this.mfields.put(mfield.tag, mfield);
 		}
 		if (callVar2 != null) {
 			this._callVar2 = callVar2;
-			mfield = new CRACTIUTF8StringMessageField((short) 14, callVar2, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_2_TAG, callVar2, 40);
 			this.mfields.put(mfield.tag, mfield);
 		}
 		if (callVar3 != null) {
 			this._callVar3 = callVar3;
-			mfield = new CRACTIUTF8StringMessageField((short) 15, callVar3, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_3_TAG, callVar3, 40);
 			this.mfields.put(mfield.tag, mfield);
 		}
 		if (callVar4 != null) {
 			this._callVar4 = callVar4;
-			mfield = new CRACTIUTF8StringMessageField((short) 16, callVar4, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_4_TAG, callVar4, 40);
 			this.mfields.put(mfield.tag, mfield);
 		}
 		if (callVar5 != null) {
 			this._callVar5 = callVar5;
-			mfield = new CRACTIUTF8StringMessageField((short) 17, callVar5, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_5_TAG, callVar5, 40);
 			this.mfields.put(mfield.tag, mfield);
 		}
 		if (callVar6 != null) {
 			this._callVar6 = callVar6;
-			mfield = new CRACTIUTF8StringMessageField((short) 18, callVar6, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_6_TAG, callVar6, 40);
 			this.mfields.put(mfield.tag, mfield);
 		}
 		if (callVar7 != null) {
 			this._callVar7 = callVar7;
-			mfield = new CRACTIUTF8StringMessageField((short) 19, callVar7, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_7_TAG, callVar7, 40);
 			this.mfields.put(mfield.tag, mfield);
 		}
 		if (callVar8 != null) {
 			this._callVar8 = callVar8;
-			mfield = new CRACTIUTF8StringMessageField((short) 20, callVar8, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_8_TAG, callVar8, 40);
 			this.mfields.put(mfield.tag, mfield);
 		}
 		if (callVar9 != null) {
 			this._callVar9 = callVar9;
-			mfield = new CRACTIUTF8StringMessageField((short) 21, callVar9, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_9_TAG, callVar9, 40);
 			this.mfields.put(mfield.tag, mfield);
 		}
 		if (callVar10 != null) {
 			this._callVar10 = callVar10;
-			mfield = new CRACTIUTF8StringMessageField((short) 22, callVar10, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_10_TAG, callVar10, 40);
 			this.mfields.put(mfield.tag, mfield);
 		}
 
 		if (facilityCode != null) {
 			this._facilityCode = facilityCode;
-			mfield = new CRACTIUTF8StringMessageField((short) 51, facilityCode, 40);
+			mfield = new CRACTIUTF8StringMessageField(FACILITY_CODE_TAG, facilityCode, 40);
 			this.mfields.put(mfield.tag, mfield);
 		}
 		if (authorizationCode != null) {
 			this._authorizationCode = authorizationCode;
-			mfield = new CRACTIUTF8StringMessageField((short) 77, authorizationCode, 40);
+			mfield = new CRACTIUTF8StringMessageField(AUTHORIZATION_CODE_TAG, authorizationCode, 40);
 			this.mfields.put(mfield.tag, mfield);
 		}
 		if (accountCode != null) {
 			this._accountCode = accountCode;
-			mfield = new CRACTIUTF8StringMessageField((short) 78, accountCode, 40);
+			mfield = new CRACTIUTF8StringMessageField(ACCOUNT_CODE_TAG, accountCode, 40);
 			this.mfields.put(mfield.tag, mfield);
 		}
 		// A null argument keeps the empty map. A non-null one is stored as given, not copied, so
@@ -250,7 +250,7 @@ public class CRACTIConferenceCallReq
 		          CRACTIMessageField mfield = null;
 		          while (i.hasNext()) {
 		        	  mfield = (CRACTIMessageField) i.next();
-		              if(mfield.tag==50)
+		              if(mfield.tag==ACTIVE_CONN_DEVID_TAG)
 			               {
 		            	  activeConnectionDeviceIdIsNotSent=false;
 			               }
@@ -308,7 +308,7 @@ public class CRACTIConferenceCallReq
 	    		 
 	    			mfield = (CRACTIMessageField) i.next();
 
-	    			if(mfield.tag == 9) {
+	    			if(mfield.tag == UUI_TAG) {
 	    				if (((CRACTIUnspecMessageField) mfield).value != null) {
 	    					if (((CRACTIUnspecMessageField) mfield).value.length <= 131) {
 	    						this._userToUserInfo = ((CRACTIUnspecMessageField) mfield).value;
@@ -319,7 +319,7 @@ public class CRACTIConferenceCallReq
 	    				} else {
 	    					throw new CRACTIInvalidMessageException("message field null " + mfield.tagString(), this.invokeId, E_CTI_INVALID_FIELD_LENGTH);
 	    				} 
-	    			} else if(mfield.tag == 82) 
+	    			} else if(mfield.tag == NAMED_VARIABLE_TAG) 
 	    			{
 	    				CRACTINamedVariableMessageField nameField = (CRACTINamedVariableMessageField)mfield;
 	    				this.expVars.put(nameField.getName(), nameField.getValue());
@@ -332,7 +332,7 @@ public class CRACTIConferenceCallReq
 	    					throw new CRACTIInvalidMessageException("namedVars read exceeds " + this._numNamedVariables+" " +  mfield.tagString(), this.invokeId, E_CTI_INVALID_FIELD_LENGTH);
 	    				}
 	    			} 
-	    			else if(mfield.tag == 83) 
+	    			else if(mfield.tag == NAMED_ARRAY_TAG) 
 	    			{
 	    				insertNamedArray(this.expVars, (CRACTINamedArrayMessageField)mfield);
 	    				readNArrays++;
@@ -354,7 +354,7 @@ public class CRACTIConferenceCallReq
 	    				
 	    				switch (mfield.tag)
 	    				{
-	    				case 50:
+	    				case ACTIVE_CONN_DEVID_TAG:
 	    					if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 64)) {
 	    						this._activeConnectionDeviceId = tempStr;
 	    					} else {
@@ -363,7 +363,7 @@ public class CRACTIConferenceCallReq
 	    					}		
 	    					break;
 
-	    				case 53:
+	    				case HELD_CONN_DEVID_TAG:
 	    					if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 64)) {
 	    						this._heldConnectionDeviceId = tempStr;
 	    					} else {
@@ -372,7 +372,7 @@ public class CRACTIConferenceCallReq
 	    					}
 	    					break;
 
-	    				case 6:
+	    				case AGENT_INSTRUMENT_TAG:
 	    					if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 64)) {
 	    						this._agentInstrument = tempStr;
 	    					} else {
@@ -381,7 +381,7 @@ public class CRACTIConferenceCallReq
 	    					}
 	    					break;
 
-	    			case 11:
+	    			case DIALED_NUMBER_TAG:
 	    					if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 	    						this._dialedNumber = tempStr;
 	    					} else {
@@ -390,7 +390,7 @@ public class CRACTIConferenceCallReq
 	    					}
 	    					break;
 
-	    				case 13:
+	    				case CALL_VAR_1_TAG:
 	    					if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 	    						this._callVar1 = tempStr;
 	    					} else {
@@ -399,7 +399,7 @@ public class CRACTIConferenceCallReq
 	    					}
 	    					break;
 
-	    				case 14:
+	    				case CALL_VAR_2_TAG:
 	    					if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 	    						this._callVar2 = tempStr;
 	    					} else {
@@ -408,7 +408,7 @@ public class CRACTIConferenceCallReq
 	    					}
 	    					break;
 
-	    				case 15:
+	    				case CALL_VAR_3_TAG:
 	    					if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 	    						this._callVar3 = tempStr;
 	    					} else {
@@ -417,7 +417,7 @@ public class CRACTIConferenceCallReq
 	    					}
 	    					break;
 
-	    				case 16:
+	    				case CALL_VAR_4_TAG:
 	    					if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 	    						this._callVar4 = tempStr;
 	    					} else {
@@ -426,7 +426,7 @@ public class CRACTIConferenceCallReq
 	    					}
 	    					break;
 
-	    				case 17:
+	    				case CALL_VAR_5_TAG:
 	    					if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 	    						this._callVar5 = tempStr;
 	    					} else {
@@ -436,7 +436,7 @@ public class CRACTIConferenceCallReq
 	    				
 	    					break;
 
-	    				case 18:
+	    				case CALL_VAR_6_TAG:
 	    					if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 	    						this._callVar6 = tempStr;
 	    					} else {
@@ -445,7 +445,7 @@ public class CRACTIConferenceCallReq
 	    					}
 	    					break;
 
-	    				case 19:
+	    				case CALL_VAR_7_TAG:
 	    					if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 	    						this._callVar7 = tempStr;
 	    					} else {
@@ -454,7 +454,7 @@ public class CRACTIConferenceCallReq
 	    					}
 	    					break;
 
-	    				case 20:
+	    				case CALL_VAR_8_TAG:
 	    					if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 	    						this._callVar8 = tempStr;
 	    					} else {
@@ -463,7 +463,7 @@ public class CRACTIConferenceCallReq
 	    					}
 	    					break;
 
-	    				case 21:
+	    				case CALL_VAR_9_TAG:
 	    					if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 	    						this._callVar9 = tempStr;
 	    					} else {
@@ -472,7 +472,7 @@ public class CRACTIConferenceCallReq
 	    					}
 	    					break;
 
-	    				case 22:
+	    				case CALL_VAR_10_TAG:
 	    					if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 	    						this._callVar10 = tempStr;
 	    					} else {
@@ -481,7 +481,7 @@ public class CRACTIConferenceCallReq
 	    					}
 	    					break;
 
-	    	            case 46:
+	    	            case CALL_WRAPUP_DATA_TAG:
 	    	                // A null or empty wrap-up field is skipped silently in every version.
 	    	                // Only a non-empty one is checked against the version.
 	    	                if (!StringUtil.isNullOrEmpty(tempStr)) {
@@ -500,7 +500,7 @@ public class CRACTIConferenceCallReq
 	    	                }
 	    	                break;
 
-	    				case 51:
+	    				case FACILITY_CODE_TAG:
 	    					if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 	    						this._facilityCode = tempStr;
 	    					} else {
@@ -509,7 +509,7 @@ public class CRACTIConferenceCallReq
 	    					}
 	    					break;
 
-	    				case 77:
+	    				case AUTHORIZATION_CODE_TAG:
 	    					if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 	    						this._authorizationCode = tempStr;
 	    					} else {
@@ -518,7 +518,7 @@ public class CRACTIConferenceCallReq
 	    					}
 	    					break;
 
-	    				case 78:
+	    				case ACCOUNT_CODE_TAG:
 	    					if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 	    						this._accountCode = tempStr;
 	    					} else {
@@ -528,10 +528,10 @@ public class CRACTIConferenceCallReq
 	    					break;
 
 	    				// named variables and arrays are not string fields
-	    				case 82:
+	    				case NAMED_VARIABLE_TAG:
 	    				// With passCheck false and sizeLimit -1, these tags are neither stored nor
 	    				// reported as too long.
-	    				case 83:
+	    				case NAMED_ARRAY_TAG:
 	    					passCheck = false;
 	    					sizeLimit = -1;
 	    					break;
@@ -559,7 +559,7 @@ public class CRACTIConferenceCallReq
 	             
 	             // The cast makes the key a boxed Short. An int literal would box to Integer,
 	             // which never equals a Short key, and the lookup would always miss.
-	             if (!this.mfields.containsKey((short) 50)) {
+	             if (!this.mfields.containsKey(ACTIVE_CONN_DEVID_TAG)) {
 	    	    	 throw new CRACTIInvalidMessageException("Required Data missing: ACTIVE_CONN_DEVID_TAG ",
 	    					  this.invokeId, E_CTI_REQUIRED_DATA_MISSING);
 	    	     }

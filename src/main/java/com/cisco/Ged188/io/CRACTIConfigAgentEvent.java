@@ -119,16 +119,16 @@ public class CRACTIConfigAgentEvent extends CRACTIConfigEventMessage
         for (int i = 0; i < this.numRecords; i++) {
             AgentRecord agent = agents[i];
             out.writeMFIELD(new CRACTIUnsignedShortMessageField(
-                    (short) 183, agent.recordType));
+                    RECORD_TYPE_TAG, agent.recordType));
             // Tag 208 is written only from ACMI version 11 onward, and peripheralID is always 0.
             if (acmiVersion >= 11) {
                 out.writeMFIELD(new CRACTIUnsignedIntMessageField(
-                        (short) 208, agent.peripheralID));
+                        PERIPHERAL_ID_TAG, agent.peripheralID));
             }
             out.writeMFIELD(new CRACTIUnsignedShortMessageField(
-                    (short) 189, agent.agentType));
+                    AGENT_TYPE_TAG, agent.agentType));
             out.writeMFIELD(new CRACTIUTF8StringMessageField(
-                    (short) 190,
+                    LOGIN_ID_TAG,
                     agent.loginID,
                     129,
                     true));
@@ -136,65 +136,65 @@ public class CRACTIConfigAgentEvent extends CRACTIConfigEventMessage
             // in this class.
             if (acmiVersion >= 11) {
                 out.writeMFIELD(new CRACTIUTF8StringMessageField(
-                        (short) 214, 
+                        CUR_LOGIN_ID_TAG, 
                         agent.currLoginID,
                         64,
                         true));
                 out.writeMFIELD(new CRACTIUTF8StringMessageField(
-                        (short) 207,
+                        LOGIN_NAME_TAG,
                         agent.loginName,
                         32,
                         true));
             }
             out.writeMFIELD(new CRACTIUTF8StringMessageField(
-                    (short) 138,
+                    LAST_NAME_TAG,
                     agent.lastName,
                     32,
                     true));
             out.writeMFIELD(new CRACTIUTF8StringMessageField(
-                    (short) 137,
+                    FIRST_NAME_TAG,
                     agent.firstName,
                     32,
                     true));
             out.writeMFIELD(new CRACTIUTF8StringMessageField(
-                    (short) 173,
+                    EXTENSION_TAG,
                     agent.extension,
                     16,
                     true));
             out.writeMFIELD(new CRACTIUTF8StringMessageField(
-                    (short) 134,
+                    DESCRIPTION_TAG,
                     agent.description,
                     128,
                     true));
             out.writeMFIELD(new CRACTIUnsignedIntMessageField(
-                    (short) 141,
+                    AGENT_SKILL_TARGET_ID_TAG,
                     agent.agentSkillTargetID));
             out.writeMFIELD(new CRACTIUnsignedShortMessageField(
-                    (short) 191, agent.numSkills));
+                    NUM_SKILLS_TAG, agent.numSkills));
             // skillGroups is null when numSkills is 0, so the loop must run on numSkills and not
             // on the array length. Each skill writes a group id and a priority, and the priority
             // is always 0.
             for (int j = 0; j < agent.numSkills; j++) {
                 SkillGroup sg = agent.skillGroups[j];
                 out.writeMFIELD(new CRACTIUnsignedIntMessageField(
-                        (short) 62, sg.group_id));
+                        SKILL_GROUP_NUMBER_TAG, sg.group_id));
                 out.writeMFIELD(new CRACTIUnsignedShortMessageField(
-                        (short) 64, sg.priority));
+                        SKILL_GROUP_PRIORITY_TAG, sg.priority));
             }
             
             // Always written as 1, the same value paramString reports as MRD_ID.
             out.writeMFIELD(new CRACTIUnsignedShortMessageField(
-                    (short) 246, 1));
+                    FLT_AGENT_MRD_ID_TAG, 1));
             // agentState holds the value from convertStateToADState and is converted again only
             // here, at write time. paramString therefore shows the unconverted value.
             out.writeMFIELD(new CRACTIUnsignedShortMessageField(
-                    (short) 247, CTIMsgUtil.convertRmCmStateToAcmiState(agent.agentState)));
+                    FLT_AGENT_MRD_STATE_TAG, CTIMsgUtil.convertRmCmStateToAcmiState(agent.agentState)));
             
             // Tag 303 needs both ACMI version 18 or later and a present terminal. Otherwise
             // nothing is written for it.
             if (acmiVersion >= 18 && agent.agentActiveTerminal.isPresent()) {
                 out.writeMFIELD(new CRACTIUTF8StringMessageField(
-                        (short) 303,
+                        FLT_TERMINAL_DEVICE_NAME_TAG,
                         agent.agentActiveTerminal.get(),
                         100,
                         true));

@@ -151,19 +151,19 @@ public class CRACTIConfigBeginEvent extends CRACTIConfigEventMessage
         // A key of -1 is left out, so a real key equal to -1 can never be sent.
         if(this.sendServiceKey != -1) {
         	out.writeMFIELD(new CRACTILongMessageField(
-                    (short) 177, this.sendServiceKey));
+                    SERVICE_CONFIG_KEY_TAG, this.sendServiceKey));
         }
         if(this.sendSkillKey != -1) {
         	out.writeMFIELD(new CRACTILongMessageField(
-                    (short) 178, this.sendSkillKey));
+                    SKILL_GROUP_CONFIG_KEY_TAG, this.sendSkillKey));
         }
         if(this.sendAgentKey != -1) {
         	out.writeMFIELD(new CRACTILongMessageField(
-                    (short) 179, this.sendAgentKey));
+                    AGENT_CONFIG_KEY_TAG, this.sendAgentKey));
         }
         if(this.sendDeviceKey != -1) {
         	out.writeMFIELD(new CRACTILongMessageField(
-                    (short) 180, this.sendDeviceKey));
+                    DEVICE_CONFIG_KEY_TAG, this.sendDeviceKey));
         }
     }
 

@@ -150,39 +150,39 @@ public class CRACTIConfigDeviceEvent extends CRACTIConfigEventMessage
             final Device device = devices[i];
             
             out.writeMFIELD(new CRACTIUnsignedShortMessageField(
-                    (short) 183, device.recordType));
+                    RECORD_TYPE_TAG, device.recordType));
             // Tag 208 is written only from ACMI version 11 onward, and peripheralID is always 0.
             if (acmiversion >= 11) {
                 out.writeMFIELD(new CRACTIUnsignedIntMessageField(
-                        (short) 208, device.peripheralID));
+                        PERIPHERAL_ID_TAG, device.peripheralID));
             }
             out.writeMFIELD(new CRACTIUnsignedIntMessageField(
-                    (short) 184, device.peripheralNumber));
+                    PERIPHERAL_NUMBER_TAG, device.peripheralNumber));
             
             out.writeMFIELD(new CRACTIUnsignedShortMessageField(
-                    (short) 195, device.deviceType));
+                    DEVICE_TYPE_TAG, device.deviceType));
             out.writeMFIELD(new CRACTIUnsignedIntMessageField(
-                    (short) 129, device.maxQueued));
+                    MAX_QUEUED_TAG, device.maxQueued));
             out.writeMFIELD(new CRACTIUnsignedIntMessageField(
-                    (short) 193, device.serviceID));
+                    SERVICE_ID_TAG, device.serviceID));
             out.writeMFIELD(new CRACTIUTF8StringMessageField(
-                    (short) 11,
+                    DIALED_NUMBER_TAG,
                     device.dialedNumber,
                     129,
                     true));
             out.writeMFIELD(new CRACTIUTF8StringMessageField(
-                    (short) 10,
+                    DNIS_TAG,
                     device.dnis,
                     32,
                     true));
             
             out.writeMFIELD(new CRACTIUTF8StringMessageField(
-                    (short) 173,
+                    EXTENSION_TAG,
                     device.extension,
                     16,
                     true));
             out.writeMFIELD(new CRACTIUTF8StringMessageField(
-                    (short) 134,
+                    DESCRIPTION_TAG,
                     device.description,
                     128,
                     true));

@@ -109,7 +109,7 @@ public class CRACTIConfigEndEvent extends CRACTIConfigEventMessage
         // string.
         if (this.text != null) {
             out.writeMFIELD(new CRACTIUTF8StringMessageField(
-                    (short) 7,
+                    TEXT_TAG,
                     this.text,
                     255,
                     true));

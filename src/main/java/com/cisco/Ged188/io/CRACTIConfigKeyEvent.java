@@ -130,25 +130,25 @@ public class CRACTIConfigKeyEvent extends CRACTIConfigEventMessage
         // its own when its key is -1.
         if (this.service_config_key != -1) {
             out.writeMFIELD(new CRACTILongMessageField(
-                    (short) 177,
+                    SERVICE_CONFIG_KEY_TAG,
                     this.service_config_key));
         }
 
         if (this.skill_group_config_key != -1) {
             out.writeMFIELD(new CRACTILongMessageField(
-                    (short) 178,
+                    SKILL_GROUP_CONFIG_KEY_TAG,
                     this.skill_group_config_key));
         }
 
         if (this.agent_config_key != -1) {
             out.writeMFIELD(new CRACTILongMessageField(
-                    (short) 179,
+                    AGENT_CONFIG_KEY_TAG,
                     this.agent_config_key));
         }
 
         if (this.device_config_key != -1) {
             out.writeMFIELD(new CRACTILongMessageField(
-                    (short) 180,
+                    DEVICE_CONFIG_KEY_TAG,
                     this.device_config_key));
         }
     }

@@ -87,7 +87,7 @@ public class CRACTIConfigRequestEvent extends CRACTIConfigEventMessage
         // last value wins; if it is absent, customerID stays 0.
         while (in.available() > 0) {
             CRACTIMessageField mfield = in.readMFIELD();
-            if (mfield.tag == 131) {
+            if (mfield.tag == CUSTOMER_ID_TAG) {
                 customerID = ((CRACTIUnsignedIntMessageField)mfield).value;
             } else {
                 // Any other tag rejects the whole message.
@@ -136,7 +136,7 @@ public class CRACTIConfigRequestEvent extends CRACTIConfigEventMessage
             out.writeUINT(this.peripheralID);
         // customer ID
         out.writeMFIELD(new CRACTIUnsignedIntMessageField(
-                (short) 131, this.customerID));
+                CUSTOMER_ID_TAG, this.customerID));
     }
 
     /**

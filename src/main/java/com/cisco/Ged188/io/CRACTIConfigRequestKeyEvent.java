@@ -34,7 +34,7 @@ public class CRACTIConfigRequestKeyEvent extends CRACTIConfigEventMessage {
             // Only the customer ID tag is accepted; any other tag rejects the whole message with
             // code 3.
             switch (mfield.tag) {
-            	case 0x0083: {
+            	case CUSTOMER_ID_TAG: {
             		this.customerID = (((CRACTIUnsignedIntMessageField)mfield).value);
             		break;
             	} default: {

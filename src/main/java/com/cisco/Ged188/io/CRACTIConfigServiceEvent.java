@@ -64,31 +64,31 @@ public class CRACTIConfigServiceEvent extends CRACTIConfigEventMessage {
 
         for (int i=0;i<numRecords;i++) {
         	
-        	out.writeMFIELD(new CRACTIUnsignedShortMessageField((short)0x00B7, services[i].recordType));
+        	out.writeMFIELD(new CRACTIUnsignedShortMessageField(RECORD_TYPE_TAG, services[i].recordType));
             if(acmiVersion >= 11){
-            	out.writeMFIELD(new CRACTIUnsignedIntMessageField((short)0x00D0, services[i].peripheralID));
+            	out.writeMFIELD(new CRACTIUnsignedIntMessageField(PERIPHERAL_ID_TAG, services[i].peripheralID));
             }
-            out.writeMFIELD(new CRACTIUnsignedIntMessageField((short)0x00B8, services[i].peripheralNumber));
+            out.writeMFIELD(new CRACTIUnsignedIntMessageField(PERIPHERAL_NUMBER_TAG, services[i].peripheralNumber));
             if(acmiVersion >= 11){
-                out.writeMFIELD(new CRACTIUnsignedIntMessageField((short)0x00D5, services[i].curPeripheralNumber));
+                out.writeMFIELD(new CRACTIUnsignedIntMessageField(CUR_PERIPHERAL_NUMBER_TAG, services[i].curPeripheralNumber));
             }
-            out.writeMFIELD(new CRACTIUnsignedIntMessageField((short)0x0081, services[i].maxQueued));
-            out.writeMFIELD(new CRACTIUTF8StringMessageField((short)0x00AD, services[i].extension, 16, true));
-            out.writeMFIELD(new CRACTIUnsignedIntMessageField((short)0x0084, services[i].svcSkillTargetID));
-            out.writeMFIELD(new CRACTIUTF8StringMessageField((short)0x0085, services[i].peripheralName, 64, true));
-            out.writeMFIELD(new CRACTIUTF8StringMessageField((short)0x0086, services[i].description, 128, true));
-            out.writeMFIELD(new CRACTIUnsignedIntMessageField((short)0x00AE, services[i].svlLevelThreshold));
-            out.writeMFIELD(new CRACTIUnsignedIntMessageField((short)0x00AF, services[i].svlLevelType));
-            out.writeMFIELD(new CRACTIUTF8StringMessageField((short)0x00B0, services[i].configParam, 255, true));
+            out.writeMFIELD(new CRACTIUnsignedIntMessageField(MAX_QUEUED_TAG, services[i].maxQueued));
+            out.writeMFIELD(new CRACTIUTF8StringMessageField(EXTENSION_TAG, services[i].extension, 16, true));
+            out.writeMFIELD(new CRACTIUnsignedIntMessageField(SERVICE_SKILL_TARGET_ID_TAG, services[i].svcSkillTargetID));
+            out.writeMFIELD(new CRACTIUTF8StringMessageField(PERIPHERAL_NAME_TAG, services[i].peripheralName, 64, true));
+            out.writeMFIELD(new CRACTIUTF8StringMessageField(DESCRIPTION_TAG, services[i].description, 128, true));
+            out.writeMFIELD(new CRACTIUnsignedIntMessageField(SERVICE_LEVEL_THRESHOLD_TAG, services[i].svlLevelThreshold));
+            out.writeMFIELD(new CRACTIUnsignedIntMessageField(SERVICE_LEVEL_TYPE_TAG, services[i].svlLevelType));
+            out.writeMFIELD(new CRACTIUTF8StringMessageField(CONFIG_PARAM_TAG, services[i].configParam, 255, true));
             if(acmiVersion >= 11){
-            	out.writeMFIELD(new CRACTIUnsignedIntMessageField((short)0x00D8, services[i].mrDomainID));
+            	out.writeMFIELD(new CRACTIUnsignedIntMessageField(MR_DOMAIN_ID_TAG, services[i].mrDomainID));
             }
             // Service always sets numSvcMembers to 0, so this writes a count of 0 and the member
             // loop below never reads the null members array.
-            out.writeMFIELD(new CRACTIUnsignedShortMessageField((short)0x00BA, services[i].numSvcMembers));
+            out.writeMFIELD(new CRACTIUnsignedShortMessageField(NUM_SERVICE_MEMBERS_TAG, services[i].numSvcMembers));
             for (int j=0;j<services[i].numSvcMembers;j++) {
-            	out.writeMFIELD(new CRACTIUnsignedIntMessageField((short)0x00BB, services[i].members[j].svcMember));
-            	out.writeMFIELD(new CRACTIUnsignedShortMessageField((short)0x00BC, services[i].members[j].svcPriority));
+            	out.writeMFIELD(new CRACTIUnsignedIntMessageField(SERVICE_MEMBER_TAG, services[i].members[j].svcMember));
+            	out.writeMFIELD(new CRACTIUnsignedShortMessageField(SERVICE_PRIORITY_TAG, services[i].members[j].svcPriority));
             }
             
         }

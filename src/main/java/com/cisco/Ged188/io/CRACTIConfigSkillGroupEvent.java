@@ -65,25 +65,25 @@ public class CRACTIConfigSkillGroupEvent extends CRACTIConfigEventMessage {
 
         for (int i=0;i<skillGroups.length;i++) {
            SkillGroup skillGrp = skillGroups[i];
-           out.writeMFIELD(new CRACTIUnsignedShortMessageField((short)0x00B7, skillGrp.recordType));
+           out.writeMFIELD(new CRACTIUnsignedShortMessageField(RECORD_TYPE_TAG, skillGrp.recordType));
            if(acmiVersion >= 11){
-               out.writeMFIELD(new CRACTIUnsignedIntMessageField((short)0x00D0, skillGrp.peripheralID));
+               out.writeMFIELD(new CRACTIUnsignedIntMessageField(PERIPHERAL_ID_TAG, skillGrp.peripheralID));
            }
-           out.writeMFIELD(new CRACTIUnsignedIntMessageField((short)0x00B8, skillGrp.peripheralNumber));
+           out.writeMFIELD(new CRACTIUnsignedIntMessageField(PERIPHERAL_NUMBER_TAG, skillGrp.peripheralNumber));
            if(acmiVersion >= 11){
-               out.writeMFIELD(new CRACTIUnsignedIntMessageField((short)0x00D5, skillGrp.curPeripheralNumber));
+               out.writeMFIELD(new CRACTIUnsignedIntMessageField(CUR_PERIPHERAL_NUMBER_TAG, skillGrp.curPeripheralNumber));
            }
-           out.writeMFIELD(new CRACTIUnsignedShortMessageField((short)0x0040, skillGrp.priority));
-           out.writeMFIELD(new CRACTIUnsignedIntMessageField((short)0x00C0, skillGrp.skillGrpSkillTargetID));
+           out.writeMFIELD(new CRACTIUnsignedShortMessageField(SKILL_GROUP_PRIORITY_TAG, skillGrp.priority));
+           out.writeMFIELD(new CRACTIUnsignedIntMessageField(SKILL_GROUP_SKILL_TARGET_ID_TAG, skillGrp.skillGrpSkillTargetID));
            // The boolean goes out as an unsigned short: 1 for true, 0 for false.
-           out.writeMFIELD(new CRACTIUnsignedShortMessageField((short)0x00B9, skillGrp.autoWork ? 1 : 0));
-           out.writeMFIELD(new CRACTIUTF8StringMessageField((short)0x00AD, skillGrp.extension, 16, true));
-           out.writeMFIELD(new CRACTIUTF8StringMessageField((short)0x0085, skillGrp.peripheralName, 64, true));
-           out.writeMFIELD(new CRACTIUTF8StringMessageField((short)0x0086, skillGrp.description, 128, true));
+           out.writeMFIELD(new CRACTIUnsignedShortMessageField(AUTO_WORK_TAG, skillGrp.autoWork ? 1 : 0));
+           out.writeMFIELD(new CRACTIUTF8StringMessageField(EXTENSION_TAG, skillGrp.extension, 16, true));
+           out.writeMFIELD(new CRACTIUTF8StringMessageField(PERIPHERAL_NAME_TAG, skillGrp.peripheralName, 64, true));
+           out.writeMFIELD(new CRACTIUTF8StringMessageField(DESCRIPTION_TAG, skillGrp.description, 128, true));
            if(acmiVersion >= 11){
-        	   out.writeMFIELD(new CRACTIUnsignedIntMessageField((short)0x00D8, skillGrp.mrDomainID));
+        	   out.writeMFIELD(new CRACTIUnsignedIntMessageField(MR_DOMAIN_ID_TAG, skillGrp.mrDomainID));
            }
-           out.writeMFIELD(new CRACTIUTF8StringMessageField((short)0x00B0, skillGrp.configParam, 255, true));
+           out.writeMFIELD(new CRACTIUTF8StringMessageField(CONFIG_PARAM_TAG, skillGrp.configParam, 255, true));
         }
     }
 

@@ -67,18 +67,18 @@ public class CRACTIConfigTerminalEvent  extends CRACTIConfigEventMessage {
         super.writeMSG(out, acmiVersion);
         out.writeUSHORT(numRecords);
         for (TerminalInfo terminalInfo : terminalInfoList) {
-            out.writeMFIELD(new CRACTIUnsignedShortMessageField((short) 0x00B7, operation.getValue()));  // Operation
-            out.writeMFIELD(new CRACTIUnsignedShortMessageField((short) 0x012E, terminalInfo.getTerminalType())); // terminal Type
-            out.writeMFIELD(new CRACTIUTF8StringMessageField((short) 0x012F, terminalInfo.getTerminalDeviceName(),
+            out.writeMFIELD(new CRACTIUnsignedShortMessageField(RECORD_TYPE_TAG, operation.getValue()));  // Operation
+            out.writeMFIELD(new CRACTIUnsignedShortMessageField(FLT_TERMINAL_TYPE_TAG, terminalInfo.getTerminalType())); // terminal Type
+            out.writeMFIELD(new CRACTIUTF8StringMessageField(FLT_TERMINAL_DEVICE_NAME_TAG, terminalInfo.getTerminalDeviceName(),
                     64, true));  // Terminal Name
-            out.writeMFIELD(new CRACTIUTF8StringMessageField((short) 0x0130, terminalInfo.getTerminalTypeName(),
+            out.writeMFIELD(new CRACTIUTF8StringMessageField(FLT_TERMINAL_TYPE_NAME_TAG, terminalInfo.getTerminalTypeName(),
                     100, true));  // Terminal Type Name
             // The instrument count comes from getNumInstruments, but the names come from
             // getInstruments; both must agree for the reader.
-            out.writeMFIELD(new CRACTIUnsignedShortMessageField((short) 0x0131, terminalInfo.getNumInstruments()));
+            out.writeMFIELD(new CRACTIUnsignedShortMessageField(FLT_NUM_INSTRUMENTS_TAG, terminalInfo.getNumInstruments()));
 
             for (String instrument : terminalInfo.getInstruments()) {
-                out.writeMFIELD(new CRACTIUTF8StringMessageField((short) 0x0006, instrument,
+                out.writeMFIELD(new CRACTIUTF8StringMessageField(AGENT_INSTRUMENT_TAG, instrument,
                     64, true));
             }
         }

@@ -41,7 +41,7 @@ public class CRACTIConsultCallConf extends CRACTIInvokeMessage {
             CRACTIMessageField mfield = in.readMFIELD();
             switch (mfield.tag) {
 
-                case 0x002F: {
+                case NEW_CONNECTION_DEVID_TAG: {
                     {
                         String tempStr = ((CRACTIUTF8StringMessageField) mfield).toString();
                         // Anything longer than 64 UTF-8 bytes rejects the message with code 23.
@@ -93,7 +93,7 @@ public class CRACTIConsultCallConf extends CRACTIInvokeMessage {
 
         out.writeUSHORT(_lineType);
 
-        writeDeviceId(new CRACTIUTF8StringMessageField((short) 0x002F, _newConnectionDeviceId,
+        writeDeviceId(new CRACTIUTF8StringMessageField(NEW_CONNECTION_DEVID_TAG, _newConnectionDeviceId,
                 64), out, acmiVersion, false);
     }
 

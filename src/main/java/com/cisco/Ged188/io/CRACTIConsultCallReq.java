@@ -157,19 +157,19 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
         _activeConnectionDeviceId = activeConnectionDeviceId;
         // Tags 50 and 11 are always stored. The optional fields below get a field only when their
         // value is non-null.
-        mfield = new CRACTIUTF8StringMessageField((short) 50,activeConnectionDeviceId,64);
+        mfield = new CRACTIUTF8StringMessageField(ACTIVE_CONN_DEVID_TAG,activeConnectionDeviceId,64);
         // mfields is keyed by tag, so each tag holds at most one field.
         mfields.put(mfield.tag,mfield);
         
         _dialedNumber = dialedNumber;
-        mfield = new CRACTIUTF8StringMessageField((short) 11, dialedNumber, 40);              
+        mfield = new CRACTIUTF8StringMessageField(DIALED_NUMBER_TAG, dialedNumber, 40);              
         mfields.put(mfield.tag,mfield);
     
         // Each optional value gets a field only when non-null, so mfields lists just the supplied
         // ones.
         if (agentInstrument != null) {
             _agentInstrument = agentInstrument;
-            mfield = new CRACTIUTF8StringMessageField((short) 6, _agentInstrument, 64);
+            mfield = new CRACTIUTF8StringMessageField(AGENT_INSTRUMENT_TAG, _agentInstrument, 64);
             mfields.put(mfield.tag,mfield);
         }
    
@@ -180,85 +180,85 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
                 throw new IllegalArgumentException("exceeds the maximum length");
             }
             _userToUserInfo = userToUserInfo;
-            mfield = new CRACTIUnspecMessageField((short) 9, userToUserInfo);
+            mfield = new CRACTIUnspecMessageField(UUI_TAG, userToUserInfo);
             mfields.put(mfield.tag,mfield);
         }
         
         if (callVar1 != null) {
             _callVar1 = callVar1;
-            mfield = new CRACTIUTF8StringMessageField((short) 13, callVar1, 40);
+            mfield = new CRACTIUTF8StringMessageField(CALL_VAR_1_TAG, callVar1, 40);
             mfields.put(mfield.tag,mfield);
         }
         
         if (callVar2 != null) {
             _callVar2 = callVar2;
-            mfield = new CRACTIUTF8StringMessageField((short) 14, callVar2, 40);
+            mfield = new CRACTIUTF8StringMessageField(CALL_VAR_2_TAG, callVar2, 40);
             mfields.put(mfield.tag,mfield);
         }
 
         if (callVar3 != null) {
             _callVar3 = callVar3;
-            mfield = new CRACTIUTF8StringMessageField((short) 15, callVar3, 40);
+            mfield = new CRACTIUTF8StringMessageField(CALL_VAR_3_TAG, callVar3, 40);
             mfields.put(mfield.tag,mfield);
         }
         
         if (callVar4 != null) {
             _callVar4 = callVar4;
-            mfield = new CRACTIUTF8StringMessageField((short) 16, callVar4, 40);
+            mfield = new CRACTIUTF8StringMessageField(CALL_VAR_4_TAG, callVar4, 40);
             mfields.put(mfield.tag,mfield);
         }
         
         if (callVar5 != null) {
             _callVar5 = callVar5;
-            mfield = new CRACTIUTF8StringMessageField((short) 17, callVar5, 40);
+            mfield = new CRACTIUTF8StringMessageField(CALL_VAR_5_TAG, callVar5, 40);
             mfields.put(mfield.tag,mfield);
         }
 
         if (callVar6 != null) {
             _callVar6 = callVar6;
-            mfield = new CRACTIUTF8StringMessageField((short) 18, callVar6, 40);
+            mfield = new CRACTIUTF8StringMessageField(CALL_VAR_6_TAG, callVar6, 40);
             mfields.put(mfield.tag,mfield);
         }
         
         if (callVar7 != null) {
             _callVar7 = callVar7;
-            mfield = new CRACTIUTF8StringMessageField((short) 19, callVar7, 40);
+            mfield = new CRACTIUTF8StringMessageField(CALL_VAR_7_TAG, callVar7, 40);
             mfields.put(mfield.tag,mfield);
         }
         
         if (callVar8 != null) {
             _callVar8 = callVar8;
-            mfield = new CRACTIUTF8StringMessageField((short) 20, callVar8, 40);
+            mfield = new CRACTIUTF8StringMessageField(CALL_VAR_8_TAG, callVar8, 40);
             mfields.put(mfield.tag,mfield);
         }
 
         if (callVar9 != null) {
             _callVar9 = callVar9;
-            mfield = new CRACTIUTF8StringMessageField((short) 21, callVar9, 40);
+            mfield = new CRACTIUTF8StringMessageField(CALL_VAR_9_TAG, callVar9, 40);
             mfields.put(mfield.tag,mfield);
         }
 
         if (callVar10 != null) {
             _callVar10 = callVar10;
-            mfield = new CRACTIUTF8StringMessageField((short) 22, callVar10, 40);
+            mfield = new CRACTIUTF8StringMessageField(CALL_VAR_10_TAG, callVar10, 40);
             mfields.put(mfield.tag,mfield);
         }
         
         if (facilityCode != null) {
             _facilityCode = facilityCode;
-            mfield = new CRACTIUTF8StringMessageField((short) 51, _facilityCode, 40);
+            mfield = new CRACTIUTF8StringMessageField(FACILITY_CODE_TAG, _facilityCode, 40);
             mfields.put(mfield.tag,mfield);
         }
         
         if (authorizationCode != null) {
             _authorizationCode = authorizationCode;
-            mfield = new CRACTIUTF8StringMessageField((short) 77, _authorizationCode, 40);
+            mfield = new CRACTIUTF8StringMessageField(AUTHORIZATION_CODE_TAG, _authorizationCode, 40);
             mfields.put(mfield.tag,mfield);
         }
         
         if (accountCode != null) {
             _accountCode = accountCode;
-            mfield = new CRACTIUTF8StringMessageField((short) 78, _accountCode, 40);
+            mfield = new CRACTIUTF8StringMessageField(ACCOUNT_CODE_TAG, _accountCode, 40);
             mfields.put(mfield.tag,mfield);
         }
     }
@@ -310,7 +310,7 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
             CRACTIMessageField mfield = (CRACTIMessageField) i.next();
             // Tag 9 must be matched before the final else, which casts every remaining field to a
             // UTF-8 string field; user-to-user data arrives as raw bytes instead.
-            if (mfield.tag == 9) {
+            if (mfield.tag == UUI_TAG) {
                 // user to user info
                 if (((CRACTIUnspecMessageField) mfield).value == null) {
                     throw new CRACTIInvalidMessageException(
@@ -328,7 +328,7 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
                 _userToUserInfo = ((CRACTIUnspecMessageField) mfield).value;
                 mfields.put(mfield.tag,mfield);
                 continue;
-            } else if (mfield.tag == (short) 82) {
+            } else if (mfield.tag == NAMED_VARIABLE_TAG) {
                 CRACTINamedVariableMessageField nameField = (CRACTINamedVariableMessageField) mfield;
                 // A name sent twice overwrites the earlier value in expVars but still counts twice
                 // toward readNVars.
@@ -341,7 +341,7 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
                                                              E_CTI_INVALID_FIELD_LENGTH);
                 }
                 continue;
-            } else if (mfield.tag == (short) 83) {
+            } else if (mfield.tag == NAMED_ARRAY_TAG) {
                 CRACTINamedArrayMessageField arrayField = null;
                 arrayField = (CRACTINamedArrayMessageField) mfield;
                 insertNamedArray(expVars, arrayField);
@@ -362,84 +362,84 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
                 
             // Decode based on the type of attempted field
                 switch (mfield.tag) {
-                case 6: { // agent instrument
+                case AGENT_INSTRUMENT_TAG: { // agent instrument
                     sizeLimit = 64;
                     if (CRACTIUTF8StringMessageField.checkStringLength(tempStr,sizeLimit)) {
                     	_agentInstrument = tempStr;
                     }else{passCheck = false;}
                     break;
                 }
-                case 13: { // call variables 1 to 10
+                case CALL_VAR_1_TAG: { // call variables 1 to 10
                     sizeLimit = 40;
                     if (CRACTIUTF8StringMessageField.checkStringLength(tempStr,sizeLimit)) {
                     	_callVar1 = tempStr;
                     }else{passCheck = false;}
                     break;
                 }
-                case 14: {
+                case CALL_VAR_2_TAG: {
                     sizeLimit = 40;
                     if (CRACTIUTF8StringMessageField.checkStringLength(tempStr,sizeLimit)) {
                     	_callVar2 = tempStr;
                     }else{passCheck = false;}
                     break;
                 }
-                case 15: {
+                case CALL_VAR_3_TAG: {
                     sizeLimit = 40;
                     if (CRACTIUTF8StringMessageField.checkStringLength(tempStr,sizeLimit)) {
                     	_callVar3 = tempStr;
                     }else{passCheck = false;}
                     break;
                 }
-                case 16: {
+                case CALL_VAR_4_TAG: {
                     sizeLimit = 40;
                     if (CRACTIUTF8StringMessageField.checkStringLength(tempStr,sizeLimit)) {
                     	_callVar4 = tempStr;
                     }else{passCheck = false;}
                     break;
                 }
-                case 17: {
+                case CALL_VAR_5_TAG: {
                     sizeLimit = 40;
                     if (CRACTIUTF8StringMessageField.checkStringLength(tempStr,sizeLimit)) {
                     	_callVar5 = tempStr;
                     }else{passCheck = false;}
                     break;
                 }
-                case 18: {
+                case CALL_VAR_6_TAG: {
                     sizeLimit = 40;
                     if (CRACTIUTF8StringMessageField.checkStringLength(tempStr,sizeLimit)) {
                     	_callVar6 = tempStr;
                     }else{passCheck = false;}
                     break;
                 }
-                case 19: {
+                case CALL_VAR_7_TAG: {
                     sizeLimit = 40;
                     if (CRACTIUTF8StringMessageField.checkStringLength(tempStr,sizeLimit)) {
                     	_callVar7 = tempStr;
                     }else{passCheck = false;}
                     break;
                 }
-                case 20: {
+                case CALL_VAR_8_TAG: {
                     sizeLimit = 40;
                     if (CRACTIUTF8StringMessageField.checkStringLength(tempStr,sizeLimit)) {
                     	_callVar8 = tempStr;
                     }else{passCheck = false;}
                     break;
                 }
-                case 21: {
+                case CALL_VAR_9_TAG: {
                     sizeLimit = 40;
                     if (CRACTIUTF8StringMessageField.checkStringLength(tempStr,sizeLimit)) {
                     	_callVar9 = tempStr;
                     }else{passCheck = false;}
                     break;
                 }
-                case 22: {
+                case CALL_VAR_10_TAG: {
                     sizeLimit = 40;
                     if (CRACTIUTF8StringMessageField.checkStringLength(tempStr,sizeLimit)) {
                     	_callVar10 = tempStr;
                     }else{passCheck = false;}
                    	break;
                 }
-                case 51:{ // facility code
+                case FACILITY_CODE_TAG:{ // facility code
                     sizeLimit = 40;
 					if (CRACTIUTF8StringMessageField.checkStringLength(
 							tempStr, sizeLimit)) {
@@ -449,7 +449,7 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
 					}
 					break;
                 }
-                case 77:{ // authorization code
+                case AUTHORIZATION_CODE_TAG:{ // authorization code
                     sizeLimit = 40;
 					if (CRACTIUTF8StringMessageField.checkStringLength(
 							tempStr, sizeLimit)) {
@@ -459,7 +459,7 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
 					}
 					break;
                 }
-                case 78:{ // account code
+                case ACCOUNT_CODE_TAG:{ // account code
                     sizeLimit = 40;
 					if (CRACTIUTF8StringMessageField.checkStringLength(
 							tempStr, sizeLimit)) {
@@ -469,7 +469,7 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
 					}
 					break;
                 }
-                case 50: { // active connection device id
+                case ACTIVE_CONN_DEVID_TAG: { // active connection device id
                     // An empty or absent device id is rejected with code 6. The other optional
                     // string fields are checked only for length.
                     if(tempStr!=null && !tempStr.equals("")){
@@ -482,7 +482,7 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
                                                                    E_CTI_REQUIRED_DATA_MISSING);}
                     break;
                 }
-                case 11: { // dialed number
+                case DIALED_NUMBER_TAG: { // dialed number
                     if(tempStr!=null && !tempStr.equals("")){
                     	sizeLimit = 40;
                         if (CRACTIUTF8StringMessageField.checkStringLength(tempStr,sizeLimit)) {
@@ -493,7 +493,7 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
                                                                    E_CTI_REQUIRED_DATA_MISSING);}
                     break;
                 }
-                case 46: { // call wrapup data
+                case CALL_WRAPUP_DATA_TAG: { // call wrapup data
                     // An empty wrap-up value raises no error and leaves _callWrapupData unset.
                     // passCheck stays true, so the field is still kept in mfields.
                     if(!StringUtil.isNullOrEmpty(tempStr)){
@@ -510,8 +510,8 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
                     }
                     break;
                 }
-                case 82:
-                case 83: {
+                case NAMED_VARIABLE_TAG:
+                case NAMED_ARRAY_TAG: {
                     passCheck = false;
                     sizeLimit = -1;
                     break;
@@ -538,7 +538,7 @@ public class CRACTIConsultCallReq extends CRACTIInvokeMessage implements CRACTIM
         }
         // This catches tags 50 or 11 never being sent at all; the checks inside the loop only
         // catch them being sent empty. Both cases throw with code 6.
-        if (mfields.containsKey((short) 50) && mfields.containsKey((short) 11)) {
+        if (mfields.containsKey(ACTIVE_CONN_DEVID_TAG) && mfields.containsKey(DIALED_NUMBER_TAG)) {
             return;
         } else {
             throw new CRACTIInvalidMessageException("Required Data missing: ", invokeId, E_CTI_REQUIRED_DATA_MISSING);

@@ -62,7 +62,7 @@ public class CRACTIControlFailureConf extends CRACTIInvokeMessage {
 			if (mfield == null) {
 				_text = "";
 			}
-			else if (mfield.tag != 7) {
+			else if (mfield.tag != TEXT_TAG) {
 				throw new CRACTIInvalidMessageException(
 					"illegal message field of type: "+mfield.tagString(), 0L, E_CTI_INVALID_FIELD_TAG
 				);
@@ -165,7 +165,7 @@ public class CRACTIControlFailureConf extends CRACTIInvokeMessage {
 		// bytes as empty text, so the round trip still holds.
 		if (!_text.equals("")) {
 			CRACTIUTF8StringMessageField mfield = 
-				new CRACTIUTF8StringMessageField((short) 7,_text,255,true);
+				new CRACTIUTF8StringMessageField(TEXT_TAG,_text,255,true);
 			out.writeMFIELD(mfield);
 		}
 	}

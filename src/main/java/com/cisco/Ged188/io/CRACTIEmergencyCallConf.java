@@ -76,7 +76,7 @@ public class CRACTIEmergencyCallConf extends CRACTIInvokeMessage
         // acmiVersion, not through writeMFIELD directly.
         writeDeviceId(
             new CRACTIUTF8StringMessageField(
-                (short) 25,
+                CONNECTION_DEVID_TAG,
                 connectionDeviceID,
                 64),
             out,

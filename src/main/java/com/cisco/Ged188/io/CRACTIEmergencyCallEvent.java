@@ -110,7 +110,7 @@ public class CRACTIEmergencyCallEvent extends CRACTIMessage
             try
             {
                 writeDeviceId(
-                        new CRACTIUTF8StringMessageField((short) 25, _connectionDeviceId, 64),
+                        new CRACTIUTF8StringMessageField(CONNECTION_DEVID_TAG, _connectionDeviceId, 64),
                     out,
                     acmiVersion,
                     false);
@@ -135,7 +135,7 @@ public class CRACTIEmergencyCallEvent extends CRACTIMessage
         {
             try
             {
-                out.writeMFIELD(new CRACTIUTF8StringMessageField((short) 1, _clientId, 64));
+                out.writeMFIELD(new CRACTIUTF8StringMessageField(CLIENT_ID_TAG, _clientId, 64));
             }
             catch (IOException e)
             {
@@ -154,7 +154,7 @@ public class CRACTIEmergencyCallEvent extends CRACTIMessage
         {
             try
             {
-                out.writeMFIELD(new CRACTIUTF8StringMessageField((short) 81, _clientAddress, 64));
+                out.writeMFIELD(new CRACTIUTF8StringMessageField(CLIENT_ADDRESS_TAG, _clientAddress, 64));
             }
             catch (IOException e)
             {
@@ -175,7 +175,7 @@ public class CRACTIEmergencyCallEvent extends CRACTIMessage
             {
                 // Length limits by field: device id 64, client id 64, client address 64, extension
                 // 16, agent id 12, long agent id 129, instrument 64.
-                out.writeMFIELD(new CRACTIUTF8StringMessageField((short) 4, _agentExtension, 16));
+                out.writeMFIELD(new CRACTIUTF8StringMessageField(AGENT_EXTENSION_TAG, _agentExtension, 16));
             }
             catch (IOException e)
             {
@@ -195,7 +195,7 @@ public class CRACTIEmergencyCallEvent extends CRACTIMessage
             try
             {
                 // Agent id is the only field here built with the extra true argument.
-                out.writeMFIELD(new CRACTIUTF8StringMessageField((short) 5, _agentId, 12, true));
+                out.writeMFIELD(new CRACTIUTF8StringMessageField(AGENT_ID_TAG, _agentId, 12, true));
             }
             catch (IOException e)
             {
@@ -216,7 +216,7 @@ public class CRACTIEmergencyCallEvent extends CRACTIMessage
             {
                 // Tag 194 carries the long agent id, and it is written in addition to the short
                 // one under tag 5.
-                out.writeMFIELD(new CRACTIUTF8StringMessageField((short) 194, _agentId_Long, 129));
+                out.writeMFIELD(new CRACTIUTF8StringMessageField(AGENT_ID_LONG_TAG, _agentId_Long, 129));
             }
             catch (IOException e)
             {
@@ -235,7 +235,7 @@ public class CRACTIEmergencyCallEvent extends CRACTIMessage
         {
             try
             {
-                out.writeMFIELD(new CRACTIUTF8StringMessageField((short) 6, _agentInstrument, 64));
+                out.writeMFIELD(new CRACTIUTF8StringMessageField(AGENT_INSTRUMENT_TAG, _agentInstrument, 64));
             }
             catch (IOException e)
             {

@@ -116,7 +116,7 @@ public class CRACTIEmergencyCallReq extends CRACTIInvokeMessage
             // the map and in its temporary string.
             switch (mfield.tag)
             {
-                case 194:
+                case AGENT_ID_LONG_TAG:
                     // Unlike the other tags, no length is checked for the long agent id.
                     tmpAgentID_Long = ((CRACTIAgentIDLong) mfield).value;
 
@@ -130,7 +130,7 @@ public class CRACTIEmergencyCallReq extends CRACTIInvokeMessage
 
                     break;
 
-                case 5:
+                case AGENT_ID_TAG:
                     tmpAgentID = ((CRACTIUTF8StringMessageField) mfield).value;
 
                     if ((tmpAgentID == null) || tmpAgentID.equals(""))
@@ -155,7 +155,7 @@ public class CRACTIEmergencyCallReq extends CRACTIInvokeMessage
 
                     break;
 
-                case 25:
+                case CONNECTION_DEVID_TAG:
                     tmpConnectionDeviceID = ((CRACTIUTF8StringMessageField) mfield)
                             .value;
 
@@ -180,7 +180,7 @@ public class CRACTIEmergencyCallReq extends CRACTIInvokeMessage
 
                     break;
 
-                case 6:
+                case AGENT_INSTRUMENT_TAG:
                     tmpAgentInstrument = ((CRACTIUTF8StringMessageField) mfield)
                             .value;
 
@@ -205,7 +205,7 @@ public class CRACTIEmergencyCallReq extends CRACTIInvokeMessage
 
                     break;
 
-                case 4:
+                case AGENT_EXTENSION_TAG:
                     tmpAgentExtension = ((CRACTIUTF8StringMessageField) mfield)
                             .value;
 
@@ -241,13 +241,13 @@ public class CRACTIEmergencyCallReq extends CRACTIInvokeMessage
 
         // Instrument wins over extension. If both arrive, agentDevice is the instrument value.
         // With neither, the message fails with code 6.
-        if (this.mfields.containsKey((short) 6))
+        if (this.mfields.containsKey(AGENT_INSTRUMENT_TAG))
         {
             agentDevice = tmpAgentInstrument;
         }
         else if (
                 this.mfields.containsKey(
-                        (short) 4))
+                        AGENT_EXTENSION_TAG))
         {
             agentDevice = tmpAgentExtension;
         }
@@ -260,11 +260,11 @@ public class CRACTIEmergencyCallReq extends CRACTIInvokeMessage
         }
 
         // The long agent id wins over tag 5, and one of the two is required.
-        if (this.mfields.containsKey((short) 194))
+        if (this.mfields.containsKey(AGENT_ID_LONG_TAG))
         {
             agentID = tmpAgentID_Long;
         }
-        else if (this.mfields.containsKey((short) 5))
+        else if (this.mfields.containsKey(AGENT_ID_TAG))
         {
             agentID = tmpAgentID;
         }
@@ -277,7 +277,7 @@ public class CRACTIEmergencyCallReq extends CRACTIInvokeMessage
         }
 
         // The connection device id is optional and stays null when tag 25 is absent.
-        if (this.mfields.containsKey((short) 25))
+        if (this.mfields.containsKey(CONNECTION_DEVID_TAG))
         {
             connectionDeviceID = tmpConnectionDeviceID;
         }

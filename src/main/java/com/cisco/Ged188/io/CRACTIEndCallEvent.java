@@ -62,7 +62,7 @@ public class CRACTIEndCallEvent extends CRACTIMessage {
 
 		// writeMSG sends the device id from this map, not from the public field, so reassigning
 		// connectionDeviceID afterwards does not change what is written.
-		CRACTIMessageField mfield = new CRACTIUTF8StringMessageField((short) 25,connectionDeviceID,64);
+		CRACTIMessageField mfield = new CRACTIUTF8StringMessageField(CONNECTION_DEVID_TAG,connectionDeviceID,64);
 		mfields.put(mfield.tag,mfield);
 	}
 
@@ -96,7 +96,7 @@ public class CRACTIEndCallEvent extends CRACTIMessage {
 
 		}
 		for (CRACTIMessageField mfield : mfields) {
-			if (mfield.tag == 25) {
+			if (mfield.tag == CONNECTION_DEVID_TAG) {
 				connectionDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
 				this.mfields.put(mfield.tag, mfield);
 			}
@@ -142,7 +142,7 @@ public void writeMSG(CRACTIOutputStream out,int acmiVersion) throws IOException 
 		for (CRACTIMessageField mfield : mfields.values()) {
 
 			switch (mfield.tag) {
-				case 25:
+				case CONNECTION_DEVID_TAG:
 					writeDeviceId(mfield,out,acmiVersion,false);
 					break;
 				default :

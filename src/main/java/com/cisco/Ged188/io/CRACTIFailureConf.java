@@ -58,7 +58,7 @@ public class CRACTIFailureConf extends CRACTIInvokeMessage {
 			if (mfield == null) {
 				_text = "";
 			}
-			else if (mfield.tag != 7) {
+			else if (mfield.tag != TEXT_TAG) {
 				throw new CRACTIInvalidMessageException("illegal message field of type: "+mfield.tagString(), 0L, E_CTI_INVALID_FIELD_TAG);
 			}
 			else {
@@ -148,7 +148,7 @@ public class CRACTIFailureConf extends CRACTIInvokeMessage {
 		// Empty text is not written, and the reader maps no trailing bytes back to empty text.
 		if (!_text.equals("")) {
 			CRACTIUTF8StringMessageField mfield = 
-				new CRACTIUTF8StringMessageField((short) 7,_text,255,true);
+				new CRACTIUTF8StringMessageField(TEXT_TAG,_text,255,true);
 			out.writeMFIELD(mfield);
 		}
 	}

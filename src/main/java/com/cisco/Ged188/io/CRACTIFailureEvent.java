@@ -66,7 +66,7 @@ public class CRACTIFailureEvent extends CRACTIMessage {
 				}else{
 					// Tag 7 is the only field accepted. Any other tag rejects the whole event.
 					// Invoke ID 0 is passed because this event has no invoke/response pairing.
-					if ( mfield.tag != 7 ) {
+					if ( mfield.tag != TEXT_TAG ) {
 						throw new CRACTIInvalidMessageException("illegal message field of type: "+mfield.tagString(),0,E_CTI_INVALID_FIELD_TAG);
 					}
 					
@@ -147,7 +147,7 @@ public class CRACTIFailureEvent extends CRACTIMessage {
 		// Empty text and absent text look the same on the wire. The reader turns both into "".
 		if( !_text.equals("") ) {
 			// This uses the same 255 limit that the stream constructor checks on reading.
-			CRACTIMessageField mfield = new CRACTIUTF8StringMessageField((short) 7,_text,255, true);
+			CRACTIMessageField mfield = new CRACTIUTF8StringMessageField(TEXT_TAG,_text,255, true);
 			out.writeMFIELD(mfield);
 		}
 	}

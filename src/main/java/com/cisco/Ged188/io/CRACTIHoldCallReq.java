@@ -105,7 +105,7 @@ public class CRACTIHoldCallReq extends CRACTIInvokeMessage{
 				// Tag 6 is the agent instrument and tag 25 is the connection device ID. Any other
 				// tag rejects the request with code 3. A repeated tag keeps its last value.
 				switch( mfield.tag ) {
-				case 6:
+				case AGENT_INSTRUMENT_TAG:
 					tmpAgentInstrument = ((CRACTIUTF8StringMessageField)mfield).value;
 					if ((tmpAgentInstrument != null) && !tmpAgentInstrument.equals("")){
 						// An overlong value is rejected with code 23, not truncated. The limit is
@@ -119,7 +119,7 @@ public class CRACTIHoldCallReq extends CRACTIInvokeMessage{
 						}
 					}
 					break;
-				case 25:
+				case CONNECTION_DEVID_TAG:
 					tmpConnectionDeviceID = ((CRACTIUTF8StringMessageField)mfield).value;
 					if ((tmpConnectionDeviceID != null) && !tmpConnectionDeviceID.equals("")){
 						if ( CRACTIUTF8StringMessageField.checkStringLength(tmpConnectionDeviceID,64) ){
@@ -140,12 +140,12 @@ public class CRACTIHoldCallReq extends CRACTIInvokeMessage{
 			}
 			// after reading all msg field being valid we have to check if all 
 			// required ones are present 
-			if (this.mfields.containsKey((short) 25)){
+			if (this.mfields.containsKey(CONNECTION_DEVID_TAG)){
 				// Tag 25 is required. Without it the request fails with code 6, even if every
 				// other field was valid.
 				connectionDeviceID = tmpConnectionDeviceID;
 				// The agent instrument is optional and stays null when tag 6 is absent.
-				if (this.mfields.containsKey((short) 6)){
+				if (this.mfields.containsKey(AGENT_INSTRUMENT_TAG)){
 					agentDevice = tmpAgentInstrument;
 				}else {
 					agentDevice = null;
@@ -176,14 +176,14 @@ public class CRACTIHoldCallReq extends CRACTIInvokeMessage{
 		
 		connectionDeviceID = (String)parmTable.get(CONN_DEV_ID);
 		// This uses the same tag and 64 limit that the stream constructor checks.
-		CRACTIMessageField mfield = new CRACTIUTF8StringMessageField( (short) 25, connectionDeviceID, 64);
+		CRACTIMessageField mfield = new CRACTIUTF8StringMessageField( CONNECTION_DEVID_TAG, connectionDeviceID, 64);
 		mfields.put( mfield.tag, mfield);
 		
 		agentDevice = (String)parmTable.get(AGENT_INSTR);
 		// Without an agent instrument no tag 6 field is stored. A reader then leaves agentDevice
 		// null.
 		if ( agentDevice!= null ) {
-			mfield = new CRACTIUTF8StringMessageField( (short) 6, agentDevice, 64);
+			mfield = new CRACTIUTF8StringMessageField( AGENT_INSTRUMENT_TAG, agentDevice, 64);
 			mfields.put( mfield.tag, mfield);
 		}
 	}	

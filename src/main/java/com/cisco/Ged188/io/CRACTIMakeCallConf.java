@@ -36,7 +36,7 @@ public class CRACTIMakeCallConf
             //run through the field list
             CRACTIMessageField mfield = in.readMFIELD();
             switch (mfield.tag) {
-                case 47:
+                case NEW_CONNECTION_DEVID_TAG:
                     // Tag 47 must map to CRACTIUTF8StringMessageField in the field table, or this
                     // cast throws ClassCastException.
                     String tempStr = ((CRACTIUTF8StringMessageField)mfield).toString();
@@ -94,7 +94,7 @@ public class CRACTIMakeCallConf
         out.writeUSHORT(_newConnectionDeviceIdType);
         out.writeUSHORT(_lineHandler);
         out.writeUSHORT(_lineType);
-        writeDeviceId(new CRACTIUTF8StringMessageField((short) 47,_newConnectionDeviceId,64), out, acmiVersion, false);
+        writeDeviceId(new CRACTIUTF8StringMessageField(NEW_CONNECTION_DEVID_TAG,_newConnectionDeviceId,64), out, acmiVersion, false);
     }
     
     public String paramString() {

@@ -153,11 +153,11 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 		// Agent instrument and dialed number are always put in mfields, even when null, because
 		// writeMSG and the reading side require both tags.
 		_agentInstrument = agentInstrument;
-		mfield = new CRACTIUTF8StringMessageField((short) 6, agentInstrument, 64);
+		mfield = new CRACTIUTF8StringMessageField(AGENT_INSTRUMENT_TAG, agentInstrument, 64);
 		mfields.put(mfield.tag, mfield);
 
 		_dialedNumber = dialedNumber;
-		mfield = new CRACTIUTF8StringMessageField((short) 11, dialedNumber, 40);
+		mfield = new CRACTIUTF8StringMessageField(DIALED_NUMBER_TAG, dialedNumber, 40);
 		mfields.put(mfield.tag, mfield);
 
 		if (userToUserInfo != null) {
@@ -167,72 +167,72 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 				throw new IllegalArgumentException("exceeds the maximum length");
 			}
 			_userToUserInfo = userToUserInfo;
-			mfield = new CRACTIUnspecMessageField((short) 9, userToUserInfo);
+			mfield = new CRACTIUnspecMessageField(UUI_TAG, userToUserInfo);
 			mfields.put(mfield.tag, mfield);
 		}
 		if (callVar1 != null) {
 			_callVar1 = callVar1;
-			mfield = new CRACTIUTF8StringMessageField((short) 13, callVar1, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_1_TAG, callVar1, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 		if (callVar2 != null) {
 			_callVar2 = callVar2;
-			mfield = new CRACTIUTF8StringMessageField((short) 14, callVar2, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_2_TAG, callVar2, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 		if (callVar3 != null) {
 			_callVar3 = callVar3;
-			mfield = new CRACTIUTF8StringMessageField((short) 15, callVar3, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_3_TAG, callVar3, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 		if (callVar4 != null) {
 			_callVar4 = callVar4;
-			mfield = new CRACTIUTF8StringMessageField((short) 16, callVar4, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_4_TAG, callVar4, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 		if (callVar5 != null) {
 			_callVar5 = callVar5;
-			mfield = new CRACTIUTF8StringMessageField((short) 17, callVar5, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_5_TAG, callVar5, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 		if (callVar6 != null) {
 			_callVar6 = callVar6;
-			mfield = new CRACTIUTF8StringMessageField((short) 18, callVar6, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_6_TAG, callVar6, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 		if (callVar7 != null) {
 			_callVar7 = callVar7;
-			mfield = new CRACTIUTF8StringMessageField((short) 19, callVar7, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_7_TAG, callVar7, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 		if (callVar8 != null) {
 			_callVar8 = callVar8;
-			mfield = new CRACTIUTF8StringMessageField((short) 20, callVar8, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_8_TAG, callVar8, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 		if (callVar9 != null) {
 			_callVar9 = callVar9;
-			mfield = new CRACTIUTF8StringMessageField((short) 21, callVar9, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_9_TAG, callVar9, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 		if (callVar10 != null) {
 			_callVar10 = callVar10;
-			mfield = new CRACTIUTF8StringMessageField((short) 22, callVar10, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_10_TAG, callVar10, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 		if (facilityCode != null) {
 			_facilityCode = facilityCode;
-			mfield = new CRACTIUTF8StringMessageField((short) 51, facilityCode, 40);
+			mfield = new CRACTIUTF8StringMessageField(FACILITY_CODE_TAG, facilityCode, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 		if (authorizationCode != null) {
 			_authorizationCode = authorizationCode;
-			mfield = new CRACTIUTF8StringMessageField((short) 77, authorizationCode, 40);
+			mfield = new CRACTIUTF8StringMessageField(AUTHORIZATION_CODE_TAG, authorizationCode, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 		if (accountCode != null) {
 			_accountCode = accountCode;
-			mfield = new CRACTIUTF8StringMessageField((short) 78, accountCode, 40);
+			mfield = new CRACTIUTF8StringMessageField(ACCOUNT_CODE_TAG, accountCode, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 		// The caller's map is kept by reference, not copied, so later changes to it show up here.
@@ -282,7 +282,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 		for (CRACTIMessageField mfield : mfieldList) {
 		    // User-to-user data must be non-null and at most 131 bytes, the same limit the
 		    // building constructor enforces. Both failures use code 23.
-		    if (mfield.tag == 9) {
+		    if (mfield.tag == UUI_TAG) {
 		    	if(((CRACTIUnspecMessageField) mfield).value == null) {
 		    		throw new CRACTIInvalidMessageException("message field null " + mfield.tagString(), invokeId, E_CTI_INVALID_FIELD_LENGTH);
 		    	}
@@ -292,7 +292,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 		    	}
 				_userToUserInfo = ((CRACTIUnspecMessageField) mfield).value;
 				mfields.put(mfield.tag, mfield);
-		    } else if (mfield.tag == 82) {
+		    } else if (mfield.tag == NAMED_VARIABLE_TAG) {
 			    CRACTINamedVariableMessageField nameField = (CRACTINamedVariableMessageField) mfield;
 			    expVars.put(nameField.getName(), nameField.getValue());
 				// The count is checked after the put, so the first surplus named variable is
@@ -302,7 +302,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 					throw new CRACTIInvalidMessageException("namedVars read exceeds " + 
 								_numNamedVariables + " " + mfield.tagString(), invokeId, E_CTI_INVALID_FIELD_LENGTH);
 				}
-			} else if (mfield.tag == 83) {
+			} else if (mfield.tag == NAMED_ARRAY_TAG) {
 				insertNamedArray(expVars, (CRACTINamedArrayMessageField)mfield);
 				// As with named variables, the surplus array is inserted before the count check
 				// throws.
@@ -322,7 +322,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 
 				switch (mfield.tag) {
 
-				case 6:
+				case AGENT_INSTRUMENT_TAG:
 					if(CRACTIUTF8StringMessageField.checkStringLength(tempStr,64))
 						this._agentInstrument = tempStr;
 					else {
@@ -331,7 +331,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 					}
 					break;
 
-				case 11:
+				case DIALED_NUMBER_TAG:
 					if(CRACTIUTF8StringMessageField.checkStringLength(tempStr,40))
 						this._dialedNumber = tempStr;
 					else {
@@ -340,7 +340,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 					}
 					break;
 
-				case 13:
+				case CALL_VAR_1_TAG:
 					if(CRACTIUTF8StringMessageField.checkStringLength(tempStr,40))
 						this._callVar1 = tempStr;
 					else {
@@ -349,7 +349,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 					}
 					break;
 
-				case 14:
+				case CALL_VAR_2_TAG:
 					if(CRACTIUTF8StringMessageField.checkStringLength(tempStr,40))
 						this._callVar2 = tempStr;
 					else {
@@ -358,7 +358,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 					}
 					break;
 
-				case 15:
+				case CALL_VAR_3_TAG:
 					if(CRACTIUTF8StringMessageField.checkStringLength(tempStr,40))
 						this._callVar3 = tempStr;
 					else {
@@ -367,7 +367,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 					}
 					break;
 
-				case 16:
+				case CALL_VAR_4_TAG:
 					if(CRACTIUTF8StringMessageField.checkStringLength(tempStr,40))
 						this._callVar4 = tempStr;
 					else {
@@ -376,7 +376,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 					}
 					break;
 
-				case 17:
+				case CALL_VAR_5_TAG:
 					if(CRACTIUTF8StringMessageField.checkStringLength(tempStr,40))
 						this._callVar5 = tempStr;
 					else {
@@ -385,7 +385,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 					}
 					break;
 
-				case 18:
+				case CALL_VAR_6_TAG:
 					if(CRACTIUTF8StringMessageField.checkStringLength(tempStr,40))
 						this._callVar6 = tempStr;
 					else {
@@ -394,7 +394,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 					}
 					break;
 
-				case 19:
+				case CALL_VAR_7_TAG:
 					if(CRACTIUTF8StringMessageField.checkStringLength(tempStr,40))
 						this._callVar7 = tempStr;
 					else {
@@ -403,7 +403,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 					}
 					break;
 
-				case 20:
+				case CALL_VAR_8_TAG:
 					if(CRACTIUTF8StringMessageField.checkStringLength(tempStr,40))
 						this._callVar8 = tempStr;
 					else {
@@ -412,7 +412,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 					}
 					break;
 
-				case 21:
+				case CALL_VAR_9_TAG:
 					if(CRACTIUTF8StringMessageField.checkStringLength(tempStr,40))
 						this._callVar9 = tempStr;
 					else {
@@ -421,7 +421,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 					}
 					break;
 
-				case 22:
+				case CALL_VAR_10_TAG:
 					if(CRACTIUTF8StringMessageField.checkStringLength(tempStr,40))
 						this._callVar10 = tempStr;
 					else {
@@ -431,7 +431,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 					break;
 
 				// Wrap-up data field; from version 17 on it is carried in the expanded variables
-				case 46:
+				case CALL_WRAPUP_DATA_TAG:
 					// Null or empty wrap-up text is ignored at any version. Only non-empty text is
 					// rejected from version 17 on, and it uses code 46 rather than 23.
 					if(!StringUtil.isNullOrEmpty(tempStr)) {
@@ -449,7 +449,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 					}
 					break;
 
-				case 51:
+				case FACILITY_CODE_TAG:
 					if(CRACTIUTF8StringMessageField.checkStringLength(tempStr,40))
 						this._facilityCode = tempStr;
 					else {
@@ -458,7 +458,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 					}
 					break;
 
-				case 77:
+				case AUTHORIZATION_CODE_TAG:
 					if(CRACTIUTF8StringMessageField.checkStringLength(tempStr,40))
 						this._authorizationCode = tempStr;
 					else {
@@ -467,7 +467,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 					}
 					break;
 
-				case 78:
+				case ACCOUNT_CODE_TAG:
 					if(CRACTIUTF8StringMessageField.checkStringLength(tempStr,40))
 						this._accountCode = tempStr;
 					else {
@@ -476,8 +476,8 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 					}
 					break;
 
-				case 82:
-				case 83:
+				case NAMED_VARIABLE_TAG:
+				case NAMED_ARRAY_TAG:
 					passCheck = false;
 					sizeLimit=-1;
 					break;
@@ -503,7 +503,7 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 			_callWrapupData = getFilteredWrapupData(expVars.remove("CCWRAPUP"));
 		}
 
-		if (! (mfields.containsKey((short) 6) && mfields.containsKey((short) 11))) {
+		if (! (mfields.containsKey(AGENT_INSTRUMENT_TAG) && mfields.containsKey(DIALED_NUMBER_TAG))) {
 			throw new CRACTIInvalidMessageException("Required Data missing: ", invokeId, E_CTI_REQUIRED_DATA_MISSING);
 		}
 		
@@ -660,9 +660,9 @@ public class CRACTIMakeCallReq extends CRACTIInvokeMessage implements CRACTIMess
 		// mfields is a HashMap, so the variable part is written in hash order rather than tag
 		// order. The reading constructor sorts fields by tag, not by position.
 		for (CRACTIMessageField mfield : mfields.values()) {
-			if(mfield.tag == 6) {
+			if(mfield.tag == AGENT_INSTRUMENT_TAG) {
 				agentInstrumentIsNotSent = false;
-			} else if(mfield.tag == 11) {
+			} else if(mfield.tag == DIALED_NUMBER_TAG) {
 				dialedNumberIsNotSent = false;
 			}
 			out.writeMFIELD(mfield);

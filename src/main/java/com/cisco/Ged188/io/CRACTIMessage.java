@@ -546,25 +546,25 @@ implements LogLevels, LogRealTimeFailures, CRACTIMessageConstants, Mnemonics
 
          // Insert field Tag and numberofField
         out.writeMFIELD(new CRACTIUnsignedShortMessageField(
-                (short) 236, Integer.valueOf(numberOfFields)));
+                REMASK_NUM_MASKS_TAG, Integer.valueOf(numberOfFields)));
          // write remaskEntries here
         for (CRACTIRemaskField remask : remasks)
         {
             out.writeMFIELD(new CRACTIUTF8StringMessageField(
-                    (short) 237, remask.getReqMaskInstrument(),64));
+                    REMASK_INSTRUMENT_TAG, remask.getReqMaskInstrument(),64));
 
             out.writeMFIELD(new CRACTIUTF8StringMessageField(
-                    (short) 238, remask.getReqMaskExtension(),16,true));
+                    REMASK_EXTENSION_TAG, remask.getReqMaskExtension(),16,true));
 
             out.writeMFIELD(new CRACTIUnsignedIntMessageField(
-                    (short) 239,
+                    REMASK_CALLID_TAG,
                     Integer.valueOf(remask.getReqMaskCallID())));
             out.writeMFIELD(new
-                    CRACTIUnspecMessageField((short) 240,remask.getReqMaskFlags()));
+                    CRACTIUnspecMessageField(REMASK_FUNCTION_FLAGS_TAG,remask.getReqMaskFlags()));
             out.writeMFIELD(new
-                    CRACTIUnspecMessageField((short) 241,remask.getReqCallMask()));
+                    CRACTIUnspecMessageField(REMASK_CALL_MASK_TAG,remask.getReqCallMask()));
             out.writeMFIELD(new
-                    CRACTIUnspecMessageField((short) 242, remask.getReqAgentMask()));
+                    CRACTIUnspecMessageField(REMASK_AGENT_MASK_TAG, remask.getReqAgentMask()));
         }
     }
 
@@ -951,7 +951,7 @@ implements LogLevels, LogRealTimeFailures, CRACTIMessageConstants, Mnemonics
             else
             {
                 CRACTIUTF8StringMessageField wrapupField =
-                    new CRACTIUTF8StringMessageField((short) 46, wrapupData.get(0), 40);
+                    new CRACTIUTF8StringMessageField(CALL_WRAPUP_DATA_TAG, wrapupData.get(0), 40);
                 localMfields.put(wrapupField.tag,
                                     wrapupField);
             }

@@ -12,7 +12,7 @@ public class CRACTIMonitoredDevDN extends CRACTINStringMessageField {
 	 * superclass.
 	 */
 	public CRACTIMonitoredDevDN (String value) {
-		super((short) 76, value);
+		super(MONITORED_DEV_DN_TAG, value);
 		if (value.length() > 128)
 			throw new IllegalArgumentException("invalid agentid string: "+value);
 	}

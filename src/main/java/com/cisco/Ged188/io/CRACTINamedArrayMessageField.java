@@ -10,7 +10,7 @@ import java.io.UnsupportedEncodingException;
 public class CRACTINamedArrayMessageField extends CRACTINamedVariableMessageField{
     protected int index=0;
     public CRACTINamedArrayMessageField(){
-        super((short) 83);
+        super(NAMED_ARRAY_TAG);
     }
 
     public CRACTINamedArrayMessageField(short tag, short length, CRACTIInputStream in) throws IOException {

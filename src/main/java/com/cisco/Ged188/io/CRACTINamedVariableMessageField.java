@@ -25,7 +25,7 @@ public class CRACTINamedVariableMessageField extends CRACTIMessageField {
         protected short     fieldLength     = -1;
 
         public CRACTINamedVariableMessageField () {
-            this((short) 82);
+            this(NAMED_VARIABLE_TAG);
         }
 
         public CRACTINamedVariableMessageField (short tag) {
@@ -66,7 +66,7 @@ public class CRACTINamedVariableMessageField extends CRACTIMessageField {
         }
 
         public CRACTINamedVariableMessageField (String varName, String varValue) {
-            super((short) 82);
+            super(NAMED_VARIABLE_TAG);
             name = varName;
             value = varValue;
             try{

@@ -12,7 +12,7 @@ public class CRACTINstringAgentID extends CRACTINStringMessageField {
 	 * superclass.
 	 */
 	public CRACTINstringAgentID (String value) {
-		super((short) 5, value);
+		super(AGENT_ID_TAG, value);
 		if (value.length() > 24)
 			throw new IllegalArgumentException("invalid agentid string: "+value);
 	}

@@ -161,25 +161,25 @@ public class CRACTIOpenConf extends CRACTIInvokeMessage {
         for (Iterator i = mfields.iterator(); i.hasNext();) {
             mfield = (CRACTIMessageField) i.next();
             switch (mfield.tag) {
-                case 4:
+                case AGENT_EXTENSION_TAG:
                     // Each cast assumes the field object created for this tag has the matching
                     // subclass; a different one throws ClassCastException.
                     agentExt = ((CRACTIUTF8StringMessageField) mfield).value;
                     this.mfields.put(mfield.tag, mfield);
                     break;
-                case 5:
+                case AGENT_ID_TAG:
                     agentID = ((CRACTIUTF8StringMessageField) mfield).value;
                     this.mfields.put(mfield.tag, mfield);
                     break;
-                case 6:
+                case AGENT_INSTRUMENT_TAG:
                     agentInstrument = ((CRACTIUTF8StringMessageField) mfield).value;
                     this.mfields.put(mfield.tag, mfield);
                     break;
-                case 194:
+                case AGENT_ID_LONG_TAG:
                     agentIDLong = ((CRACTIUTF8StringMessageField) mfield).value;
                     this.mfields.put(mfield.tag, mfield);
                     break;
-                case 208:
+                case PERIPHERAL_ID_TAG:
                     // The multiline tags are accepted only from ACMI version 14 on. The throw in
                     // the else branch is what keeps case 208 from falling through into case 224.
                     if (acmiVersion >= 14) {
@@ -192,7 +192,7 @@ public class CRACTIOpenConf extends CRACTIInvokeMessage {
 		    		throw new CRACTIInvalidMessageException("message field " + mfield.tagString() + "not supported in this version",
                                             invokeId, E_CTI_INVALID_FIELD_TAG);
                     }
-                case 224:
+                case MULTI_LINE_AGENT_CONTROL_TAG:
                     if (acmiVersion >= 14) {
                         multilineAgentControl.add(((CRACTIUnsignedShortMessageField) mfield).value);
                         multilineMFields.add(mfield);
@@ -202,7 +202,7 @@ public class CRACTIOpenConf extends CRACTIInvokeMessage {
                                             invokeId, E_CTI_INVALID_FIELD_TAG);
                     }
                     break;
-                case 228:
+                case NUM_PERIPHERALS_TAG:
                     if (acmiVersion >= 14) {
                         // If tag 228 arrives more than once, the last value wins.
                         numPeripherals = ((CRACTIUnsignedShortMessageField) mfield).value;
@@ -212,7 +212,7 @@ public class CRACTIOpenConf extends CRACTIInvokeMessage {
                                             invokeId, E_CTI_INVALID_FIELD_TAG);
                     }
                     break;
-                case 248:
+                case FLT_TERMINAL_CONFIG_MASK_TAG:
                     // from ACMI version 18 on, writeMSG sends the config message mask field last
                     if (acmiVersion >= 18) {
                         configMsgMaskGranted = mfield;
@@ -322,23 +322,23 @@ public class CRACTIOpenConf extends CRACTIInvokeMessage {
                 // still sent.
                 if (agentExtension != null) {
                     _agentExt = agentExtension;
-                    mfield = new CRACTIUTF8StringMessageField((short) 4, agentExtension);
+                    mfield = new CRACTIUTF8StringMessageField(AGENT_EXTENSION_TAG, agentExtension);
                     mfields.put(mfield.tag,mfield);
                 }
                 if (agentID != null) {
                     _agentID = agentID;
-                    mfield = new CRACTIUTF8StringMessageField((short) 5, agentID);
+                    mfield = new CRACTIUTF8StringMessageField(AGENT_ID_TAG, agentID);
                     mfields.put(mfield.tag,mfield);
                 }
 
                 if (agentInstrument != null) {
                     _agentInstrument = agentInstrument;
-                    mfield = new CRACTIUTF8StringMessageField((short) 6, agentInstrument);
+                    mfield = new CRACTIUTF8StringMessageField(AGENT_INSTRUMENT_TAG, agentInstrument);
                     mfields.put(mfield.tag,mfield);
                 }
                 if (agentIDLong != null) {
                     _agentIDLong = agentIDLong;
-                    mfield = new CRACTIUTF8StringMessageField((short) 194, agentIDLong);
+                    mfield = new CRACTIUTF8StringMessageField(AGENT_ID_LONG_TAG, agentIDLong);
                     mfields.put(mfield.tag,mfield);
                 }
         
@@ -348,7 +348,7 @@ public class CRACTIOpenConf extends CRACTIInvokeMessage {
                 // beyond numPeripherals are ignored.
                 if (numPeripherals > 0 && fltPeripheralId != null && multilineAgentControl != null) {
                     this.numPeripherals = numPeripherals;
-                    mfield = new CRACTIUnsignedShortMessageField((short) 228, Integer.valueOf(numPeripherals));
+                    mfield = new CRACTIUnsignedShortMessageField(NUM_PERIPHERALS_TAG, Integer.valueOf(numPeripherals));
                     multilineMFields.add(mfield);
                     
                     // The caller's lists are stored by reference, not copied.
@@ -357,16 +357,16 @@ public class CRACTIOpenConf extends CRACTIInvokeMessage {
                     // With numPeripherals = 2 this produces five fields in total: 228, 208, 224,
                     // 208, 224.
                     for (int i = 0; i < numPeripherals; i++) {
-                        mfield = new CRACTIUnsignedIntMessageField((short) 208, fltPeripheralId.get(i));
+                        mfield = new CRACTIUnsignedIntMessageField(PERIPHERAL_ID_TAG, fltPeripheralId.get(i));
                         multilineMFields.add(mfield);
-                        mfield = new CRACTIUnsignedShortMessageField((short) 224, multilineAgentControl.get(i));
+                        mfield = new CRACTIUnsignedShortMessageField(MULTI_LINE_AGENT_CONTROL_TAG, multilineAgentControl.get(i));
                         multilineMFields.add(mfield);
                     }
                 }
                 // The tag 248 field is always built; writeMSG decides by version whether it is
                 // sent.
                 this.configMsgMaskGranted  = new CRACTIUnsignedShortMessageField(
-                        (short) 248, Integer.valueOf(configMsgMaskGranted));
+                        FLT_TERMINAL_CONFIG_MASK_TAG, Integer.valueOf(configMsgMaskGranted));
             }
     
     /**

@@ -178,48 +178,48 @@ public class CRACTIOpenReq extends CRACTIInvokeMessage {
             mfield = (CRACTIMessageField) i.next();
             int receiveTag = mfield.tag;
             switch (mfield.tag) {
-                case 1:
+                case CLIENT_ID_TAG:
                     // Tags 1 and 2 are stored even when empty; the required-field check below
                     // looks only at the map.
                     clientID = ((CRACTIUTF8StringMessageField) mfield).value;
                     this.mfields.put(mfield.tag, mfield);
                     break;
-                case 2:
+                case CLIENT_PASSWORD_TAG:
                     clientPass = ((CRACTIUnspecMessageField) mfield).value;
                     this.mfields.put(mfield.tag, mfield);
                     break;
-                case 3:
+                case CLIENT_SIGNATURE_TAG:
                     clientSignature = ((CRACTIUTF8StringMessageField) mfield).value;
                     // filter out possible signature "reset" from client.
                     if (clientSignature != null && !clientSignature.equals("")) {
                         this.mfields.put(mfield.tag,mfield);
                     }
                     break;
-                case 4:
+                case AGENT_EXTENSION_TAG:
                     agentExt = ((CRACTIUTF8StringMessageField) mfield).value;
                     // filter out possible extension "reset" from client.
                     if (agentExt != null && !agentExt.equals("")) {
                         this.mfields.put(mfield.tag, mfield);
                     }
                     break;
-                case 5:
+                case AGENT_ID_TAG:
                     agentID = ((CRACTIUTF8StringMessageField) mfield).value;
                     if (agentID != null && !agentID.equals("")) {
                         this.mfields.put(mfield.tag, mfield);
                     }
                     break;
-                case 6:
+                case AGENT_INSTRUMENT_TAG:
                     agentInstrument = ((CRACTIUTF8StringMessageField) mfield).value;
                     if (agentInstrument != null && !agentInstrument.equals("")) {
                         this.mfields.put(mfield.tag, mfield);
                     }
                     break;
                 // The tag 97 field is always stored, even when its value is 0.
-                case 97:
+                case APP_PATH_ID_TAG:
                     appPathID = ((CRACTIIntMessageField) mfield).value;
                     this.mfields.put(mfield.tag, mfield);
                     break;
-                case 194:
+                case AGENT_ID_LONG_TAG:
                     agentIDlong = ((CRACTIAgentIDLong) mfield).value;
                     if (agentIDlong != null && !agentIDlong.equals("")) {
                         this.mfields.put(mfield.tag, mfield);
@@ -235,8 +235,8 @@ public class CRACTIOpenReq extends CRACTIInvokeMessage {
         }
         
         //check required items.
-        if (!this.mfields.containsKey((short) 2) ||
-            !this.mfields.containsKey((short) 1)) { 
+        if (!this.mfields.containsKey(CLIENT_PASSWORD_TAG) ||
+            !this.mfields.containsKey(CLIENT_ID_TAG)) { 
             // The keys are cast to short so they box to Short like mfield.tag; an int literal
             // would box to Integer and never match. A missing tag 1 or 2 fails with code 6.
             throw new CRACTIInvalidMessageException("Required Data missing: ",invokeId,E_CTI_REQUIRED_DATA_MISSING);
@@ -298,38 +298,38 @@ public class CRACTIOpenReq extends CRACTIInvokeMessage {
         
         this.clientID = clientID;
         // clientID and clientPass are always added, even when null.
-        mfield = new CRACTIUTF8StringMessageField((short) 1, clientID);
+        mfield = new CRACTIUTF8StringMessageField(CLIENT_ID_TAG, clientID);
         mfields.put(mfield.tag, mfield);
 
         this.clientPass = clientPass;
-        mfield = new CRACTIUnspecMessageField((short) 2, clientPass);
+        mfield = new CRACTIUnspecMessageField(CLIENT_PASSWORD_TAG, clientPass);
         mfields.put(mfield.tag, mfield);
 
         // A null optional argument keeps the "" default on the member and adds no field, unlike
         // the reading constructor, which leaves null.
         if (clientSignature != null) {
             this.clientSignature = clientSignature;
-            mfield = new CRACTIUTF8StringMessageField((short) 3, clientSignature);
+            mfield = new CRACTIUTF8StringMessageField(CLIENT_SIGNATURE_TAG, clientSignature);
             mfields.put(mfield.tag, mfield);
         }
         if (agentExt != null) {
             this.agentExt = agentExt;
-            mfield = new CRACTIUTF8StringMessageField((short) 4, agentExt);
+            mfield = new CRACTIUTF8StringMessageField(AGENT_EXTENSION_TAG, agentExt);
             mfields.put(mfield.tag, mfield);
         }
         if (agentID != null) {
             this.agentID = agentID;
-            mfield = new CRACTIUTF8StringMessageField((short) 5, agentID, 32);
+            mfield = new CRACTIUTF8StringMessageField(AGENT_ID_TAG, agentID, 32);
             mfields.put(mfield.tag, mfield);
         }
         if (agentInstrument != null) {
             this.agentInstrument = agentInstrument;
-            mfield = new CRACTIUTF8StringMessageField((short) 6, agentInstrument);
+            mfield = new CRACTIUTF8StringMessageField(AGENT_INSTRUMENT_TAG, agentInstrument);
             mfields.put(mfield.tag, mfield);
         }
         if (agentIDLong != null) {
             this.agentIDlong = agentIDLong;
-            mfield = new CRACTIUTF8StringMessageField((short) 194, agentIDLong, 129);
+            mfield = new CRACTIUTF8StringMessageField(AGENT_ID_LONG_TAG, agentIDLong, 129);
             mfields.put(mfield.tag, mfield);
         }
     }

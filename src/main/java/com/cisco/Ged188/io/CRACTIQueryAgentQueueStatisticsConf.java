@@ -43,7 +43,7 @@ public class CRACTIQueryAgentQueueStatisticsConf
       this.agentID = agentID;
 
       CRACTIMessageField mfield =
-            new CRACTIUTF8StringMessageField ((short)194, agentID);
+            new CRACTIUTF8StringMessageField (AGENT_ID_LONG_TAG, agentID);
 
       mfields.put (mfield.tag, mfield);
    }
@@ -72,7 +72,7 @@ public class CRACTIQueryAgentQueueStatisticsConf
          CRACTIMessageField mfield = (CRACTIMessageField)i.next ();
 
          switch (mfield.tag) {
-            case 194: {
+            case AGENT_ID_LONG_TAG: {
                agentID =
                             ((CRACTIUTF8StringMessageField)mfield).value;
                break;
@@ -92,7 +92,7 @@ public class CRACTIQueryAgentQueueStatisticsConf
 
       // The lookup key must box to Short to match the stored tag keys; no 194 field fails with
       // code 6.
-      if (!this.mfields.containsKey ((short)194)) {
+      if (!this.mfields.containsKey (AGENT_ID_LONG_TAG)) {
          throw new CRACTIInvalidMessageException
             ("Required Data missing: ", invokeId, E_CTI_REQUIRED_DATA_MISSING);
       }

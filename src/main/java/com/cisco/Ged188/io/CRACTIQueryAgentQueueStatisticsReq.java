@@ -29,7 +29,7 @@ public class CRACTIQueryAgentQueueStatisticsReq
       super (new CRACTIMessageHeader (QUERY_AGENT_QUEUE_STATISTICS_REQ), invokeId);
 
       CRACTIMessageField mfield =
-         new CRACTIUTF8StringMessageField ((short)194, agentID);
+         new CRACTIUTF8StringMessageField (AGENT_ID_LONG_TAG, agentID);
 
       mfields.put (mfield.tag, mfield);
 
@@ -56,7 +56,7 @@ public class CRACTIQueryAgentQueueStatisticsReq
          CRACTIMessageField mfield = (CRACTIMessageField)i.next ();
 
          switch (mfield.tag) {
-            case 194: {
+            case AGENT_ID_LONG_TAG: {
                agentID =
                             ((CRACTIUTF8StringMessageField)mfield).value;
                break;
@@ -74,7 +74,7 @@ public class CRACTIQueryAgentQueueStatisticsReq
       }
 
       // No 194 field means the message fails with code 6.
-      if (!this.mfields.containsKey ((short)194)) {
+      if (!this.mfields.containsKey (AGENT_ID_LONG_TAG)) {
          throw new CRACTIInvalidMessageException
             ("Required Data missing: ", invokeId, E_CTI_REQUIRED_DATA_MISSING);
       }

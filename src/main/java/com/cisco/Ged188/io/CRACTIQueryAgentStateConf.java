@@ -122,14 +122,14 @@ public class CRACTIQueryAgentStateConf extends CRACTIInvokeMessage {
 			if (agentID.length() < 12)
 			{
 				mfield = new CRACTIUTF8StringMessageField(
-						(short) 5,
+						AGENT_ID_TAG,
 						agentID, 
 						12);
 			}
 			else
 			{
 				mfield = new CRACTIUTF8StringMessageField(
-						(short) 5,
+						AGENT_ID_TAG,
 						"", 
 						12);
 			}
@@ -138,7 +138,7 @@ public class CRACTIQueryAgentStateConf extends CRACTIInvokeMessage {
 			// Tag 194 always carries the full ID, up to 129. A 15-character ID goes out whole here
 			// while tag 5 carries "".
 			mfield = new CRACTIUTF8StringMessageField(
-					(short) 194,
+					AGENT_ID_LONG_TAG,
 					agentID, 
 					129);
 			mfields.put(mfield.tag, mfield);
@@ -147,7 +147,7 @@ public class CRACTIQueryAgentStateConf extends CRACTIInvokeMessage {
 		if (null != agentExtension)
 		{
 			mfield = new CRACTIUTF8StringMessageField(
-					(short) 4,
+					AGENT_EXTENSION_TAG,
 					agentExtension, 
 					16);
 			mfields.put(mfield.tag, mfield);
@@ -155,7 +155,7 @@ public class CRACTIQueryAgentStateConf extends CRACTIInvokeMessage {
 		if (null != agentInstrument)
 		{
 			mfield = new CRACTIUTF8StringMessageField(
-					(short) 6,
+					AGENT_INSTRUMENT_TAG,
 					agentInstrument, 
 					64);
 			mfields.put(mfield.tag, mfield);
@@ -163,7 +163,7 @@ public class CRACTIQueryAgentStateConf extends CRACTIInvokeMessage {
 		// Internal state is always stored. writeMSG decides by protocol version whether it goes
 		// out.
 		mfield = new CRACTIUnsignedShortMessageField(
-				(short) 245,
+				INTERNAL_AGENT_STATE_TAG,
 				new Integer(internalAgentState));
 		
 		mfields.put(mfield.tag, mfield);
@@ -181,7 +181,7 @@ public class CRACTIQueryAgentStateConf extends CRACTIInvokeMessage {
 			mfieldsMultiple = new HashMap(30);
 			
 			mfield = new CRACTIUnsignedIntMessageField(
-					(short) 62,
+					SKILL_GROUP_NUMBER_TAG,
 					(Integer) skillGroupNumbers.elementAt(i));
 			
 			mfieldsMultiple.put(mfield.tag, mfield);
@@ -189,13 +189,13 @@ public class CRACTIQueryAgentStateConf extends CRACTIInvokeMessage {
 			// skillGroupID and skillGroupPriority are the same in every group. Only the group
 			// number and state vary.
 			mfield = new CRACTIUnsignedIntMessageField(
-					(short) 63,
+					SKILL_GROUP_ID_TAG,
 					new Integer(skillGroupID));
 			
 			mfieldsMultiple.put(mfield.tag, mfield);
 			
 			mfield = new CRACTIUnsignedShortMessageField(
-					(short) 64,
+					SKILL_GROUP_PRIORITY_TAG,
 					new Integer(skillGroupPriority));
 			
 			mfieldsMultiple.put(mfield.tag, mfield);
@@ -205,7 +205,7 @@ public class CRACTIQueryAgentStateConf extends CRACTIInvokeMessage {
 			if(this.selectedSkillGroup == -1)
 			{
 				mfield = new CRACTIUnsignedShortMessageField(
-						(short) 65,
+						SKILL_GROUP_STATE_TAG,
 						new Integer(agentState));
 				
 				mfieldsMultiple.put(mfield.tag, mfield);
@@ -217,7 +217,7 @@ public class CRACTIQueryAgentStateConf extends CRACTIInvokeMessage {
 				if (currSkillGroup == this.selectedSkillGroup)
 				{
 					mfield = new CRACTIUnsignedShortMessageField(
-							(short) 65,
+							SKILL_GROUP_STATE_TAG,
 							new Integer(this.selectedSkillGroupState));
 					
 					mfieldsMultiple.put(mfield.tag, mfield);
@@ -225,7 +225,7 @@ public class CRACTIQueryAgentStateConf extends CRACTIInvokeMessage {
 				else
 				{
 					mfield = new CRACTIUnsignedShortMessageField(
-							(short) 65,
+							SKILL_GROUP_STATE_TAG,
 							new Integer(this.otherSkillGroupState));
 					
 					mfieldsMultiple.put(mfield.tag, mfield);
@@ -269,7 +269,7 @@ public class CRACTIQueryAgentStateConf extends CRACTIInvokeMessage {
 			{
 				CRACTIMessageField mfield = (CRACTIMessageField) i.next();
 				switch (mfield.tag) {
-					case 245:
+					case INTERNAL_AGENT_STATE_TAG:
 						// internal agent state is only sent to newer protocol versions
 						if (acmiVersion > 15)
 							out.writeMFIELD(mfield);

@@ -69,21 +69,21 @@ public class CRACTIQueryAgentStateReq extends CRACTIInvokeMessage {
 		
 		if (null != agentExtension){
 			mfield = new CRACTIUTF8StringMessageField(
-					(short) 4,
+					AGENT_EXTENSION_TAG,
 					agentExtension);
 			mfields.put(mfield.tag, mfield);
 		}
 		
 		if (null != agentID){
 			mfield = new CRACTIUTF8StringMessageField(
-					(short) 194,
+					AGENT_ID_LONG_TAG,
 					agentID);
 			mfields.put(mfield.tag, mfield);
 		}
 		
 		if (null != agentInstrument){
 			mfield = new CRACTIUTF8StringMessageField(
-					(short) 6,
+					AGENT_INSTRUMENT_TAG,
 					agentInstrument);
 			mfields.put(mfield.tag, mfield);
 		}
@@ -126,15 +126,15 @@ public class CRACTIQueryAgentStateReq extends CRACTIInvokeMessage {
 		for (Iterator i = mfields.iterator(); i.hasNext();) {
 			CRACTIMessageField mfield = (CRACTIMessageField) i.next();
 			switch (mfield.tag) {
-				case 6:
+				case AGENT_INSTRUMENT_TAG:
 					agentInstrument = ((CRACTIUTF8StringMessageField) mfield).value;
 					this.mfields.put(mfield.tag, mfield);
 					break;
-				case 4:
+				case AGENT_EXTENSION_TAG:
 					agentExtension = ((CRACTIUTF8StringMessageField) mfield).value;
 					this.mfields.put(mfield.tag, mfield);
 					break;
-				case 5:
+				case AGENT_ID_TAG:
 					// the enterprise agent ID takes precedence over this one
 					if(null == agentID)
 					{
@@ -142,7 +142,7 @@ public class CRACTIQueryAgentStateReq extends CRACTIInvokeMessage {
 					}
 					this.mfields.put(mfield.tag, mfield);
 					break;
-				case 194:
+				case AGENT_ID_LONG_TAG:
 					// Assigned unconditionally, so tag 194 wins in either order. If tag 5 came
 					// first, it is overwritten here. If tag 5 comes second, the null check skips
 					// it.
@@ -155,10 +155,10 @@ public class CRACTIQueryAgentStateReq extends CRACTIInvokeMessage {
 		}
 		// Only tag presence is checked, so an empty string in any of the four tags still satisfies
 		// it.
-		if (!this.mfields.containsKey((short) 6) &&
-			!this.mfields.containsKey((short) 4) &&
-			!this.mfields.containsKey((short) 5) &&
-			!this.mfields.containsKey((short) 194))
+		if (!this.mfields.containsKey(AGENT_INSTRUMENT_TAG) &&
+			!this.mfields.containsKey(AGENT_EXTENSION_TAG) &&
+			!this.mfields.containsKey(AGENT_ID_TAG) &&
+			!this.mfields.containsKey(AGENT_ID_LONG_TAG))
 		{
 			throw new CRACTIInvalidMessageException("Required Data missing: Agent Instrument or Agent Extension required.", this.invokeId, E_CTI_REQUIRED_DATA_MISSING);
 		}

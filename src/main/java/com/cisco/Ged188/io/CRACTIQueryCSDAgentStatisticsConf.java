@@ -37,7 +37,7 @@ public class CRACTIQueryCSDAgentStatisticsConf extends CRACTIInvokeMessage
         this.agentID = agentID;
 
         CRACTIMessageField mfield;
-        mfield = new CRACTIUTF8StringMessageField((short) 5, agentID);
+        mfield = new CRACTIUTF8StringMessageField(AGENT_ID_TAG, agentID);
         mfields.put(mfield.tag, mfield);
     }
 
@@ -66,7 +66,7 @@ public class CRACTIQueryCSDAgentStatisticsConf extends CRACTIInvokeMessage
             CRACTIMessageField mfield = (CRACTIMessageField) i.next();
             switch (mfield.tag)
             {                
-                case 5:
+                case AGENT_ID_TAG:
                     agentID = ((CRACTIUTF8StringMessageField) mfield).value;
                     this.mfields.put(mfield.tag, mfield);
                     break;
@@ -79,7 +79,7 @@ public class CRACTIQueryCSDAgentStatisticsConf extends CRACTIInvokeMessage
         }
  
         // Tag 5 is mandatory. Without it the message is rejected with code 6.
-        if ( !this.mfields.containsKey((short) 5) )             
+        if ( !this.mfields.containsKey(AGENT_ID_TAG) )             
         {
             throw new CRACTIInvalidMessageException("Required Data missing: ",
                 this.invokeId, E_CTI_REQUIRED_DATA_MISSING);

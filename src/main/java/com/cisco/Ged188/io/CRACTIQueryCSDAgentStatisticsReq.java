@@ -26,7 +26,7 @@ public class CRACTIQueryCSDAgentStatisticsReq extends CRACTIInvokeMessage {
         super(new CRACTIMessageHeader(QUERY_CSD_AGENT_STATISTICS_REQ), invokeId);
         
         CRACTIMessageField mfield = new CRACTIUTF8StringMessageField(
-            (short) 5, agentID);
+            AGENT_ID_TAG, agentID);
         mfields.put(mfield.tag, mfield);
         this.agentID = agentID;
         
@@ -50,7 +50,7 @@ public class CRACTIQueryCSDAgentStatisticsReq extends CRACTIInvokeMessage {
           CRACTIMessageField mfield = (CRACTIMessageField) i.next();
           switch (mfield.tag)
           {            
-              case 5:
+              case AGENT_ID_TAG:
                   agentID = ((CRACTIUTF8StringMessageField) mfield).value;
                   this.mfields.put(mfield.tag, mfield);
                   break;
@@ -62,7 +62,7 @@ public class CRACTIQueryCSDAgentStatisticsReq extends CRACTIInvokeMessage {
           }
       }
       
-      if ( !this.mfields.containsKey((short) 5) )             
+      if ( !this.mfields.containsKey(AGENT_ID_TAG) )             
       {
           throw new CRACTIInvalidMessageException("Required Data missing: ", this.invokeId,
               E_CTI_REQUIRED_DATA_MISSING);

@@ -236,7 +236,7 @@ public class CRACTIQueryCSDStatisticsConf extends CRACTIInvokeMessage {
         // field 62; every other value goes only in the fixed part written by writeMSG.
         super(new CRACTIMessageHeader(QUERY_CSD_STATISTICS_CONF), invokeID);
         this.CSDID = CSDID;
-        CRACTIMessageField mfield = new CRACTIIntMessageField((short) 62, CSDID);
+        CRACTIMessageField mfield = new CRACTIIntMessageField(CSD_ID_TAG, CSDID);
         this.mfields.put(mfield.tag, mfield);
         this.loggedInAgents = loggedInAgents;
         this.inSessionAgents = inSessionAgents;
@@ -318,7 +318,7 @@ public class CRACTIQueryCSDStatisticsConf extends CRACTIInvokeMessage {
             // Only tag 62 is allowed here. Any other tag rejects the whole message with code 3,
             // even when tag 62 is also present.
             switch (mfield.tag) {
-            case 62: {
+            case CSD_ID_TAG: {
                 // The cast assumes a tag 62 field is read as an int field; any other field type
                 // throws ClassCastException. If tag 62 repeats, the last one wins, both here and
                 // in the map.
@@ -335,7 +335,7 @@ public class CRACTIQueryCSDStatisticsConf extends CRACTIInvokeMessage {
         // The key is cast to short so it boxes to a Short, like the tag keys stored in the map; a
         // plain 62 would box to an Integer and never match. A message without tag 62 is rejected
         // with code 6.
-        if (!mfields.containsKey((short) 62)) {
+        if (!mfields.containsKey(CSD_ID_TAG)) {
             throw new CRACTIInvalidMessageException("Required Data missing: ",
                                                     invokeId, E_CTI_REQUIRED_DATA_MISSING);
         }

@@ -36,7 +36,7 @@ public class CRACTIQueryCSDStatisticsReq extends CRACTIInvokeMessage {
         // no fixed part after the base message.
         super(new CRACTIMessageHeader(QUERY_CSD_STATISTICS_REQ), invokeId);
         this.CSDID = CSDID;
-        CRACTIMessageField mfield = new CRACTIIntMessageField((short) 62, CSDID);
+        CRACTIMessageField mfield = new CRACTIIntMessageField(CSD_ID_TAG, CSDID);
         this.mfields.put(mfield.tag, mfield);
     }
 
@@ -59,7 +59,7 @@ public class CRACTIQueryCSDStatisticsReq extends CRACTIInvokeMessage {
             // Any tag other than 62 rejects the message with code 3. If tag 62 repeats, the last
             // one wins.
             switch (mfield.tag) {
-            case 62: {
+            case CSD_ID_TAG: {
                 CSDID = ((CRACTIIntMessageField) mfield).value;
                 mfields.put(mfield.tag, mfield);
                 break;
@@ -72,7 +72,7 @@ public class CRACTIQueryCSDStatisticsReq extends CRACTIInvokeMessage {
         }
         // The key is cast to short so it boxes to a Short like the stored tag; a message without
         // tag 62 is rejected with code 6.
-        if (!mfields.containsKey((short) 62)) {
+        if (!mfields.containsKey(CSD_ID_TAG)) {
             throw new CRACTIInvalidMessageException("Required Data missing: ",
                                                     invokeId, E_CTI_REQUIRED_DATA_MISSING);
         }

@@ -117,9 +117,9 @@ public class CRACTIQueryDeviceInfoConf extends CRACTIInvokeMessage{
         out.writeUINT(callEventsSupported);
         out.writeUINT(callControlSupported);
         out.writeUINT(otherFeatureSupported);
-        out.writeMFIELD(new CRACTIUnsignedShortMessageField((short) 70,
+        out.writeMFIELD(new CRACTIUnsignedShortMessageField(LINE_HANDLE_TAG,
                                                         lineHandle));
-        out.writeMFIELD(new CRACTIUnsignedShortMessageField((short) 71,
+        out.writeMFIELD(new CRACTIUnsignedShortMessageField(LINE_TYPE_TAG,
                                                         lineType));
     }
       /**

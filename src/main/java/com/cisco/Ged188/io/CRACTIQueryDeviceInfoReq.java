@@ -41,7 +41,7 @@ public class CRACTIQueryDeviceInfoReq extends CRACTIInvokeMessage {
 		while (in.available() > 0) {
 			CRACTIMessageField mfield = in.readMFIELD();
 			switch (mfield.tag) {
-			case 6:
+			case AGENT_INSTRUMENT_TAG:
 				agentInstrument=((CRACTIUTF8StringMessageField)mfield).value;
 				break;
 			default:
@@ -67,7 +67,7 @@ public class CRACTIQueryDeviceInfoReq extends CRACTIInvokeMessage {
 		out.writeUINT(peripheralID);
 		out.writeUSHORT(reserved);
 		out.writeMFIELD(new CRACTIUTF8StringMessageField(
-				(short) 6,
+				AGENT_INSTRUMENT_TAG,
 				agentInstrument, 64));
 	}
 	

@@ -156,7 +156,7 @@ public class CRACTIQueryQueueStatisticsConf extends CRACTIInvokeMessage {
 		 // This map entry is the only way SkillGroupNum reaches the wire. The presence check in
 		 // the reading constructor looks up a short key, so entries must stay keyed by the field's
 		 // tag.
-		 CRACTIMessageField	mfield = new CRACTIIntMessageField((short) 62,
+		 CRACTIMessageField	mfield = new CRACTIIntMessageField(SKILL_GROUP_NUMBER_TAG,
 	                 Integer.valueOf(SkillGroupNum));
 	         mfields.put(mfield.tag, mfield);
 		this.loggedInAgents =loggedInAgents;
@@ -235,7 +235,7 @@ public class CRACTIQueryQueueStatisticsConf extends CRACTIInvokeMessage {
 	        for (Iterator i = mfields.iterator(); i.hasNext();) {
 	            CRACTIMessageField mfield = (CRACTIMessageField) i.next();
 	            switch (mfield.tag) {
-	            case 62:
+	            case SKILL_GROUP_NUMBER_TAG:
 	                SkillGroupNum = ((CRACTIIntMessageField) mfield).value;
 	                this.mfields.put(mfield.tag, mfield);
 	                break;
@@ -248,7 +248,7 @@ public class CRACTIQueryQueueStatisticsConf extends CRACTIInvokeMessage {
 	            }
 	        }
 	        // A message with no tag 62 is rejected with code 6.
-	        if (!this.mfields.containsKey((short) 62))
+	        if (!this.mfields.containsKey(SKILL_GROUP_NUMBER_TAG))
 	            throw new CRACTIInvalidMessageException(
 	                    "Required Data missing: ",
 	                    invokeId,

@@ -36,7 +36,7 @@ public class CRACTIQueryQueueStatisticsReq extends CRACTIInvokeMessage {
 		super(new CRACTIMessageHeader(QUERY_QUEUE_STATISTICS_REQ), invokeId);
 		this.SkillGroupNum=SkillGroupNum;
 		 CRACTIMessageField mfield = new CRACTIIntMessageField(
-				 (short) 62,
+				 SKILL_GROUP_NUMBER_TAG,
          Integer.valueOf(SkillGroupNum));
  this.mfields.put(mfield.tag, mfield);
 	}
@@ -57,7 +57,7 @@ public class CRACTIQueryQueueStatisticsReq extends CRACTIInvokeMessage {
 		for (Iterator i=mfields.iterator();i.hasNext(); ) {
 			CRACTIMessageField mfield=(CRACTIMessageField)i.next();
 			switch (mfield.tag) {	
-			case 62:
+			case SKILL_GROUP_NUMBER_TAG:
 				SkillGroupNum = ((CRACTIIntMessageField) mfield).value;
 				// If tag 62 repeats, the last one wins.
 				this.mfields.put(mfield.tag, mfield);
@@ -69,7 +69,7 @@ public class CRACTIQueryQueueStatisticsReq extends CRACTIInvokeMessage {
 						E_CTI_INVALID_FIELD_TAG);
 			}
 		}
-		  if (!this.mfields.containsKey((short) 62))
+		  if (!this.mfields.containsKey(SKILL_GROUP_NUMBER_TAG))
 	            throw new CRACTIInvalidMessageException(
 	                    "Required Data missing: ",
 	                    invokeId,

@@ -103,27 +103,27 @@ public class CRACTIRTPStartedEvent extends CRACTIMessage {
             switch (mfield.tag) {
 	    // These empty statements fall through, so all of these tags reach the same break and are
 	    // dropped. They are not kept, so writeMSG never writes them back.
-	    case 4:; 
-	    case 5:; 
-	    case 6:; 
-	    case 57:; 
-	    case 59:; 
-	    case 194: {	
+	    case AGENT_EXTENSION_TAG:; 
+	    case AGENT_ID_TAG:; 
+	    case AGENT_INSTRUMENT_TAG:; 
+	    case SENDING_ADDRESS_TAG:; 
+	    case SENDING_PORT_TAG:; 
+	    case AGENT_ID_LONG_TAG: {	
 		// tags ignored
 		break;	
 	    }
-	    case 81: {
+	    case CLIENT_ADDRESS_TAG: {
 		this.clientAddress = ((CRACTIUTF8StringMessageField) mfield).value;
 		this.mfields.put(mfield.tag, mfield);
 		break;
 	    }
-	    case 25: {
+	    case CONNECTION_DEVID_TAG: {
 		this.connectionDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
 		this.mfields.put(mfield.tag, mfield);
 		break;
 	    }
-	    case 226:; 
-	    case 227: {
+	    case CLIENT_ADDRESS_IPV6_TAG:; 
+	    case SENDING_ADDRESS_IPV6_TAG: {
 		// acmiVersion is unboxed here, so it must not be null when one of these tags arrives. Even
 		// when accepted, these fields are discarded.
 		if (acmiVersion < 14)
@@ -147,8 +147,8 @@ public class CRACTIRTPStartedEvent extends CRACTIMessage {
 	// Both the device ID (tag 25) and the client address (tag 81) are required. A message lacking
 	// either fails with code 6, while an unknown tag fails with code 3.
 	if (!(this.mfields.containsKey(
-		    (short) 25) && this.mfields.containsKey(
-			(short) 81)))
+		    CONNECTION_DEVID_TAG) && this.mfields.containsKey(
+			CLIENT_ADDRESS_TAG)))
 	    throw(new CRACTIInvalidMessageException
 		("Required Data missing: ",
 		0, E_CTI_REQUIRED_DATA_MISSING));
@@ -191,7 +191,7 @@ public class CRACTIRTPStartedEvent extends CRACTIMessage {
         this.connectionDeviceID = connectionDeviceID;
         CRACTIMessageField mfield =
             new CRACTIUTF8StringMessageField
-            ( (short) 25,
+            ( CONNECTION_DEVID_TAG,
               connectionDeviceID,
               64, true);
         this.mfields.put(mfield.tag, mfield);
@@ -199,7 +199,7 @@ public class CRACTIRTPStartedEvent extends CRACTIMessage {
         this.clientAddress = clientAddress;
         mfield =
             new CRACTIUTF8StringMessageField
-            ( (short) 81,
+            ( CLIENT_ADDRESS_TAG,
               clientAddress,
               16, true);
         this.mfields.put(mfield.tag, mfield);
@@ -230,7 +230,7 @@ public class CRACTIRTPStartedEvent extends CRACTIMessage {
 	// writeDeviceId, which receives acmiVersion; every other tag is written as is.
 	for (CRACTIMessageField mfield : mfields.values()) {
             switch (mfield.tag) {
-	    case 25: {
+	    case CONNECTION_DEVID_TAG: {
 		writeDeviceId(mfield, out,
                     acmiVersion,false);
                 break;

@@ -78,23 +78,23 @@ public class CRACTIRTPStoppedEvent extends CRACTIMessage
          CRACTIMessageField mfield =  i.next();
          switch (mfield.tag) {
          // fields that are accepted but ignored
-         case 4:
-         case 5:
-         case 6:
-         case 57:
-         case 59:
-         case 194:
+         case AGENT_EXTENSION_TAG:
+         case AGENT_ID_TAG:
+         case AGENT_INSTRUMENT_TAG:
+         case SENDING_ADDRESS_TAG:
+         case SENDING_PORT_TAG:
+         case AGENT_ID_LONG_TAG:
             break;
-         case 81:
+         case CLIENT_ADDRESS_TAG:
             clientAddress = ((CRACTIUTF8StringMessageField)mfield).value;
             this.mfields.put(mfield.tag,mfield);
             break;
-         case 25:
+         case CONNECTION_DEVID_TAG:
             connectionDeviceID = ((CRACTIUTF8StringMessageField)mfield).value;
             this.mfields.put(mfield.tag,mfield);
             break;
-         case 226:
-         case 227:
+         case CLIENT_ADDRESS_IPV6_TAG:
+         case SENDING_ADDRESS_IPV6_TAG:
             // Tags 226 and 227 are rejected below version 14. From 14 on they are accepted but not
             // stored.
             if(acmiVersion < 14)
@@ -108,7 +108,7 @@ public class CRACTIRTPStoppedEvent extends CRACTIMessage
       }
       // Both the device ID (25) and the client address (81) must be present. Otherwise the message
       // is rejected with code 6.
-      if(this.mfields.containsKey((short) 25)  && this.mfields.containsKey((short) 81))
+      if(this.mfields.containsKey(CONNECTION_DEVID_TAG)  && this.mfields.containsKey(CLIENT_ADDRESS_TAG))
       {
          return;
       }
@@ -132,11 +132,11 @@ public class CRACTIRTPStoppedEvent extends CRACTIMessage
 	   this.connectionCallID = connectionCallID;
 	   this.connectionDeviceID = connectionDeviceID;
 	   CRACTIMessageField mfield = null;
-	   mfield = new CRACTIUTF8StringMessageField((short) 25,
+	   mfield = new CRACTIUTF8StringMessageField(CONNECTION_DEVID_TAG,
 				connectionDeviceID);
 		mfields.put(mfield.tag, mfield);
 	   this.clientAddress = clientAddress;
-	   mfield = new CRACTIUTF8StringMessageField((short) 81,
+	   mfield = new CRACTIUTF8StringMessageField(CLIENT_ADDRESS_TAG,
 			clientAddress);
 	    mfields.put(mfield.tag, mfield);
 	    clientAddressIPV6 = null;
@@ -157,7 +157,7 @@ public class CRACTIRTPStoppedEvent extends CRACTIMessage
       for (CRACTIMessageField mfield : this.mfields.values()) {
          switch (mfield.tag)
          {
-            case 25:
+            case CONNECTION_DEVID_TAG:
                writeDeviceId(mfield, out, acmiVersion,false);
                break;
              default:

@@ -82,7 +82,7 @@ public class CRACTIReconnectCallReq extends CRACTIInvokeMessage
          switch (mfield.tag) {
         // An empty or null agent instrument counts as absent: it is not stored and agentDevice
         // ends up null. A value failing the 64 length check is rejected with code 23.
-        case 6:
+        case AGENT_INSTRUMENT_TAG:
         	tmpAgentInstrument = ((CRACTIUTF8StringMessageField)mfield).value;
         	if(tmpAgentInstrument != null && !(tmpAgentInstrument.equals(""))){
             if (!CRACTIUTF8StringMessageField.checkStringLength(tmpAgentInstrument,64)) {
@@ -91,7 +91,7 @@ public class CRACTIReconnectCallReq extends CRACTIInvokeMessage
            this.mfields.put(mfield.tag,mfield);        	
         	}
         	break;
-        case 50:
+        case ACTIVE_CONN_DEVID_TAG:
         	tmpActiveConnectionDeviceID = ((CRACTIUTF8StringMessageField)mfield).value;
         	if(tmpActiveConnectionDeviceID != null && !(tmpActiveConnectionDeviceID.equals(""))){
         		if (!CRACTIUTF8StringMessageField.checkStringLength(tmpActiveConnectionDeviceID,64)) {
@@ -101,7 +101,7 @@ public class CRACTIReconnectCallReq extends CRACTIInvokeMessage
         	}
         	
         	break;
-        case 53:
+        case HELD_CONN_DEVID_TAG:
         	tmpHeldConnectionDeviceID = ((CRACTIUTF8StringMessageField)mfield).value;
         	if(tmpHeldConnectionDeviceID != null && !(tmpHeldConnectionDeviceID.equals(""))){
         		if (!CRACTIUTF8StringMessageField.checkStringLength(tmpHeldConnectionDeviceID,64)) {
@@ -127,7 +127,7 @@ public class CRACTIReconnectCallReq extends CRACTIInvokeMessage
       
       // agentDevice is set only when tag 6 was stored, so an empty instrument yields null, never
       // "".
-      if(this.mfields.containsKey((short) 6)){
+      if(this.mfields.containsKey(AGENT_INSTRUMENT_TAG)){
     	  this.agentDevice = tmpAgentInstrument;
       }else{
     	  this.agentDevice = null;
@@ -154,13 +154,13 @@ public class CRACTIReconnectCallReq extends CRACTIInvokeMessage
 	      activeConnectionDeviceID = (String)parmTable.get(ACTIVE_CONN_DEV_ID);
 	      heldConnectionDeviceID = (String)parmTable.get(HELD_CONN_DEV_ID);
 	      CRACTIMessageField mfield = null;
-	      mfield = new CRACTIUTF8StringMessageField((short) 50,activeConnectionDeviceID,64);
+	      mfield = new CRACTIUTF8StringMessageField(ACTIVE_CONN_DEVID_TAG,activeConnectionDeviceID,64);
 	      mfields.put(mfield.tag,mfield);
-	      mfield = new CRACTIUTF8StringMessageField((short) 53,heldConnectionDeviceID,64);
+	      mfield = new CRACTIUTF8StringMessageField(HELD_CONN_DEVID_TAG,heldConnectionDeviceID,64);
 	      mfields.put(mfield.tag,mfield);
 	      agentDevice =  (String)parmTable.get(AGENT_INSTR);
 	      if(agentDevice != null){
-		      mfield = new CRACTIUTF8StringMessageField((short) 6,agentDevice,64);
+		      mfield = new CRACTIUTF8StringMessageField(AGENT_INSTRUMENT_TAG,agentDevice,64);
 		      mfields.put(mfield.tag,mfield);
 	      }                  
    }

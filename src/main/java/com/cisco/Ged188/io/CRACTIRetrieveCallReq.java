@@ -54,7 +54,7 @@ processing RetrieveCallReq Remote Operations
     // This field is always added here, even when heldConnectionDeviceId is null, so writeMSG
     // always finds tag 53 for objects built by this constructor.
     CRACTIMessageField mfield = 
-    new CRACTIUTF8StringMessageField((short) 53,
+    new CRACTIUTF8StringMessageField(HELD_CONN_DEVID_TAG,
                                       heldConnectionDeviceId,
                                       64);
     mfields.put(mfield.tag, mfield);
@@ -62,7 +62,7 @@ processing RetrieveCallReq Remote Operations
     // A null agentInstrument omits tag 6 entirely, and getParams then leaves out its key.
     if (agentInstrument != null) {
 	this._agentInstrument = agentInstrument;
-	 mfield = new CRACTIUTF8StringMessageField((short) 6,
+	 mfield = new CRACTIUTF8StringMessageField(AGENT_INSTRUMENT_TAG,
         	                              agentInstrument,
                 	                      64);
 	 mfields.put(mfield.tag, mfield);
@@ -112,7 +112,7 @@ processing RetrieveCallReq Remote Operations
       int sizeLimit = 64;
       
       switch (mfield.tag) {
-        case 53:
+        case HELD_CONN_DEVID_TAG:
 
 	  // Both known tags share a 64 (UTF-8) byte limit. A longer value is not stored and ends in an
 	  // error below.
@@ -122,7 +122,7 @@ processing RetrieveCallReq Remote Operations
 	      sizeLimit = 64;
 	  }
           break;
-	  case 6:
+	  case AGENT_INSTRUMENT_TAG:
 
 	  if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 64)) _agentInstrument = tempStr;
 	  else {
@@ -160,7 +160,7 @@ processing RetrieveCallReq Remote Operations
 
     // The cast matters because the keys are boxed Shorts. containsKey(53) would box an Integer and
     // never match.
-    if (!mfields.containsKey((short) 53)) {
+    if (!mfields.containsKey(HELD_CONN_DEVID_TAG)) {
       throw new CRACTIInvalidMessageException(
                              "Required HeldConnectionDeviceId missing: " ,
                              invokeId,
@@ -216,7 +216,7 @@ processing RetrieveCallReq Remote Operations
     while (iterator.hasNext()) {
       CRACTIMessageField mfield = (CRACTIMessageField)iterator.next();
 
-      if ( mfield.tag == 53 ) {
+      if ( mfield.tag == HELD_CONN_DEVID_TAG ) {
         heldConnectionDeviceIdIsNotSent = false;
       }
 

@@ -58,7 +58,7 @@ public class CRACTIRouteRegisterEvent extends CRACTIInvokeMessage
       CRACTIMessageField mfield = (CRACTIMessageField) iterator.next();
       switch (mfield.tag) 
       {
-        case 198:
+        case ENABLE_TAG:
         {
           // Only zero disables. Any nonzero value enables.
           if( ((CRACTIUnsignedShortMessageField)mfield).value.intValue() == 0 )
@@ -71,7 +71,7 @@ public class CRACTIRouteRegisterEvent extends CRACTIInvokeMessage
           mfields.put(mfield.tag, mfield);
           break;
         }
-        case 199:
+        case DEVICEID_TAG:
         {
 	  deviceID  = ((CRACTIUTF8StringMessageField)mfield).value;
 	  mfields.put(mfield.tag, mfield);
@@ -92,7 +92,7 @@ public class CRACTIRouteRegisterEvent extends CRACTIInvokeMessage
     // Tag 199 must be present with a non-null value. The cast to short is needed because keys are
     // boxed Shorts.
     if ( !mfields.containsKey(
-      (short) 199) || deviceID == null) 
+      DEVICEID_TAG) || deviceID == null) 
     	{
     		throw new CRACTIInvalidMessageException(
                              "Required Data missing: ",

@@ -133,83 +133,83 @@ public class CRACTIRouteRequestEvent extends CRACTIPostRouteEventMessage
       // fails with ClassCastException rather than CRACTIInvalidMessageException. A repeated tag
       // overwrites the earlier value in both the local and mfields, so the last one wins.
       switch (field.tag) {
-      case 200:
+      case TIMEOUT_TAG:
         timeOut = ((CRACTIUnsignedIntMessageField)field).value;
         this.mfields.put(Short.valueOf(field.tag), field);
         break;
-      case 25:
+      case CONNECTION_DEVID_TAG:
         connectionDeviceID = ((CRACTIUTF8StringMessageField)field).value;
         this.mfields.put(Short.valueOf(field.tag), field);
         break;
-      case 201:
+      case CURRENT_ROUTE_TAG:
         currentRoute = ((CRACTIUTF8StringMessageField)field).value;
         this.mfields.put(Short.valueOf(field.tag), field);
         break;
-      case 27:
+      case CALLING_DEVID_TAG:
         callingDevice = ((CRACTIUTF8StringMessageField)field).value;
         this.mfields.put(Short.valueOf(field.tag), field);
         break;
-      case 82:
+      case NAMED_VARIABLE_TAG:
         CRACTINamedVariableMessageField nameField = (CRACTINamedVariableMessageField)field;
         this.eccs.put(nameField.getName(), nameField.getValue());
         break;
-      case 83:
+      case NAMED_ARRAY_TAG:
         insertNamedArray((HashMap)this.eccs, (CRACTINamedArrayMessageField)field);
         break;
-      case 8:
+      case ANI_TAG:
         ani = ((CRACTIUTF8StringMessageField)field).value;
         this.mfields.put(Short.valueOf(field.tag), field);
         break;
-      case 10:
+      case DNIS_TAG:
         dnis = ((CRACTIUTF8StringMessageField)field).value;
         this.mfields.put(Short.valueOf(field.tag), field);
         break;
-      case 11:
+      case DIALED_NUMBER_TAG:
         dialedNumber = ((CRACTIUTF8StringMessageField)field).value;
         this.mfields.put(Short.valueOf(field.tag), field);
         break;
-      case 12:
+      case CED_TAG:
         callerEnteredDigits = ((CRACTIUTF8StringMessageField)field).value;
         this.mfields.put(Short.valueOf(field.tag), field);
         break;
-      case 13:
+      case CALL_VAR_1_TAG:
         callVariable1 = ((CRACTIUTF8StringMessageField)field).value;
         this.mfields.put(Short.valueOf(field.tag), field);
         break;
-      case 14:
+      case CALL_VAR_2_TAG:
         callVariable2 = ((CRACTIUTF8StringMessageField)field).value;
         this.mfields.put(Short.valueOf(field.tag), field);
         break;
-      case 15:
+      case CALL_VAR_3_TAG:
         callVariable3 = ((CRACTIUTF8StringMessageField)field).value;
         this.mfields.put(Short.valueOf(field.tag), field);
         break;
-      case 16:
+      case CALL_VAR_4_TAG:
         callVariable4 = ((CRACTIUTF8StringMessageField)field).value;
         this.mfields.put(Short.valueOf(field.tag), field);
         break;
-      case 17:
+      case CALL_VAR_5_TAG:
         callVariable5 = ((CRACTIUTF8StringMessageField)field).value;
         this.mfields.put(Short.valueOf(field.tag), field);
         break;
-      case 18:
+      case CALL_VAR_6_TAG:
         callVariable6 = ((CRACTIUTF8StringMessageField)field).value;
         this.mfields.put(Short.valueOf(field.tag), field);
         break;
-      case 19:
+      case CALL_VAR_7_TAG:
         callVariable7 = ((CRACTIUTF8StringMessageField)field).value;
         this.mfields.put(Short.valueOf(field.tag), field);
         break;
-      case 20:
+      case CALL_VAR_8_TAG:
         callVariable8 = ((CRACTIUTF8StringMessageField)field).value;
         this.mfields.put(Short.valueOf(field.tag), field);
         break;
-      case 21:
+      case CALL_VAR_9_TAG:
         callVariable9 = ((CRACTIUTF8StringMessageField)field).value;
         this.mfields.put(Short.valueOf(field.tag), field);
 
         break;
-      case 22:
+      case CALL_VAR_10_TAG:
         callVariable10 = ((CRACTIUTF8StringMessageField)field).value;
         this.mfields.put(Short.valueOf(field.tag), field);
         break;
@@ -218,9 +218,9 @@ public class CRACTIRouteRequestEvent extends CRACTIPostRouteEventMessage
         throw new CRACTIInvalidMessageException("illegal message field of type: " + field.tagString());
       // acmiVersion is unboxed only here, so a null version fails only when one of these three
       // tags appears.
-      case 229:
-      case 230:
-      case 231:
+      case COC_CONNECTION_CALL_ID_TAG:
+      case COC_CALL_CONNECTION_DEVICE_ID_TYPE_TAG:
+      case COC_CALL_CONNECTION_DEVICE_ID_TAG:
         // accepted but not stored; only allowed from protocol version 14 on
         if (acmiVersion.intValue() < 14)
           throw new CRACTIInvalidMessageException("message field " + field.tagString() + "not supported in this version");
@@ -230,7 +230,7 @@ public class CRACTIRouteRequestEvent extends CRACTIPostRouteEventMessage
 
     // currentRoute is the only field a decoded event must carry. Without it the whole message is
     // rejected, even when every other field parsed.
-    if (!this.mfields.containsKey(Short.valueOf((short)201))) {
+    if (!this.mfields.containsKey(Short.valueOf(CURRENT_ROUTE_TAG))) {
       throw new CRACTIInvalidMessageException("Required Data missing: ", 0L, E_CTI_REQUIRED_DATA_MISSING);
     }
     // The narrowing cast keeps the low 32 bits, so a timeout above Integer.MAX_VALUE wraps;
@@ -275,19 +275,19 @@ public class CRACTIRouteRequestEvent extends CRACTIPostRouteEventMessage
     this.timeOut = timeOut;
     // Tags 200, 25, 201 and 27 always enter mfields, even when their value is null. Device, route
     // and calling device are limited to 64.
-    CRACTIMessageField mfield = new CRACTIUnsignedIntMessageField((short)200, Integer.valueOf(timeOut));
+    CRACTIMessageField mfield = new CRACTIUnsignedIntMessageField(TIMEOUT_TAG, Integer.valueOf(timeOut));
     this.mfields.put(Short.valueOf(mfield.tag), mfield);
 
     this.connectionDeviceID = connectionDeviceID;
-    mfield = new CRACTIUTF8StringMessageField((short)25, connectionDeviceID, 64);
+    mfield = new CRACTIUTF8StringMessageField(CONNECTION_DEVID_TAG, connectionDeviceID, 64);
     this.mfields.put(Short.valueOf(mfield.tag), mfield);
 
     this.currentRoute = currentRoute;
-    mfield = new CRACTIUTF8StringMessageField((short)201, currentRoute, 64);
+    mfield = new CRACTIUTF8StringMessageField(CURRENT_ROUTE_TAG, currentRoute, 64);
     this.mfields.put(Short.valueOf(mfield.tag), mfield);
     this.callingDevice = callingDevice;
 
-    mfield = new CRACTIUTF8StringMessageField((short)27, callingDevice, 64);
+    mfield = new CRACTIUTF8StringMessageField(CALLING_DEVID_TAG, callingDevice, 64);
     this.mfields.put(Short.valueOf(mfield.tag), mfield);
 
     this.ani = ani;
@@ -308,59 +308,59 @@ public class CRACTIRouteRequestEvent extends CRACTIPostRouteEventMessage
     // The remaining strings are added only when non-null, each with a maximum length of 40, except
     // dnis at 32.
     if (ani != null) {
-      mfield = new CRACTIUTF8StringMessageField((short)8, ani, 40);
+      mfield = new CRACTIUTF8StringMessageField(ANI_TAG, ani, 40);
       this.mfields.put(Short.valueOf(mfield.tag), mfield);
     }
     if (dnis != null) {
-      mfield = new CRACTIUTF8StringMessageField((short)10, dnis, 32);
+      mfield = new CRACTIUTF8StringMessageField(DNIS_TAG, dnis, 32);
       this.mfields.put(Short.valueOf(mfield.tag), mfield);
     }
     if (dialedNumber != null) {
-      mfield = new CRACTIUTF8StringMessageField((short)11, dialedNumber, 40);
+      mfield = new CRACTIUTF8StringMessageField(DIALED_NUMBER_TAG, dialedNumber, 40);
       this.mfields.put(Short.valueOf(mfield.tag), mfield);
     }
     if (callerEnteredDigits != null) {
-      mfield = new CRACTIUTF8StringMessageField((short)12, callerEnteredDigits, 40);
+      mfield = new CRACTIUTF8StringMessageField(CED_TAG, callerEnteredDigits, 40);
       this.mfields.put(Short.valueOf(mfield.tag), mfield);
     }
     if (callVar1 != null) {
-      mfield = new CRACTIUTF8StringMessageField((short)13, callVar1, 40);
+      mfield = new CRACTIUTF8StringMessageField(CALL_VAR_1_TAG, callVar1, 40);
       this.mfields.put(Short.valueOf(mfield.tag), mfield);
     }
     if (callVar2 != null) {
-      mfield = new CRACTIUTF8StringMessageField((short)14, callVar2, 40);
+      mfield = new CRACTIUTF8StringMessageField(CALL_VAR_2_TAG, callVar2, 40);
       this.mfields.put(Short.valueOf(mfield.tag), mfield);
     }
     if (callVar3 != null) {
-      mfield = new CRACTIUTF8StringMessageField((short)15, callVar3, 40);
+      mfield = new CRACTIUTF8StringMessageField(CALL_VAR_3_TAG, callVar3, 40);
       this.mfields.put(Short.valueOf(mfield.tag), mfield);
     }
     if (callVar4 != null) {
-      mfield = new CRACTIUTF8StringMessageField((short)16, callVar4, 40);
+      mfield = new CRACTIUTF8StringMessageField(CALL_VAR_4_TAG, callVar4, 40);
       this.mfields.put(Short.valueOf(mfield.tag), mfield);
     }
     if (callVar5 != null) {
-      mfield = new CRACTIUTF8StringMessageField((short)17, callVar5, 40);
+      mfield = new CRACTIUTF8StringMessageField(CALL_VAR_5_TAG, callVar5, 40);
       this.mfields.put(Short.valueOf(mfield.tag), mfield);
     }
     if (callVar6 != null) {
-      mfield = new CRACTIUTF8StringMessageField((short)18, callVar6, 40);
+      mfield = new CRACTIUTF8StringMessageField(CALL_VAR_6_TAG, callVar6, 40);
       this.mfields.put(Short.valueOf(mfield.tag), mfield);
     }
     if (callVar7 != null) {
-      mfield = new CRACTIUTF8StringMessageField((short)19, callVar7, 40);
+      mfield = new CRACTIUTF8StringMessageField(CALL_VAR_7_TAG, callVar7, 40);
       this.mfields.put(Short.valueOf(mfield.tag), mfield);
     }
     if (callVar8 != null) {
-      mfield = new CRACTIUTF8StringMessageField((short)20, callVar8, 40);
+      mfield = new CRACTIUTF8StringMessageField(CALL_VAR_8_TAG, callVar8, 40);
       this.mfields.put(Short.valueOf(mfield.tag), mfield);
     }
     if (callVar9 != null) {
-      mfield = new CRACTIUTF8StringMessageField((short)21, callVar9, 40);
+      mfield = new CRACTIUTF8StringMessageField(CALL_VAR_9_TAG, callVar9, 40);
       this.mfields.put(Short.valueOf(mfield.tag), mfield);
     }
     if (callVar10 != null) {
-      mfield = new CRACTIUTF8StringMessageField((short)22, callVar10, 40);
+      mfield = new CRACTIUTF8StringMessageField(CALL_VAR_10_TAG, callVar10, 40);
       this.mfields.put(Short.valueOf(mfield.tag), mfield);
     }
 

@@ -91,48 +91,48 @@ public class CRACTIRouteSelectEvent extends CRACTIPostRouteEventMessage
         {
             switch (mfield.tag)
             {
-               case 13:
+               case CALL_VAR_1_TAG:
                     callVar1 = ((CRACTIUTF8StringMessageField) mfield).value;
                     mfields.put(mfield.tag,mfield);
                     break;
-               case 14:
+               case CALL_VAR_2_TAG:
                     callVar2 = ((CRACTIUTF8StringMessageField) mfield).value;
                     mfields.put(mfield.tag,mfield);
                     break;
-               case 15:
+               case CALL_VAR_3_TAG:
                     callVar3 = ((CRACTIUTF8StringMessageField) mfield).value;
                     mfields.put(mfield.tag,mfield);
                     break;
-               case 16:
+               case CALL_VAR_4_TAG:
                     callVar4 = ((CRACTIUTF8StringMessageField) mfield).value;
                     mfields.put(mfield.tag,mfield);
                     break;
-               case 17:
+               case CALL_VAR_5_TAG:
                     callVar5 = ((CRACTIUTF8StringMessageField) mfield).value;
                     mfields.put(mfield.tag,mfield);
                     break;
-               case 18:
+               case CALL_VAR_6_TAG:
                     callVar6 = ((CRACTIUTF8StringMessageField) mfield).value;
                     mfields.put(mfield.tag,mfield);
                     break;
-               case 19:
+               case CALL_VAR_7_TAG:
                     callVar7 = ((CRACTIUTF8StringMessageField) mfield).value;
                     mfields.put(mfield.tag,mfield);
                     break;
-               case 20:
+               case CALL_VAR_8_TAG:
                     callVar8 = ((CRACTIUTF8StringMessageField) mfield).value;
                     mfields.put(mfield.tag,mfield);
                     break;
-               case 21:
+               case CALL_VAR_9_TAG:
                     callVar9 = ((CRACTIUTF8StringMessageField) mfield).value;
                     mfields.put(mfield.tag,mfield);
                     break;
-               case 22:
+               case CALL_VAR_10_TAG:
                     callVar10 = ((CRACTIUTF8StringMessageField) mfield).value;
                     mfields.put(mfield.tag,mfield);
                     break;
 
-               case 82:
+               case NAMED_VARIABLE_TAG:
                     CRACTINamedVariableMessageField nameField = (CRACTINamedVariableMessageField) mfield;
                     eccs.put(nameField.getName(),nameField.getValue());
                     if(eccs.size()>numNamedVariables+numNamedArrays)
@@ -142,7 +142,7 @@ public class CRACTIRouteSelectEvent extends CRACTIPostRouteEventMessage
                                                              routingCrossRefID, E_CTI_INVALID_FIELD_LENGTH);
                     }
                     break;
-                case 83:
+                case NAMED_ARRAY_TAG:
                     CRACTINamedArrayMessageField arrayMF = (CRACTINamedArrayMessageField)mfield;
                     String arrayName = arrayMF.getName();
                     int curIndex = arrayMF.getIndex();
@@ -158,11 +158,11 @@ public class CRACTIRouteSelectEvent extends CRACTIPostRouteEventMessage
                     CRACTIRouteSelectEvent.setArrayVar(list, arrayMF.getValue(), curIndex);
                     eccs.put(arrayName,list);
                break;
-               case 109:
+               case ROUTE_SELECTED_TAG:
                     routeSelect = ((CRACTIUTF8StringMessageField) mfield).value;
                     mfields.put(mfield.tag,mfield);
                     break;
-               case 222:
+               case ENTERPRISE_QUEUE_TIME_TAG:
                    // enterprise queue time field, only accepted from version 14 on
                    if (acmiVersion.intValue() < 14)
                    {
@@ -177,7 +177,7 @@ public class CRACTIRouteSelectEvent extends CRACTIPostRouteEventMessage
             }
         }
 
-        if(!mfields.containsKey((short) 109))
+        if(!mfields.containsKey(ROUTE_SELECTED_TAG))
         {
             throw new CRACTIInvalidMessageException("Required Data missing: ", routingCrossRefID,E_CTI_REQUIRED_DATA_MISSING);
         }

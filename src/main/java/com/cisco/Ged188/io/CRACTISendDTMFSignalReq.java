@@ -56,7 +56,7 @@ public class CRACTISendDTMFSignalReq extends CRACTIInvokeMessage
         if(connectionDeviceId != null)
         {
             _connectionDeviceID = connectionDeviceId;
-            mfield = new CRACTIUTF8StringMessageField((short) 25,
+            mfield = new CRACTIUTF8StringMessageField(CONNECTION_DEVID_TAG,
                                                           connectionDeviceId,
                                                           64);
             mfields.put(mfield.tag,mfield);
@@ -65,7 +65,7 @@ public class CRACTISendDTMFSignalReq extends CRACTIInvokeMessage
         if(DTMFString != null)
         {
             _DTMFString = DTMFString;
-            mfield = new CRACTIUTF8StringMessageField((short) 67,
+            mfield = new CRACTIUTF8StringMessageField(DTMF_STRING_TAG,
                                                           DTMFString,
                                                           32);
             mfields.put(mfield.tag,mfield);
@@ -74,7 +74,7 @@ public class CRACTISendDTMFSignalReq extends CRACTIInvokeMessage
         if(agentInstrument != null)
         {
             _agentInstrument = agentInstrument;
-            mfield = new CRACTIUTF8StringMessageField((short) 6,
+            mfield = new CRACTIUTF8StringMessageField(AGENT_INSTRUMENT_TAG,
                                                           agentInstrument,
                                                           64);
             mfields.put(mfield.tag,mfield);
@@ -109,7 +109,7 @@ public class CRACTISendDTMFSignalReq extends CRACTIInvokeMessage
             int sizeLimit = 64;
             switch(mfield.tag)
             {
-                case 25:
+                case CONNECTION_DEVID_TAG:
                     if(CRACTIUTF8StringMessageField.checkStringLength(tempStr,
                                                                       64))
                     {
@@ -121,7 +121,7 @@ public class CRACTISendDTMFSignalReq extends CRACTIInvokeMessage
                         sizeLimit = 64;
                     }     
                     break;
-                case 67:
+                case DTMF_STRING_TAG:
                     if(CRACTIUTF8StringMessageField.checkStringLength(tempStr,
                                                                       32))
                     {
@@ -135,7 +135,7 @@ public class CRACTISendDTMFSignalReq extends CRACTIInvokeMessage
     
                     break;
                     
-                case 6:
+                case AGENT_INSTRUMENT_TAG:
                     if(CRACTIUTF8StringMessageField.checkStringLength(tempStr,
                                                                       64))
                     {
@@ -164,14 +164,14 @@ public class CRACTISendDTMFSignalReq extends CRACTIInvokeMessage
 
         }
 
-        if(!mfields.containsKey((short) 25))
+        if(!mfields.containsKey(CONNECTION_DEVID_TAG))
         {
             throw new
             CRACTIInvalidMessageException("Required Data(CONNECTION_DEVID) missing: ",
                                           invokeId, 6);
         }
         
-        if(!mfields.containsKey((short) 67))
+        if(!mfields.containsKey(DTMF_STRING_TAG))
         {
             throw new
             CRACTIInvalidMessageException("Required Data(DTMF_STRING) missing: ",
@@ -227,11 +227,11 @@ public class CRACTISendDTMFSignalReq extends CRACTIInvokeMessage
         {
             CRACTIMessageField mfield = (CRACTIMessageField)iter.next();
 
-            if(mfield.tag ==  25)
+            if(mfield.tag ==  CONNECTION_DEVID_TAG)
             {
                 connectionDeviceIDMissing =  false; 
             }
-            if(mfield.tag ==  67)
+            if(mfield.tag ==  DTMF_STRING_TAG)
             {
                 DTMFStringMissing =  false; 
             }

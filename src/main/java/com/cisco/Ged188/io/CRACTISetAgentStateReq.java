@@ -107,7 +107,7 @@ public class CRACTISetAgentStateReq extends CRACTIInvokeMessage
             mfield = (CRACTIMessageField) i.next();
             switch(mfield.tag)
             {
-                case 5:
+                case AGENT_ID_TAG:
                     agentID = ((CRACTIUTF8StringMessageField) mfield).value;
                     // An empty ID is not stored, so it counts as absent in the required-data check
                     // below.
@@ -118,14 +118,14 @@ public class CRACTISetAgentStateReq extends CRACTIInvokeMessage
                     this.mfields.put(mfield.tag, mfield);
                     break;
 
-                case 194:
+                case AGENT_ID_LONG_TAG:
                     agentID_long = ((CRACTIAgentIDLong) mfield).value;
                     if (agentID_long == null || agentID_long.equals(""))
                        break;
                     this.mfields.put(mfield.tag, mfield);
                     break;
 
-                case 6:
+                case AGENT_INSTRUMENT_TAG:
                     agentDN = ((CRACTIUTF8StringMessageField) mfield).value;
                     if (agentDN == null || agentDN.equals(""))
                         break;
@@ -135,20 +135,20 @@ public class CRACTISetAgentStateReq extends CRACTIInvokeMessage
                     break;
 
                 // No empty or length check is made here. The bytes are decoded further below.
-                case 49:
+                case AGENT_PASSWORD_TAG:
                     agentPwd = ((CRACTIUnspecMessageField) mfield).value;
                     this.mfields.put(mfield.tag, mfield);
                     break;
 
 
                 // accepted but ignored fields
-                case 62:
-                case 64:
-                case 68:
-                case 69:
+                case SKILL_GROUP_NUMBER_TAG:
+                case SKILL_GROUP_PRIORITY_TAG:
+                case POSITION_ID_TAG:
+                case SUPERVISOR_ID_TAG:
                     break;
 
-                case 303:
+                case FLT_TERMINAL_DEVICE_NAME_TAG:
                     agentActiveTerminal = ((CRACTIUTF8StringMessageField) mfield).value;
                     if(StringUtils.isEmpty(agentActiveTerminal))
                     {
@@ -169,7 +169,7 @@ public class CRACTISetAgentStateReq extends CRACTIInvokeMessage
         }
 
         // The agent DN may only be missing when forcedFlag is 2.
-        if(this.mfields.containsKey((short) 6))
+        if(this.mfields.containsKey(AGENT_INSTRUMENT_TAG))
         {
             this.agentDN = agentDN;
         }
@@ -182,16 +182,16 @@ public class CRACTISetAgentStateReq extends CRACTIInvokeMessage
                                                         E_CTI_REQUIRED_DATA_MISSING);
         }
         // If both are present, the long ID wins. Both stay stored and are both written back.
-        if(this.mfields.containsKey((short) 194))
+        if(this.mfields.containsKey(AGENT_ID_LONG_TAG))
             this.agentID  = agentID_long;
-        else if (this.mfields.containsKey((short) 5))
+        else if (this.mfields.containsKey(AGENT_ID_TAG))
                  this.agentID = agentID;
              else
                  throw new CRACTIInvalidMessageException("Required Data missing: AgentID or AgentID_Long",
                                                               this.invokeId, E_CTI_REQUIRED_DATA_MISSING);
 
 
-        if(this.mfields.containsKey((short) 49))
+        if(this.mfields.containsKey(AGENT_PASSWORD_TAG))
         {
             int passwdLen = agentPwd.length;
             // drop a trailing NUL terminator
@@ -206,7 +206,7 @@ public class CRACTISetAgentStateReq extends CRACTIInvokeMessage
             this.agentPwd = null;
 
         // An empty terminal was skipped above, so it ends up null.
-        this.agentActiveTerminal = this.mfields.containsKey((short) 303) ? agentActiveTerminal : null;
+        this.agentActiveTerminal = this.mfields.containsKey(FLT_TERMINAL_DEVICE_NAME_TAG) ? agentActiveTerminal : null;
 
         // state 6 is accepted as an alias of state 5
         switch(agentState)
@@ -265,21 +265,21 @@ public class CRACTISetAgentStateReq extends CRACTIInvokeMessage
         this.mfields.put(mfield.tag, mfield);
 
         this.agentDN = agentDN;
-        mfield = new CRACTIUTF8StringMessageField((short) 6, agentDN);
+        mfield = new CRACTIUTF8StringMessageField(AGENT_INSTRUMENT_TAG, agentDN);
         this.mfields.put(mfield.tag, mfield);
 
         this.agentPwd = agentPwd;
         if(agentPwd != null)
         {
             // This is sent as a UTF-8 string field, while parsing reads tag 49 as raw bytes.
-            mfield = new CRACTIUTF8StringMessageField((short) 49, agentPwd);
+            mfield = new CRACTIUTF8StringMessageField(AGENT_PASSWORD_TAG, agentPwd);
             this.mfields.put(mfield.tag, mfield);
         }
 
         this.agentActiveTerminal = agentActiveTerminal;
         if(agentActiveTerminal != null)
         {
-            mfield = new CRACTIUTF8StringMessageField((short) 303, agentActiveTerminal);
+            mfield = new CRACTIUTF8StringMessageField(FLT_TERMINAL_DEVICE_NAME_TAG, agentActiveTerminal);
             this.mfields.put(mfield.tag, mfield);
         }
     }

@@ -106,7 +106,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 		this.callWrapupData = callWrapupData;
 		CRACTIMessageField mfield =
 			new CRACTIUTF8StringMessageField(
-				(short) 25,
+				CONNECTION_DEVID_TAG,
 				connectionDeviceID,
 				64);
 		// Field 25 is always present here, which satisfies the check at the end of writeMSG.
@@ -115,7 +115,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 			this.customerPhoneNumber = customerPhoneNumber;
 			mfield =
 				new CRACTIUTF8StringMessageField(
-					(short) 95,
+					CUSTOMER_PHONE_NUMBER_TAG,
 					customerPhoneNumber,
 					20);
 			mfields.put(mfield.tag, mfield);
@@ -124,7 +124,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 			this.customerAccountNumber = customerAccountNumber;
 			mfield =
 				new CRACTIUTF8StringMessageField(
-					(short) 96,
+					CUSTOMER_ACCOUNT_NUMBER_TAG,
 					customerAccountNumber,
 					32);
 			mfields.put(mfield.tag, mfield);
@@ -133,7 +133,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 			this.ani = ani;
 			mfield =
 				new CRACTIUTF8StringMessageField(
-					(short) 8,
+					ANI_TAG,
 					ani,
 					40);
 			mfields.put(mfield.tag, mfield);
@@ -144,14 +144,14 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 			if (userToUserInfo.length > 131)
 				throw new IllegalArgumentException("exceeds the maximum length");
 			this.userToUserInfo = userToUserInfo;
-			mfield = new CRACTIUnspecMessageField((short) 9, userToUserInfo);
+			mfield = new CRACTIUnspecMessageField(UUI_TAG, userToUserInfo);
 			mfields.put(mfield.tag, mfield);
 		}
 		if (callerEnteredDigits != null) {
 			this.callerEnteredDigits = callerEnteredDigits;
 			mfield =
 				new CRACTIUTF8StringMessageField(
-					(short) 12,
+					CED_TAG,
 					callerEnteredDigits,
 					40);
 			mfields.put(mfield.tag, mfield);
@@ -160,7 +160,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 			this.callVar1 = callVar1;
 			mfield =
 				new CRACTIUTF8StringMessageField(
-					(short) 13,
+					CALL_VAR_1_TAG,
 					callVar1,
 					40);
 			mfields.put(mfield.tag, mfield);
@@ -169,7 +169,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 			this.callVar2 = callVar2;
 			mfield =
 				new CRACTIUTF8StringMessageField(
-					(short) 14,
+					CALL_VAR_2_TAG,
 					callVar2,
 					40);
 			mfields.put(mfield.tag, mfield);
@@ -178,7 +178,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 			this.callVar3 = callVar3;
 			mfield =
 				new CRACTIUTF8StringMessageField(
-					(short) 15,
+					CALL_VAR_3_TAG,
 					callVar3,
 					40);
 			mfields.put(mfield.tag, mfield);
@@ -187,7 +187,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 			this.callVar4 = callVar4;
 			mfield =
 				new CRACTIUTF8StringMessageField(
-					(short) 16,
+					CALL_VAR_4_TAG,
 					callVar4,
 					40);
 			mfields.put(mfield.tag, mfield);
@@ -196,7 +196,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 			this.callVar5 = callVar5;
 			mfield =
 				new CRACTIUTF8StringMessageField(
-					(short) 17,
+					CALL_VAR_5_TAG,
 					callVar5,
 					40);
 			mfields.put(mfield.tag, mfield);
@@ -205,7 +205,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 			this.callVar6 = callVar6;
 			mfield =
 				new CRACTIUTF8StringMessageField(
-					(short) 18,
+					CALL_VAR_6_TAG,
 					callVar6,
 					40);
 			mfields.put(mfield.tag, mfield);
@@ -214,7 +214,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 			this.callVar7 = callVar7;
 			mfield =
 				new CRACTIUTF8StringMessageField(
-					(short) 19,
+					CALL_VAR_7_TAG,
 					callVar7,
 					40);
 			mfields.put(mfield.tag, mfield);
@@ -223,7 +223,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 			this.callVar8 = callVar8;
 			mfield =
 				new CRACTIUTF8StringMessageField(
-					(short) 20,
+					CALL_VAR_8_TAG,
 					callVar8,
 					40);
 			mfields.put(mfield.tag, mfield);
@@ -232,7 +232,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 			this.callVar9 = callVar9;
 			mfield =
 				new CRACTIUTF8StringMessageField(
-					(short) 21,
+					CALL_VAR_9_TAG,
 					callVar9,
 					40);
 			mfields.put(mfield.tag, mfield);
@@ -241,7 +241,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 			this.callVar10 = callVar10;
 			mfield =
 				new CRACTIUTF8StringMessageField(
-					(short) 22,
+					CALL_VAR_10_TAG,
 					callVar10,
 					40);
 			mfields.put(mfield.tag, mfield);
@@ -287,7 +287,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 
 			// Tag 9 is the only raw-bytes field. A null value or more than 131 bytes fails with
 			// code 23, the same limit the building constructor enforces.
-			if (mfield.tag == 9) {
+			if (mfield.tag == UUI_TAG) {
 				if (((CRACTIUnspecMessageField) mfield).value == null) {
 					throw new CRACTIInvalidMessageException(
 						"message field null " + mfield.tagString(),
@@ -308,7 +308,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 			}
 			
 			// Handle the NamedVars and NamedArrays separately...
-			if(mfield.tag == 82)
+			if(mfield.tag == NAMED_VARIABLE_TAG)
 			{
 				CRACTINamedVariableMessageField nameField = (CRACTINamedVariableMessageField) mfield;
 				expVars.put(nameField.getName(), nameField.getValue());
@@ -330,7 +330,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 				continue;
 			}
 			
-			if(mfield.tag == 83)
+			if(mfield.tag == NAMED_ARRAY_TAG)
 			{
 				insertNamedArray(expVars, (CRACTINamedArrayMessageField) mfield);
 				// Same rule as for named variables: exceeding numNamedArrays fails, and a
@@ -359,7 +359,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 			sizeLimit = 64; // worst-case limit
 
 			switch (mfield.tag) {
-				case 25:
+				case CONNECTION_DEVID_TAG:
 					if (CRACTIUTF8StringMessageField.checkStringLength(
 						tempStr,
 						64)) {
@@ -369,7 +369,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 						sizeLimit = 64;
 					}
 					break;
-				case 95:
+				case CUSTOMER_PHONE_NUMBER_TAG:
 					if (CRACTIUTF8StringMessageField.checkStringLength(
 						tempStr,
 						20)) {
@@ -379,7 +379,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 						sizeLimit = 20;
 					}
 					break;
-				case 96:
+				case CUSTOMER_ACCOUNT_NUMBER_TAG:
 					if (CRACTIUTF8StringMessageField.checkStringLength(
 						tempStr,
 						32)) {
@@ -389,7 +389,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 						sizeLimit = 32;
 					}
 					break;
-				case 8:
+				case ANI_TAG:
 					if (CRACTIUTF8StringMessageField.checkStringLength(tempStr,
 						40)) {
 						ani = tempStr;
@@ -398,7 +398,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 						sizeLimit = 40;
 					}
 					break;
-				case 12:
+				case CED_TAG:
 					if (CRACTIUTF8StringMessageField.checkStringLength(
 						tempStr,
 						40)) {
@@ -408,7 +408,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 						sizeLimit = 40;
 					}
 					break;
-				case 13 :
+				case CALL_VAR_1_TAG :
 					if (CRACTIUTF8StringMessageField.checkStringLength(
 						tempStr,
 						40)) {
@@ -418,7 +418,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 						sizeLimit = 40;
 					}
 					break;
-				case 14 :
+				case CALL_VAR_2_TAG :
 					if (CRACTIUTF8StringMessageField.checkStringLength(
 						tempStr,
 						40)) {
@@ -428,7 +428,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 						sizeLimit = 40;
 					}
 					break;
-				case 15 :
+				case CALL_VAR_3_TAG :
 					if (CRACTIUTF8StringMessageField.checkStringLength(
 						tempStr,
 						40)) {
@@ -438,7 +438,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 						sizeLimit = 40;
 					}
 					break;
-				case 16 :
+				case CALL_VAR_4_TAG :
 					if (CRACTIUTF8StringMessageField.checkStringLength(
 						tempStr,
 						40)) {
@@ -448,7 +448,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 						sizeLimit = 40;
 					}
 					break;
-				case 17 :
+				case CALL_VAR_5_TAG :
 					if (CRACTIUTF8StringMessageField.checkStringLength(
 						tempStr,
 						40)) {
@@ -458,7 +458,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 						sizeLimit = 40;
 					}
 					break;
-				case 18 :
+				case CALL_VAR_6_TAG :
 					if (CRACTIUTF8StringMessageField.checkStringLength(
 						tempStr,
 						40)) {
@@ -468,7 +468,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 						sizeLimit = 40;
 					}
 					break;
-				case 19 :
+				case CALL_VAR_7_TAG :
 					if (CRACTIUTF8StringMessageField.checkStringLength(
 						tempStr,
 						40)) {
@@ -478,7 +478,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 						sizeLimit = 40;
 					}
 					break;
-				case 20 :
+				case CALL_VAR_8_TAG :
 					if (CRACTIUTF8StringMessageField.checkStringLength(
 						tempStr,
 						40)) {
@@ -488,7 +488,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 						sizeLimit = 40;
 					}
 					break;
-				case 21 :
+				case CALL_VAR_9_TAG :
 					if (CRACTIUTF8StringMessageField.checkStringLength(
 						tempStr,
 						40)) {
@@ -498,7 +498,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 						sizeLimit = 40;
 					}
 					break;
-				case 22 :
+				case CALL_VAR_10_TAG :
 					if (CRACTIUTF8StringMessageField.checkStringLength(
 						tempStr,
 						40)) {
@@ -511,7 +511,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 				// A null or empty wrap-up string is ignored but still kept in mfields. From
 				// version 17 a non-empty value is rejected, and before that it becomes a
 				// one-element list.
-				case 46:
+				case CALL_WRAPUP_DATA_TAG:
 					if (!StringUtil.isNullOrEmpty(tempStr)) {
 						if (acmiVersion >= 17) {
 							throw new CRACTIInvalidMessageException(
@@ -531,9 +531,9 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 					break;
 				// These tags are only accepted from version 14. They are not copied into any
 				// member, yet stay in mfields, so writeMSG sends them again.
-				case 72:
-				case 73:
-				case 110:
+				case ROUTER_CALL_KEY_DAY_TAG:
+				case ROUTER_CALL_KEY_CALLID_TAG:
+				case ROUTER_CALL_KEY_SEQUENCE_NUM_TAG:
 					if(acmiVersion<14)
 						throw new CRACTIInvalidMessageException(
 								"message field " + mfield.tagString()
@@ -572,7 +572,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 
 		// connectionDeviceID is the one required field. Its absence fails with code 6 after
 		// everything else has been checked.
-		if (!mfields.containsKey((short) 25)) {
+		if (!mfields.containsKey(CONNECTION_DEVID_TAG)) {
 			throw new CRACTIInvalidMessageException(
 				"Required Data missing: " ,
 				this.invokeId,
@@ -691,7 +691,7 @@ public class CRACTISetCallDataReq extends CRACTIInvokeMessage
 		// Fields go out in HashMap iteration order, which is neither insertion nor tag order.
 		for (Iterator<CRACTIMessageField> i = localMfields.values().iterator(); i.hasNext();) {
 			CRACTIMessageField mfield = i.next();
-			if (mfield.tag == 25)
+			if (mfield.tag == CONNECTION_DEVID_TAG)
 				connectionDeviceIDSent = true;
 			out.writeMFIELD(mfield);
 		}

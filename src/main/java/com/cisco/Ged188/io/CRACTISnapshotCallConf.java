@@ -288,13 +288,13 @@ public class CRACTISnapshotCallConf extends CRACTIInvokeMessage implements CRACT
 
        // The router call key is always added, even when it is -1. It goes into a HashMap, whose
        // write order does not follow insertion order.
-       CRACTIMessageField mfield =  new CRACTIUnsignedIntMessageField((short) 72, Integer.valueOf(routerCallKeyDay));
+       CRACTIMessageField mfield =  new CRACTIUnsignedIntMessageField(ROUTER_CALL_KEY_DAY_TAG, Integer.valueOf(routerCallKeyDay));
        mfields.put(mfield.tag, mfield); 
 
 
        this.routerCallKeyCallID = routerCallKeyCallID;
 
-       mfield =  new CRACTIUnsignedIntMessageField((short) 73, Integer.valueOf(routerCallKeyCallID));
+       mfield =  new CRACTIUnsignedIntMessageField(ROUTER_CALL_KEY_CALLID_TAG, Integer.valueOf(routerCallKeyCallID));
        mfields.put(mfield.tag, mfield); 
        
        
@@ -346,64 +346,64 @@ public class CRACTISnapshotCallConf extends CRACTIInvokeMessage implements CRACT
     // Call-level strings are added only when non-null. The last argument is the length limit given
     // to the field: 32 for DNIS and 40 for the others.
     if( ani != null) {
-        mfield = new CRACTIUTF8StringMessageField((short) 8, ani, 40);
+        mfield = new CRACTIUTF8StringMessageField(ANI_TAG, ani, 40);
         mfields.put(mfield.tag, mfield); 
     }
     if( dnis != null) {
-        mfield = new CRACTIUTF8StringMessageField((short) 10, dnis, 32);
+        mfield = new CRACTIUTF8StringMessageField(DNIS_TAG, dnis, 32);
         mfields.put(mfield.tag, mfield); 
     }
     if( dialedNumber != null) {
-       mfield = new CRACTIUTF8StringMessageField((short) 11, dialedNumber, 40);
+       mfield = new CRACTIUTF8StringMessageField(DIALED_NUMBER_TAG, dialedNumber, 40);
        mfields.put(mfield.tag, mfield); 
     }
     if( callerEnteredDigits != null) {
-       mfield = new CRACTIUTF8StringMessageField((short) 12, callerEnteredDigits, 40);
+       mfield = new CRACTIUTF8StringMessageField(CED_TAG, callerEnteredDigits, 40);
        mfields.put(mfield.tag, mfield); 
     }
 
     if( callVar1 != null) {
-       mfield = new CRACTIUTF8StringMessageField((short) 13, callVar1, 40);
+       mfield = new CRACTIUTF8StringMessageField(CALL_VAR_1_TAG, callVar1, 40);
        mfields.put(mfield.tag, mfield); 
     }
     if( callVar2 != null) {
-       mfield = new CRACTIUTF8StringMessageField((short) 14, callVar2, 40);
+       mfield = new CRACTIUTF8StringMessageField(CALL_VAR_2_TAG, callVar2, 40);
        mfields.put(mfield.tag, mfield); 
     }
     if( callVar3 != null) {
-       mfield = new CRACTIUTF8StringMessageField((short) 15, callVar3, 40);
+       mfield = new CRACTIUTF8StringMessageField(CALL_VAR_3_TAG, callVar3, 40);
        mfields.put(mfield.tag, mfield); 
     }
     if( callVar4 != null) {
-       mfield = new CRACTIUTF8StringMessageField((short) 16, callVar4, 40);
+       mfield = new CRACTIUTF8StringMessageField(CALL_VAR_4_TAG, callVar4, 40);
        mfields.put(mfield.tag, mfield); 
     }
     if( callVar5 != null) {
-       mfield = new CRACTIUTF8StringMessageField((short) 17, callVar5, 40);
+       mfield = new CRACTIUTF8StringMessageField(CALL_VAR_5_TAG, callVar5, 40);
        mfields.put(mfield.tag, mfield); 
     }
     if( callVar6 != null) {
-       mfield = new CRACTIUTF8StringMessageField((short) 18, callVar6, 40);
+       mfield = new CRACTIUTF8StringMessageField(CALL_VAR_6_TAG, callVar6, 40);
        mfields.put(mfield.tag, mfield); 
     }
     if( callVar7 != null) {
-       mfield = new CRACTIUTF8StringMessageField((short) 19, callVar7, 40);
+       mfield = new CRACTIUTF8StringMessageField(CALL_VAR_7_TAG, callVar7, 40);
        mfields.put(mfield.tag, mfield); 
     }
     if( callVar8 != null) {
-       mfield = new CRACTIUTF8StringMessageField((short) 20, callVar8, 40);
+       mfield = new CRACTIUTF8StringMessageField(CALL_VAR_8_TAG, callVar8, 40);
        mfields.put(mfield.tag, mfield); 
     }
     if( callVar9 != null) {
-       mfield = new CRACTIUTF8StringMessageField((short) 21, callVar9, 40);
+       mfield = new CRACTIUTF8StringMessageField(CALL_VAR_9_TAG, callVar9, 40);
        mfields.put(mfield.tag, mfield); 
     }
     if( callVar10 != null) {
-       mfield = new CRACTIUTF8StringMessageField((short) 22, callVar10, 40);
+       mfield = new CRACTIUTF8StringMessageField(CALL_VAR_10_TAG, callVar10, 40);
        mfields.put(mfield.tag, mfield); 
     }
     if( customerAccountNumber != null) {
-       mfield = new CRACTIUTF8StringMessageField((short) 96, customerAccountNumber, 32);
+       mfield = new CRACTIUTF8StringMessageField(CUSTOMER_ACCOUNT_NUMBER_TAG, customerAccountNumber, 32);
        mfields.put(mfield.tag, mfield); 
     }
     
@@ -427,36 +427,36 @@ public class CRACTISnapshotCallConf extends CRACTIInvokeMessage implements CRACT
        // connectionCallIds holds Integer objects, so this check skips null elements instead of
        // failing on intValue.
        if(connectionCallIds.get(j) != null) {
-          mfield = new CRACTIUnsignedIntMessageField((short) 56, Integer.valueOf(connectionCallIds.get(j).intValue()));
+          mfield = new CRACTIUnsignedIntMessageField(CALL_CONN_CALLID_TAG, Integer.valueOf(connectionCallIds.get(j).intValue()));
           mfieldsMultiple.put(mfield.tag, mfield);
        }
        
        // The same device ID type is repeated in every device map, and -1 leaves tag 57 out.
        if(callConnectionDeviceIDType != -1) {
-          mfield = new CRACTIUnsignedShortMessageField((short) 57, Integer.valueOf(callConnectionDeviceIDType));
+          mfield = new CRACTIUnsignedShortMessageField(CALL_CONN_DEVID_TYPE_TAG, Integer.valueOf(callConnectionDeviceIDType));
           mfieldsMultiple.put(mfield.tag, mfield);   
        }
        
        if(callConnectionDeviceID.get(j) != null) {
-          mfield = new CRACTIUTF8StringMessageField((short) 58, (String)callConnectionDeviceID.get(j), 64);
+          mfield = new CRACTIUTF8StringMessageField(CALL_CONN_DEVID_TAG, (String)callConnectionDeviceID.get(j), 64);
           mfieldsMultiple.put(mfield.tag, mfield);
        }
        
        // Elements of callDeviceType and of the state list must be Integer, and those of the two ID
        // lists String, or the casts throw ClassCastException.
        if(callDeviceType.get(j) != null) {
-          mfield = new CRACTIUnsignedShortMessageField((short) 59, (Integer)callDeviceType.get(j));
+          mfield = new CRACTIUnsignedShortMessageField(CALL_DEVID_TYPE_TAG, (Integer)callDeviceType.get(j));
           mfieldsMultiple.put(mfield.tag, mfield);
        }
        
        if(callDeviceIDList.get(j) != null) {
-          mfield = new CRACTIUTF8StringMessageField((short) 60, (String)callDeviceIDList.get(j), 64);
+          mfield = new CRACTIUTF8StringMessageField(CALL_DEVID_TAG, (String)callDeviceIDList.get(j), 64);
           mfieldsMultiple.put(mfield.tag, mfield);
 
        }
        
        if(callDeviceConnectionStateList.get(j) != null) {
-          mfield = new CRACTIUnsignedShortMessageField((short) 61, (Integer)callDeviceConnectionStateList.get(j));
+          mfield = new CRACTIUnsignedShortMessageField(CALL_DEV_CONN_STATE_TAG, (Integer)callDeviceConnectionStateList.get(j));
           mfieldsMultiple.put(mfield.tag, mfield);
        }
 
@@ -530,14 +530,14 @@ public class CRACTISnapshotCallConf extends CRACTIInvokeMessage implements CRACT
     				// through writeDeviceType, both with the ACMI version. The call variables and
     				// every other tag are written as they are.
     				switch(mfield.tag) {
-    				case 8:
-    				case 10:
-    				case 11:
-    				case 60:
-    				case 58:
+    				case ANI_TAG:
+    				case DNIS_TAG:
+    				case DIALED_NUMBER_TAG:
+    				case CALL_DEVID_TAG:
+    				case CALL_CONN_DEVID_TAG:
     					writeDeviceId(mfield, out, acmiVersion, false);
     					break;
-    				case 59:
+    				case CALL_DEVID_TYPE_TAG:
     					writeDeviceType(mfield, out, acmiVersion);
     					break;
     				default:

@@ -72,7 +72,7 @@ public class CRACTISnapshotCallReq extends CRACTIInvokeMessage {
     	 validateFloatingPartNotNull(mfield, tempStr);
          switch(mfield.tag) {
 
-         case 25:
+         case CONNECTION_DEVID_TAG:
         	 // A repeated tag 25 replaces the earlier value.
         	 setConnectionDeviceId(mfield, tempStr);
         	 mfields.put(mfield.tag, mfield);
@@ -117,7 +117,7 @@ private void checkUTF8StringMessageFieldLength(CRACTIMessageField mfield,
    
    private void validateFloatingPartConstraints() throws CRACTIInvalidMessageException{
 	   // A request without tag 25 is rejected with code 6.
-	   if(!mfields.containsKey((short) 25)){
+	   if(!mfields.containsKey(CONNECTION_DEVID_TAG)){
    		   throw new CRACTIInvalidMessageException("Required Data missing: ", invokeId, E_CTI_REQUIRED_DATA_MISSING);
    	   }
    }

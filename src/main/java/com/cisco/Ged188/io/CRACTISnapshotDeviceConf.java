@@ -140,10 +140,10 @@ public class CRACTISnapshotDeviceConf extends CRACTIInvokeMessage {
           // Each call is written as tags 56, 57, 58 and 61 in that order, with the same device ID
           // type every time. The lists must hold Integer, String and Integer elements.
           for (int i = 0; i<numCallsSent; i++){
-            out.writeMFIELD(new CRACTIUnsignedIntMessageField((short) 56, (Integer)callConnectionCallID.get(i)));
-            out.writeMFIELD(new CRACTIUnsignedShortMessageField((short) 57, Integer.valueOf(this.callConnectionDeviceIDType)));
-            writeDeviceId(new CRACTIUTF8StringMessageField((short) 58,(String)callConnectionDeviceID.get(i), 64),out,acmiVersion, false);
-            out.writeMFIELD(new CRACTIUnsignedShortMessageField((short) 61, (Integer)callState.get(i)));
+            out.writeMFIELD(new CRACTIUnsignedIntMessageField(CALL_CONN_CALLID_TAG, (Integer)callConnectionCallID.get(i)));
+            out.writeMFIELD(new CRACTIUnsignedShortMessageField(CALL_CONN_DEVID_TYPE_TAG, Integer.valueOf(this.callConnectionDeviceIDType)));
+            writeDeviceId(new CRACTIUTF8StringMessageField(CALL_CONN_DEVID_TAG,(String)callConnectionDeviceID.get(i), 64),out,acmiVersion, false);
+            out.writeMFIELD(new CRACTIUnsignedShortMessageField(CALL_DEV_CONN_STATE_TAG, (Integer)callState.get(i)));
           }
 
        }

@@ -61,7 +61,7 @@ public class CRACTISnapshotDeviceReq extends CRACTIInvokeMessage
             CRACTIMessageField mfield = (CRACTIMessageField) i.next();
             switch (mfield.tag)
             {
-            case 6: // agent instrument
+            case AGENT_INSTRUMENT_TAG: // agent instrument
                 agentInstrument
                     = ((CRACTIUTF8StringMessageField) mfield).value;
                 // Storing the tag here is what the required-field check after the loop relies on.
@@ -77,7 +77,7 @@ public class CRACTISnapshotDeviceReq extends CRACTIInvokeMessage
 
         // check for required devices
 
-        if (!this.mfields.containsKey((short) 6))
+        if (!this.mfields.containsKey(AGENT_INSTRUMENT_TAG))
             throw new CRACTIInvalidMessageException("Required Data missing: ", 
                     invokeId, E_CTI_REQUIRED_DATA_MISSING);
     }
@@ -99,7 +99,7 @@ public class CRACTISnapshotDeviceReq extends CRACTIInvokeMessage
             agentInstrument = agentInstrumentTmp;   
             CRACTIMessageField mfield 
                 = new CRACTIUTF8StringMessageField(
-                    (short) 6,
+                    AGENT_INSTRUMENT_TAG,
                     agentInstrument,
                     64);
             mfields.put(mfield.tag, mfield);

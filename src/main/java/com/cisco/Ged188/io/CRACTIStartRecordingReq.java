@@ -166,27 +166,27 @@ public class CRACTIStartRecordingReq extends CRACTIInvokeMessage
             switch (mfield.tag)
             {
                 // accepted but not stored in a field
-                case 1:
-                case 5:
+                case CLIENT_ID_TAG:
+                case AGENT_ID_TAG:
                     break;
 
-                case 4: // agent extension
+                case AGENT_EXTENSION_TAG: // agent extension
                     setAgentExtension(mfield, tempStr);
                     break;
 
-                case 6: // agent instrument
+                case AGENT_INSTRUMENT_TAG: // agent instrument
                     setAgentInstrument(mfield, tempStr);
                     break;
 
-                case 25: // connection device id
+                case CONNECTION_DEVID_TAG: // connection device id
                     setConnectionDeviceId(mfield, tempStr);
                     break;
 
-                case 81: // client address
+                case CLIENT_ADDRESS_TAG: // client address
                     setClientAddress(mfield, tempStr);
                     break;
 
-                case 226: // client address IPv6
+                case CLIENT_ADDRESS_IPV6_TAG: // client address IPv6
                     setClientAddressIPv6(mfield, tempStr);
                     break;
 
@@ -270,8 +270,8 @@ public class CRACTIStartRecordingReq extends CRACTIInvokeMessage
     {
         // Tag 25 is required, together with tag 6 or tag 4. For example, tags 25 and 4 alone pass,
         // while tags 6 and 4 without 25 fail with code 6.
-        if (!(mfields.containsKey((short) 25) && (mfields.containsKey((short) 6) 
-                || mfields.containsKey((short) 4))))
+        if (!(mfields.containsKey(CONNECTION_DEVID_TAG) && (mfields.containsKey(AGENT_INSTRUMENT_TAG) 
+                || mfields.containsKey(AGENT_EXTENSION_TAG))))
         {
             throw new CRACTIInvalidMessageException("Required Data missing: ",
                     invokeId, E_CTI_REQUIRED_DATA_MISSING);

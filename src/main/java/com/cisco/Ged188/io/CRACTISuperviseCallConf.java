@@ -42,7 +42,7 @@ public class CRACTISuperviseCallConf extends CRACTIInvokeMessage
         out.writeUINT(connectionCallID);
         out.writeUSHORT(connectionDeviceIDType);
         CRACTIUTF8StringMessageField connectionDeviceIDField = new CRACTIUTF8StringMessageField(
-            (short) 25, this.connectionDeviceID, 64);
+            CONNECTION_DEVID_TAG, this.connectionDeviceID, 64);
         // The device id goes through writeDeviceId with acmiVersion rather than being written
         // directly.
         writeDeviceId(connectionDeviceIDField, out, acmiVersion, false);

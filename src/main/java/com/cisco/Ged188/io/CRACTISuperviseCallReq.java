@@ -91,7 +91,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
             // String tags are length-checked and fail with code 23 when refused. The limits are 16
             // for the agent extension, 12 for the agent id, and 64 for the instruments and
             // connection device ids.
-            case 4: // agent extension
+            case AGENT_EXTENSION_TAG: // agent extension
                 tmpAgentExtension = ((CRACTIUTF8StringMessageField) mfield).value;
                 if (tmpAgentExtension == null
                         || tmpAgentExtension.equals(""))
@@ -109,7 +109,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
                 this.mfields.put(mfield.tag, mfield);
                 break;
 
-            case 5: // agent id
+            case AGENT_ID_TAG: // agent id
                 tmpAgentID = ((CRACTIUTF8StringMessageField) mfield).value;
                 if (tmpAgentID == null || tmpAgentID.equals(""))
                     continue;
@@ -124,7 +124,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
                 this.mfields.put(mfield.tag, mfield);
                 break;
 
-            case 6: // agent instrument
+            case AGENT_INSTRUMENT_TAG: // agent instrument
                 tmpAgentInstrument = ((CRACTIUTF8StringMessageField) mfield).value;
                 if (tmpAgentInstrument == null
                         || tmpAgentInstrument.equals(""))
@@ -140,7 +140,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
                 this.mfields.put(mfield.tag, mfield);
                 break;
 
-            case 85: // supervisor instrument
+            case SUPERVISOR_INSTRUMENT_TAG: // supervisor instrument
                 tmpSupervisorInstrument = ((CRACTIUTF8StringMessageField) mfield).value;
                 if (tmpSupervisorInstrument == null
                         || tmpSupervisorInstrument.equals(""))
@@ -156,7 +156,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
                 this.mfields.put(mfield.tag, mfield);
                 break;
 
-            case 90: // agent connection device id
+            case AGENT_CONNECTION_DEVID_TAG: // agent connection device id
                 tmpAgentConnectionDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
                 if (tmpAgentConnectionDeviceID == null
                         || tmpAgentConnectionDeviceID.equals(""))
@@ -172,7 +172,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
                 this.mfields.put(mfield.tag, mfield);
                 break;
 
-            case 91: // supervisor connection device id
+            case SUPERVISOR_CONNECTION_DEVID_TAG: // supervisor connection device id
                 tmpSupervisorConnectionDeviceID = ((CRACTIUTF8StringMessageField) mfield).value;
                 if (tmpSupervisorConnectionDeviceID == null
                         || tmpSupervisorConnectionDeviceID.equals(""))
@@ -189,7 +189,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
                 this.mfields.put(mfield.tag, mfield);
                 break;
 
-            case 194: // long agent id
+            case AGENT_ID_LONG_TAG: // long agent id
                 // The long agent id is cast to its own field type and gets no length check here.
                 tmpAgentID_Long = ((CRACTIAgentIDLong) mfield).value;
                 if (tmpAgentID_Long == null || tmpAgentID_Long.equals("")) 
@@ -206,10 +206,10 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
         // The agent instrument wins over the extension. For example, if tags 4 and 6 both arrive,
         // agentDevice is the instrument. With neither tag, code 6 is raised once all fields have
         // been accepted.
-        if (this.mfields.containsKey((short) 6))
+        if (this.mfields.containsKey(AGENT_INSTRUMENT_TAG))
         {
             agentDevice = tmpAgentInstrument;
-        } else if (this.mfields.containsKey((short) 4))
+        } else if (this.mfields.containsKey(AGENT_EXTENSION_TAG))
         {
             agentDevice = tmpAgentExtension;
         } else
@@ -220,10 +220,10 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
         }
         
         // the long agent id takes precedence over the short one
-        if (this.mfields.containsKey((short) 194))
+        if (this.mfields.containsKey(AGENT_ID_LONG_TAG))
         {
             agentID = tmpAgentID_Long;
-        } else if (this.mfields.containsKey((short) 5))
+        } else if (this.mfields.containsKey(AGENT_ID_TAG))
         {
             agentID = tmpAgentID;
         } else
@@ -234,7 +234,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
 
         // The connection device ids and the supervisor device are optional, and each is null when
         // its tag is absent.
-        if (this.mfields.containsKey((short) 90))
+        if (this.mfields.containsKey(AGENT_CONNECTION_DEVID_TAG))
         {
             agentConnectionDeviceID = tmpAgentConnectionDeviceID;
         } else
@@ -242,7 +242,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
             agentConnectionDeviceID = null;
         }
 
-        if(this.mfields.containsKey((short) 91))
+        if(this.mfields.containsKey(SUPERVISOR_CONNECTION_DEVID_TAG))
         {
             supervisorConnectionDeviceID = tmpSupervisorConnectionDeviceID;
         } else
@@ -250,7 +250,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
             supervisorConnectionDeviceID = null;
         }
 
-        if (this.mfields.containsKey((short) 85))
+        if (this.mfields.containsKey(SUPERVISOR_INSTRUMENT_TAG))
         {
             supervisorDevice = tmpSupervisorInstrument;
         } else

@@ -82,7 +82,7 @@ public class CRACTISupervisorAssistEvent extends CRACTIMessage
       {
       try
         {
-          writeDeviceId(new CRACTIUTF8StringMessageField((short) 25, _connectionDeviceId, 64), out, acmiVersion, false);
+          writeDeviceId(new CRACTIUTF8StringMessageField(CONNECTION_DEVID_TAG, _connectionDeviceId, 64), out, acmiVersion, false);
         }
       catch (IOException e)
         {
@@ -92,7 +92,7 @@ public class CRACTISupervisorAssistEvent extends CRACTIMessage
         {
         try
           {
-            out.writeMFIELD(new CRACTIUTF8StringMessageField((short) 1, _clientId, 64));
+            out.writeMFIELD(new CRACTIUTF8StringMessageField(CLIENT_ID_TAG, _clientId, 64));
           }
         catch (IOException e)
           {
@@ -103,7 +103,7 @@ public class CRACTISupervisorAssistEvent extends CRACTIMessage
           try
             {
               // Text may be up to 255 characters; the two IDs above are limited to 64.
-              out.writeMFIELD(new CRACTIUTF8StringMessageField((short) 7, _text, 255));
+              out.writeMFIELD(new CRACTIUTF8StringMessageField(TEXT_TAG, _text, 255));
             }
           catch (IOException e)
             {

@@ -73,7 +73,7 @@ public class CRACTISupervisorAssistReq extends CRACTIInvokeMessage
       CRACTIMessageField mfield = (CRACTIMessageField)i.next();
       switch (mfield.tag)
       {
-      case 4: // agent extension
+      case AGENT_EXTENSION_TAG: // agent extension
         tmpAgentExtension=((CRACTIUTF8StringMessageField)mfield).value;
         if(tmpAgentExtension==null || tmpAgentExtension.equals("")){
           continue;
@@ -86,7 +86,7 @@ public class CRACTISupervisorAssistReq extends CRACTIInvokeMessage
         // string holds that same last value.
         this.mfields.put(mfield.tag,mfield);
         break;
-      case 6: // agent instrument
+      case AGENT_INSTRUMENT_TAG: // agent instrument
         tmpAgentInstrument=((CRACTIUTF8StringMessageField)mfield).value;
         if(tmpAgentInstrument==null || tmpAgentInstrument.equals("")){
           continue;
@@ -96,7 +96,7 @@ public class CRACTISupervisorAssistReq extends CRACTIInvokeMessage
         this.mfields.put(mfield.tag,mfield);
         break;
       
-        case 194: // agent id long
+        case AGENT_ID_LONG_TAG: // agent id long
           tmpAgentID_Long=((CRACTIAgentIDLong)mfield).value;
           if(tmpAgentID_Long==null || tmpAgentID_Long.equals("")){
             continue;
@@ -104,7 +104,7 @@ public class CRACTISupervisorAssistReq extends CRACTIInvokeMessage
           this.mfields.put(mfield.tag,mfield);
           break;
         
-        case 5: // agent id
+        case AGENT_ID_TAG: // agent id
           tmpAgentID=((CRACTIUTF8StringMessageField)mfield).value;
           if(tmpAgentID==null || tmpAgentID.equals("")){
             continue;
@@ -113,7 +113,7 @@ public class CRACTISupervisorAssistReq extends CRACTIInvokeMessage
             throw new CRACTIInvalidMessageException("illegal message field lenght: "+mfield.tagString(),invokeId,E_CTI_INVALID_FIELD_LENGTH);
           this.mfields.put(mfield.tag,mfield);
           break;
-      case 25: // connection device id
+      case CONNECTION_DEVID_TAG: // connection device id
         tmpConnectionDeviceID=((CRACTIUTF8StringMessageField)mfield).value;
         if(tmpConnectionDeviceID==null || tmpConnectionDeviceID.equals("")){
           continue;
@@ -129,23 +129,23 @@ public class CRACTISupervisorAssistReq extends CRACTIInvokeMessage
       } // for
     // When both are present, the instrument wins over the extension; at least one of them is
     // required.
-    if(this.mfields.containsKey((short) 6)){
+    if(this.mfields.containsKey(AGENT_INSTRUMENT_TAG)){
       this.agentDevice=tmpAgentInstrument;
-    }else if(this.mfields.containsKey((short) 4)){
+    }else if(this.mfields.containsKey(AGENT_EXTENSION_TAG)){
       this.agentDevice=tmpAgentExtension;
     }else{
       throw new CRACTIInvalidMessageException("Required Data missing: One of AgentInstrument or AgentExtension is required",invokeId,E_CTI_REQUIRED_DATA_MISSING); 
     }
     // The long agent ID wins over the short one; one of the two is required.
-    if(this.mfields.containsKey((short) 194)){
+    if(this.mfields.containsKey(AGENT_ID_LONG_TAG)){
       this.agentID=tmpAgentID_Long;
-    }else if(this.mfields.containsKey((short) 5)){
+    }else if(this.mfields.containsKey(AGENT_ID_TAG)){
       this.agentID=tmpAgentID;
     }else{
       throw new CRACTIInvalidMessageException("Required Data missing: One of AgentID or AgentID_Long is required",invokeId,E_CTI_REQUIRED_DATA_MISSING);
     }
     // The connection device ID is optional and stays null when tag 25 is absent.
-    if(this.mfields.containsKey((short) 25)){
+    if(this.mfields.containsKey(CONNECTION_DEVID_TAG)){
       this.connectionDeviceID=tmpConnectionDeviceID;
     }else{
      this.connectionDeviceID=null;

@@ -57,12 +57,12 @@ public class CRACTISystemEvent extends CRACTIMessage
       CRACTIMessageField mfield = (CRACTIMessageField)i.next();
       switch ( mfield.tag )
         {
-      case 7 : // text
+      case TEXT_TAG : // text
         text = ((CRACTIUTF8StringMessageField)mfield).value;
         // If a tag repeats, the last value wins in both the string and the map.
         this.mfields.put(mfield.tag, mfield);
         break;
-      case 206 : // event device id
+      case EVENT_DEVICE_ID_TAG : // event device id
         eventDeviceID = ((CRACTIUTF8StringMessageField)mfield).value;
         this.mfields.put(mfield.tag, mfield);
         break;
@@ -95,13 +95,13 @@ public class CRACTISystemEvent extends CRACTIMessage
     // Only non-null optional fields get an entry, so writeMSG writes nothing for a null one. Text
     // is limited to 255 characters and the device ID to 64.
     if(text != null) {
-      CRACTIMessageField mfield = new CRACTIUTF8StringMessageField((short) 7, text, 255, true);
+      CRACTIMessageField mfield = new CRACTIUTF8StringMessageField(TEXT_TAG, text, 255, true);
       mfields.put(mfield.tag, mfield);
     }
 
     this.eventDeviceID = eventDeviceID;
     if(eventDeviceID != null) {
-      CRACTIMessageField mfield = new CRACTIUTF8StringMessageField((short) 206, eventDeviceID, 64, true);
+      CRACTIMessageField mfield = new CRACTIUTF8StringMessageField(EVENT_DEVICE_ID_TAG, eventDeviceID, 64, true);
       mfields.put(mfield.tag, mfield);
     }
     }

@@ -26,7 +26,7 @@ public class CRACTITeamConfigConf extends CRACTIInvokeMessage implements CRACTIT
       CRACTIMessageField mfield = in.readMFIELD();
       switch (mfield.tag)
       {
-      case 7 : // text
+      case TEXT_TAG : // text
         // If text repeats, the last value is kept.
         text = ((CRACTIUTF8StringMessageField)mfield).value;
         break;
@@ -62,7 +62,7 @@ public class CRACTITeamConfigConf extends CRACTIInvokeMessage implements CRACTIT
       {
       out.writeMFIELD(
         new CRACTIUTF8StringMessageField(
-      (short) 7,
+      TEXT_TAG,
       text,
       128,
       true

@@ -131,7 +131,7 @@ public class CRACTITeamConfigEvent extends CRACTIMessage implements CRACTITeamCo
     // The team name is always written, limited to 50 characters.
     out.writeMFIELD(
       new CRACTIUTF8StringMessageField(
-        (short) 204,
+        TEAM_NAME_TAG,
         teamName,
         50,
         true
@@ -145,7 +145,7 @@ public class CRACTITeamConfigEvent extends CRACTIMessage implements CRACTITeamCo
         {
         out.writeMFIELD(
           new CRACTIUTF8StringMessageField(
-            (short) 194,
+            AGENT_ID_LONG_TAG,
             agents[i].AgentID_Long,
             129,
             true
@@ -153,19 +153,19 @@ public class CRACTITeamConfigEvent extends CRACTIMessage implements CRACTITeamCo
         );
         out.writeMFIELD(
           new CRACTIUnsignedShortMessageField(
-            (short) 87,
+            AGENT_FLAGS_TAG,
             Integer.valueOf(agents[i].AgentFlags)
             )
           );
         out.writeMFIELD(
           new CRACTIUnsignedShortMessageField(
-            (short) 183,
+            RECORD_TYPE_TAG,
             Integer.valueOf(agents[i].RecordType)
             )
           );
         out.writeMFIELD(
           new CRACTIUnsignedShortMessageField(
-            (short) 205,
+            MEMBER_TYPE_TAG,
             Integer.valueOf(agents[i].MemberType)
             )
           );

@@ -57,7 +57,7 @@ public class CRACTITransferCallConf extends CRACTIInvokeMessage
     out.writeUSHORT(_lineType);
     // The new device ID comes last, as tag 47 with up to 64 characters, and the ACMI version is
     // passed to writeDeviceId.
-    writeDeviceId(new CRACTIUTF8StringMessageField((short) 47, _newConnectionDeviceId, 64), out, acmiVersion, false);    
+    writeDeviceId(new CRACTIUTF8StringMessageField(NEW_CONNECTION_DEVID_TAG, _newConnectionDeviceId, 64), out, acmiVersion, false);    
     }
 
   /**

@@ -100,24 +100,24 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 		_activeConnectionDeviceId = activeConnectionDeviceId;
 		// Unlike the optional strings below, this field is always added. The decoder treats tag 50
 		// as required.
-		mfield = new CRACTIUTF8StringMessageField((short) 50, activeConnectionDeviceId, 64);
+		mfield = new CRACTIUTF8StringMessageField(ACTIVE_CONN_DEVID_TAG, activeConnectionDeviceId, 64);
 		mfields.put(mfield.tag, mfield);
 
 		if (heldConnectionDeviceId != null) {
 			_heldConnectionDeviceId = heldConnectionDeviceId;
-			mfield = new CRACTIUTF8StringMessageField((short) 53, heldConnectionDeviceId, 64);
+			mfield = new CRACTIUTF8StringMessageField(HELD_CONN_DEVID_TAG, heldConnectionDeviceId, 64);
 			mfields.put(mfield.tag, mfield);
 		}
 
 		if (agentInstrument != null) {
 			_agentInstrument = agentInstrument;
-			mfield = new CRACTIUTF8StringMessageField((short) 6, agentInstrument, 64);
+			mfield = new CRACTIUTF8StringMessageField(AGENT_INSTRUMENT_TAG, agentInstrument, 64);
 			mfields.put(mfield.tag, mfield);
 		}
 
 		if (dialedNumber != null) {
 			_dialedNumber = dialedNumber;
-			mfield = new CRACTIUTF8StringMessageField((short) 11, dialedNumber, 40);
+			mfield = new CRACTIUTF8StringMessageField(DIALED_NUMBER_TAG, dialedNumber, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 
@@ -126,85 +126,85 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 			if (userToUserInfo.length > 131)
 				throw new IllegalArgumentException("exceeds the maximum length");
 			_userToUserInfo = userToUserInfo;
-			mfield = new CRACTIUnspecMessageField((short) 9, userToUserInfo);
+			mfield = new CRACTIUnspecMessageField(UUI_TAG, userToUserInfo);
 			mfields.put(mfield.tag, mfield);
 		}
 
 		if (callVar1 != null) {
 			_callVar1 = callVar1;
-			mfield = new CRACTIUTF8StringMessageField((short) 13, callVar1, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_1_TAG, callVar1, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 
 		if (callVar2 != null) {
 			_callVar2 = callVar2;
-			mfield = new CRACTIUTF8StringMessageField((short) 14, callVar2, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_2_TAG, callVar2, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 
 		if (callVar3 != null) {
 			_callVar3 = callVar3;
-			mfield = new CRACTIUTF8StringMessageField((short) 15, callVar3, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_3_TAG, callVar3, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 
 		if (callVar4 != null) {
 			_callVar4 = callVar4;
-			mfield = new CRACTIUTF8StringMessageField((short) 16, callVar4, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_4_TAG, callVar4, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 
 		if (callVar5 != null) {
 			_callVar5 = callVar5;
-			mfield = new CRACTIUTF8StringMessageField((short) 17, callVar5, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_5_TAG, callVar5, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 
 		if (callVar6 != null) {
 			_callVar6 = callVar6;
-			mfield = new CRACTIUTF8StringMessageField((short) 18, callVar6, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_6_TAG, callVar6, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 
 		if (callVar7 != null) {
 			_callVar7 = callVar7;
-			mfield = new CRACTIUTF8StringMessageField((short) 19, callVar7, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_7_TAG, callVar7, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 
 		if (callVar8 != null) {
 			_callVar8 = callVar8;
-			mfield = new CRACTIUTF8StringMessageField((short) 20, callVar8, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_8_TAG, callVar8, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 
 		if (callVar9 != null) {
 			_callVar9 = callVar9;
-			mfield = new CRACTIUTF8StringMessageField((short) 21, callVar9, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_9_TAG, callVar9, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 
 		if (callVar10 != null) {
 			_callVar10 = callVar10;
-			mfield = new CRACTIUTF8StringMessageField((short) 22, callVar10, 40);
+			mfield = new CRACTIUTF8StringMessageField(CALL_VAR_10_TAG, callVar10, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 
 		if (facilityCode != null) {
 			_facilityCode = facilityCode;
-			mfield = new CRACTIUTF8StringMessageField((short) 51, facilityCode, 40);
+			mfield = new CRACTIUTF8StringMessageField(FACILITY_CODE_TAG, facilityCode, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 
 		if (authorizationCode != null) {
 			_authorizationCode = authorizationCode;
-			mfield = new CRACTIUTF8StringMessageField((short) 77, authorizationCode, 40);
+			mfield = new CRACTIUTF8StringMessageField(AUTHORIZATION_CODE_TAG, authorizationCode, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 
 		if (accountCode != null) {
 			_accountCode = accountCode;
-			mfield = new CRACTIUTF8StringMessageField((short) 78, accountCode, 40);
+			mfield = new CRACTIUTF8StringMessageField(ACCOUNT_CODE_TAG, accountCode, 40);
 			mfields.put(mfield.tag, mfield);
 		}
 
@@ -256,7 +256,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 
 			// User-to-user info is binary, so it skips the UTF-8 length checks below. It is
 			// limited to 131 bytes, the same limit the encoding constructor enforces.
-			if (mfield.tag == 9) {
+			if (mfield.tag == UUI_TAG) {
 				if (((CRACTIUnspecMessageField) mfield).value == null) {
 					throw new CRACTIInvalidMessageException("message field null " + mfield.tagString(), invokeId,
 							E_CTI_INVALID_FIELD_LENGTH);
@@ -272,7 +272,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 					mfields.put(mfield.tag, mfield);
 				}
 				continue;
-			} else if (mfield.tag == 82) {
+			} else if (mfield.tag == NAMED_VARIABLE_TAG) {
 				CRACTINamedVariableMessageField nameField = (CRACTINamedVariableMessageField) mfield;
 				// The variable is stored before the count check. Exceeding _numNamedVariables
 				// throws on the first extra field, e.g. the third when the header declared 2.
@@ -283,7 +283,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 							E_CTI_INVALID_FIELD_LENGTH);
 				}
 				continue;
-			} else if (mfield.tag == 83) {
+			} else if (mfield.tag == NAMED_ARRAY_TAG) {
 				insertNamedArray(expVars, (CRACTINamedArrayMessageField) mfield);
 				// Same rule for named arrays: reading one more than _numNamedArrays throws with
 				// code 23.
@@ -300,7 +300,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 			boolean passCheck = true;
 			int sizeLimit = 64;
 			switch (mfield.tag) {
-			case 50:
+			case ACTIVE_CONN_DEVID_TAG:
 				if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 64)) {
 					_activeConnectionDeviceId = tempStr;
 				} else {
@@ -308,7 +308,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 					sizeLimit = 64;
 				}
 				break;
-			case 53:
+			case HELD_CONN_DEVID_TAG:
 				if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 64)) {
 					_heldConnectionDeviceId = tempStr;
 				} else {
@@ -316,7 +316,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 					sizeLimit = 64;
 				}
 				break;
-			case 6:
+			case AGENT_INSTRUMENT_TAG:
 				if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 64)) {
 					_agentInstrument = tempStr;
 				} else {
@@ -324,7 +324,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 					sizeLimit = 64;
 				}
 				break;
-			case 11:
+			case DIALED_NUMBER_TAG:
 				if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 					_dialedNumber = tempStr;
 				} else {
@@ -332,7 +332,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 					sizeLimit = 40;
 				}
 				break;
-			case 13:
+			case CALL_VAR_1_TAG:
 				if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 					_callVar1 = tempStr;
 				} else {
@@ -340,7 +340,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 					sizeLimit = 40;
 				}
 				break;
-			case 14:
+			case CALL_VAR_2_TAG:
 				if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 					_callVar2 = tempStr;
 				} else {
@@ -348,7 +348,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 					sizeLimit = 40;
 				}
 				break;
-			case 15:
+			case CALL_VAR_3_TAG:
 				if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 					_callVar3 = tempStr;
 				} else {
@@ -356,7 +356,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 					sizeLimit = 40;
 				}
 				break;
-			case 16:
+			case CALL_VAR_4_TAG:
 				if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 					_callVar4 = tempStr;
 				} else {
@@ -364,7 +364,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 					sizeLimit = 40;
 				}
 				break;
-			case 17:
+			case CALL_VAR_5_TAG:
 				if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 					_callVar5 = tempStr;
 				} else {
@@ -372,7 +372,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 					sizeLimit = 40;
 				}
 				break;
-			case 18:
+			case CALL_VAR_6_TAG:
 				if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 					_callVar6 = tempStr;
 				} else {
@@ -380,7 +380,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 					sizeLimit = 40;
 				}
 				break;
-			case 19:
+			case CALL_VAR_7_TAG:
 				if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 					_callVar7 = tempStr;
 				} else {
@@ -388,7 +388,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 					sizeLimit = 40;
 				}
 				break;
-			case 20:
+			case CALL_VAR_8_TAG:
 				if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 					_callVar8 = tempStr;
 				} else {
@@ -396,7 +396,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 					sizeLimit = 40;
 				}
 				break;
-			case 21:
+			case CALL_VAR_9_TAG:
 				if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 					_callVar9 = tempStr;
 				} else {
@@ -404,7 +404,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 					sizeLimit = 40;
 				}
 				break;
-			case 22:
+			case CALL_VAR_10_TAG:
 				if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 					_callVar10 = tempStr;
 				} else {
@@ -412,7 +412,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 					sizeLimit = 40;
 				}
 				break;
-			case 51:
+			case FACILITY_CODE_TAG:
 				if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 					_facilityCode = tempStr;
 				} else {
@@ -420,7 +420,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 					sizeLimit = 40;
 				}
 				break;
-			case 77:
+			case AUTHORIZATION_CODE_TAG:
 				if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 					_authorizationCode = tempStr;
 				} else {
@@ -428,7 +428,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 					sizeLimit = 40;
 				}
 				break;
-			case 78:
+			case ACCOUNT_CODE_TAG:
 				if (CRACTIUTF8StringMessageField.checkStringLength(tempStr, 40)) {
 					_accountCode = tempStr;
 				} else {
@@ -436,7 +436,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 					sizeLimit = 40;
 				}
 				break;
-			case 46:
+			case CALL_WRAPUP_DATA_TAG:
 				// A null or empty wrap-up field is ignored. A non-empty one is rejected from
 				// version 17 on with code 46, because those versions take wrap-up data from named
 				// variables instead.
@@ -456,11 +456,11 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 					}
 				}
 				break;
-			case 82:
+			case NAMED_VARIABLE_TAG:
 				passCheck = false;
 				sizeLimit = -1;
 				break;
-			case 83:
+			case NAMED_ARRAY_TAG:
 				passCheck = false;
 				sizeLimit = -1;
 				break;
@@ -489,7 +489,7 @@ public class CRACTITransferCallReq extends CRACTIInvokeMessage implements CRACTI
 		}
 		// The key is boxed as a Short to match the short tags stored in mfields. An Integer 50
 		// would never match.
-		if (!mfields.containsKey((short) 50)) {
+		if (!mfields.containsKey(ACTIVE_CONN_DEVID_TAG)) {
 			throw new CRACTIInvalidMessageException("Required Data(ACTIVE_CONN_DEVID) missing: ", invokeId,
 					E_CTI_REQUIRED_DATA_MISSING);
 		}
