@@ -196,7 +196,7 @@ public class CRACTICallServiceInitiatedEvent
         this.mfields.put(mfield.tag, mfield);
 
        COCConnectionCallID = 0;
-      COCCallConnectionDeviceIDType = 0xffff;
+      COCCallConnectionDeviceIDType = CONNECTION_ID_NONE;
        COCCallConnectionDeviceID = null;
       // The list is kept by reference, not copied, so later changes by the caller show up in the
       // written message.

@@ -78,7 +78,7 @@ CRACTIClearConnectionReq() {
         }
         
         // 65535: undefined
-        _requestingDeviceIdType = 65535;
+        _requestingDeviceIdType = DEVID_NONE;
         _requestingDeviceId = null;
     }
     

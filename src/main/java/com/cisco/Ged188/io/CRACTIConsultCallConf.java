@@ -120,9 +120,9 @@ public class CRACTIConsultCallConf extends CRACTIInvokeMessage {
         this(
                 Long.parseLong((String) paramTable.get("invokeid")),
                 Integer.parseInt((String) paramTable.get("newconnectioncallid")),
-                0,
-                65535,
-                3,
+                CONNECTION_ID_STATIC,
+                DEFAULT_LINE_HANDLE,
+                LINETYPE_UNKNOWN,
                 (String) paramTable.get("newconnectiondeviceid"));
     }
 

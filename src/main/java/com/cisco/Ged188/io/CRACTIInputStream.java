@@ -363,7 +363,7 @@ public class CRACTIInputStream
                 
     	// The length must be 1..6800 and is checked before the body buffer is allocated. The
     	// invoke ID is -1 because the body has not been read.
-    	if ((mhdr != null) && ((mhdr.length > 6800) || (mhdr.length <= 0))) {
+    	if ((mhdr != null) && ((mhdr.length > MAX_MESSAGE_SIZE) || (mhdr.length <= 0))) {
     		String msgLog = "readMsg: Handled InvalidObjectException: Invalid Length for message of type: "
                 + mhdr.typeString() + " Length:" + mhdr.length ;
     		synchronized (traceLock) {

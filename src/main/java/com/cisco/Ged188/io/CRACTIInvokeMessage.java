@@ -40,7 +40,7 @@ public abstract class CRACTIInvokeMessage
 	CRACTIInvokeMessage(CRACTIMessageHeader mhdr, long invokeId) {
 		super(mhdr);
 		// The ID must fit unsigned 32 bits: 4294967295 passes and 4294967296 throws.
-		if (invokeId < 0 || invokeId > 0xFFFFFFFFL) {
+		if (invokeId < 0 || invokeId > UINT_MAX_L) {
 			throw new IllegalArgumentException("invalid invoke ID: " + invokeId);
 		}
 		this.invokeId = invokeId;

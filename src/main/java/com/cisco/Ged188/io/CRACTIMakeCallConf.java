@@ -77,12 +77,12 @@ public class CRACTIMakeCallConf
 	
 	public CRACTIMakeCallConf(CRACTIMakeCallReq msg, int newConnectionCallId, String newConnectionDeviceId) throws CRACTIInvalidMessageException {
 		// Defaults are device ID type 0, line handler 0xFFFF and line type 3.
-		this(msg.invokeId, newConnectionCallId, 0, 0xFFFF, 3, newConnectionDeviceId);
+		this(msg.invokeId, newConnectionCallId, CONNECTION_ID_STATIC, DEFAULT_LINE_HANDLE, LINETYPE_UNKNOWN, newConnectionDeviceId);
 	}
 	
 	public CRACTIMakeCallConf(long invokeId, int newConnectionCallId, String newConnectionDeviceId) throws CRACTIInvalidMessageException
 	{
-		this(invokeId, newConnectionCallId, 0, 0xFFFF, 3, newConnectionDeviceId);
+		this(invokeId, newConnectionCallId, CONNECTION_ID_STATIC, DEFAULT_LINE_HANDLE, LINETYPE_UNKNOWN, newConnectionDeviceId);
 	}
 
 	public void writeMSG(CRACTIOutputStream out, int acmiVersion)

@@ -631,9 +631,9 @@ implements LogLevels, LogRealTimeFailures, CRACTIMessageConstants, Mnemonics
                 // yet its length still counts. Which variables survive depends on the iteration
                 // order of expVars.
                 if ((totalVarNameSize >
-                500) ||
+                MAX_TOTAL_ECC_NAME_SIZE) ||
                 (totalVarValueSize >
-                2000))
+                MAX_TOTAL_ECC_VALUE_SIZE))
                 {
                     traceMsg = true;
                     stopAddingVars = true;
@@ -681,9 +681,9 @@ implements LogLevels, LogRealTimeFailures, CRACTIMessageConstants, Mnemonics
                         totalVarValueSize += aField.getTruncatedValueLength();
 
                         if ((totalVarNameSize >
-                        500) ||
+                        MAX_TOTAL_ECC_NAME_SIZE) ||
                         (totalVarValueSize >
-                        2000))
+                        MAX_TOTAL_ECC_VALUE_SIZE))
                         {
                             traceMsg = true;
                             stopAddingVars = true;
@@ -759,9 +759,9 @@ implements LogLevels, LogRealTimeFailures, CRACTIMessageConstants, Mnemonics
                 totalVarValueSize += vField.getTruncatedValueLength();
 
                 if ((totalVarNameSize >
-                500) ||
+                MAX_TOTAL_ECC_NAME_SIZE) ||
                 (totalVarValueSize >
-                2000))
+                MAX_TOTAL_ECC_VALUE_SIZE))
                 {
                     traceMsg = true;
                     stopAddingVars = true;
@@ -798,9 +798,9 @@ implements LogLevels, LogRealTimeFailures, CRACTIMessageConstants, Mnemonics
                         totalVarValueSize += aField.getTruncatedValueLength();
 
                         if ((totalVarNameSize >
-                        500) ||
+                        MAX_TOTAL_ECC_NAME_SIZE) ||
                         (totalVarValueSize >
-                        2000))
+                        MAX_TOTAL_ECC_VALUE_SIZE))
                         {
                             traceMsg = true;
                             stopAddingVars = true;

@@ -232,7 +232,7 @@ public class CRACTIOutputStream
 
          try { out.close (); } catch (IOException e) {}
 
-         if (baos.size () > 255) {
+         if (baos.size () > UCHAR_MAX) {
             throw new ProtocolException ("message field size overflow: " +
                                             baos.size ());
          }

@@ -80,7 +80,7 @@ public class CRACTIRouteRequestEvent extends CRACTIPostRouteEventMessage
     this.callVariable9 = null;
     this.callVariable10 = null;
     this.COCConnectionCallID = 0;
-    this.COCCallConnectionDeviceIDType = 65535;
+    this.COCCallConnectionDeviceIDType = CONNECTION_ID_NONE;
     this.COCCallConnectionDeviceID = null;
   }
 
@@ -123,7 +123,7 @@ public class CRACTIRouteRequestEvent extends CRACTIPostRouteEventMessage
     String callVariable10 = null;
 
     int cocConnectionCallID = 0;
-    int cocCallConnectionDeviceIDType = 65535;
+    int cocCallConnectionDeviceIDType = CONNECTION_ID_NONE;
     String cocCallConnectionDeviceID = null;
 
     Iterator iter = fieldList.iterator();
@@ -365,7 +365,7 @@ public class CRACTIRouteRequestEvent extends CRACTIPostRouteEventMessage
     }
 
     this.COCConnectionCallID = 0;
-    this.COCCallConnectionDeviceIDType = 65535;
+    this.COCCallConnectionDeviceIDType = CONNECTION_ID_NONE;
     this.COCCallConnectionDeviceID = null;
 
     // Expanded variables are inserted only for a non-null, non-empty map; otherwise mfields stays

@@ -228,7 +228,7 @@ public class CRACTISnapshotCallConf extends CRACTIInvokeMessage implements CRACT
       this.callDeviceConnectionState = null;
       this.callReferenceId = null;
       this.COCConnectionCallID = 0;  // is set, but never used
-      this.COCCallConnectionDeviceIDType = 0xFFFF;
+      this.COCCallConnectionDeviceIDType = CONNECTION_ID_NONE;
       this.COCCallConnectionDeviceID = null;
    }
 
@@ -411,7 +411,7 @@ public class CRACTISnapshotCallConf extends CRACTIInvokeMessage implements CRACT
       
       this.COCConnectionCallID = 0;
       
-      this.COCCallConnectionDeviceIDType = 0xFFFF;
+      this.COCCallConnectionDeviceIDType = CONNECTION_ID_NONE;
       
       this.COCCallConnectionDeviceID = null;
       

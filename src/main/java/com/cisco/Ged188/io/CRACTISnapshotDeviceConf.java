@@ -127,7 +127,7 @@ public class CRACTISnapshotDeviceConf extends CRACTIInvokeMessage {
               int i, totalByte = 14;
               for ( i = 0; i < numCalls; i++ ){
                   totalByte += 9 + ((String)callConnectionDeviceID.get(i)).length();
-                  if (totalByte > 6800) {
+                  if (totalByte > MAX_MESSAGE_SIZE) {
                       numCallsSent = i;
                     break;
                   }

@@ -29,7 +29,7 @@ public class CRACTIUnsignedShortMessageField
         if (value == null) {
             throw new IllegalArgumentException("invalid null value");
         }
-        else if ( (value.intValue() < 0) || (value.intValue() > 65535)) {
+        else if ( (value.intValue() < 0) || (value.intValue() > USHORT_MAX)) {
             throw new IllegalArgumentException("invalid ushort value: " + value);
         }
         else {
