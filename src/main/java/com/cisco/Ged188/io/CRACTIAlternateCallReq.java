@@ -63,7 +63,7 @@ public class CRACTIAlternateCallReq extends CRACTIInvokeMessage {
     /** package-visible constructor to allow subclassing */
     CRACTIAlternateCallReq() {
         // Defaults: peripheral 1, both call ids -1, device ids null.
-        peripheralID = 1;
+        peripheralID = CRS_PERIPHERAL_ID;
         activeConnectionCallID = -1;
         otherConnectionCallID = -1;
         activeConnectionDeviceIDType = 0;

@@ -222,8 +222,8 @@ public class CRACTICallConferencedEvent extends CRACTIMessage {
         addedPartyDeviceID      = addedPartyDevIDStr;
         // These are fixed values, not stream data, so every read event reports the same peripheral
         // ID and types.
-        peripheralID         = 1;
-        peripheralType       = 21;
+        peripheralID         = CRS_PERIPHERAL_ID;
+        peripheralType       = CRS_PERIPHERAL_TYPE;
         primaryDeviceIDType  = 21;
         connectedPartyCallID = -1;
         // This holds the last tag 40 value read, or -1 when none arrived.

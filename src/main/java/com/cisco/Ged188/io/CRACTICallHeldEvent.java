@@ -38,7 +38,7 @@ public class CRACTICallHeldEvent extends CRACTIMessage {
 	 */
 	CRACTICallHeldEvent() {
 		this.monitorID = -1;
-		this.peripheralID = 1;
+		this.peripheralID = CRS_PERIPHERAL_ID;
 		this.peripheralType = -1;
 		this.connectionDeviceIDType = 0;
 		this.connectionCallID = -1;

@@ -60,7 +60,7 @@ public class CRACTIEmergencyCallReq extends CRACTIInvokeMessage
     {
         // Used by the factory. The accepted-field map stays empty, and the ids hold 1 and -1 with
         // all strings null.
-        peripheralID = 1;
+        peripheralID = CRS_PERIPHERAL_ID;
         connectionCallID = -1;
         connectionDeviceIDType = 0;
         connectionDeviceID = null;

@@ -64,7 +64,7 @@ public class CRACTIHoldCallReq extends CRACTIInvokeMessage{
 		
 		// All final fields must be assigned here. The defaults are peripheral ID 1, call ID -1,
 		// type 0 and no device strings.
-		peripheralID=1;
+		peripheralID=CRS_PERIPHERAL_ID;
 		connectionCallID=-1;
 		connectionDeviceIDType = 0;
 		connectionDeviceID = null;

@@ -15,7 +15,7 @@ import java.util.Map;
  * instrument.
  */
 public class CRACTIQueryAgentStateReq extends CRACTIInvokeMessage {
-	public int peripheralID = 1;
+	public int peripheralID = CRS_PERIPHERAL_ID;
 	public int mrdID = 1;
   	public int ICM_AgentID = -1;
   	public String agentExtension = null;

@@ -10,7 +10,7 @@ import java.io.IOException;
  */
 public class CRACTIQueryDeviceInfoReq extends CRACTIInvokeMessage {
 	
-	public int peripheralID=1;
+	public int peripheralID=CRS_PERIPHERAL_ID;
 	public int reserved=0;
 	public String agentInstrument=null;
 	

@@ -46,7 +46,7 @@ public class CRACTIReconnectCallReq extends CRACTIInvokeMessage
    {
 
 
-		peripheralID=1;
+		peripheralID=CRS_PERIPHERAL_ID;
 		activeConnectionCallID = -1;
 		heldConnectionCallID = -1;
 		activeConnectionDeviceIDType = 0;

@@ -20,14 +20,14 @@ public class CRACTIRouteRegisterEvent extends CRACTIInvokeMessage
    * These defaults hold until the stream constructor overwrites them. enableFlag stays true when
    * tag 198 is absent.
    */
-  public int peripheralID = 1;
+  public int peripheralID = CRS_PERIPHERAL_ID;
   public boolean enableFlag = true;
   public String deviceID = null;
   private final Map mfields = new HashMap(15);
 
   CRACTIRouteRegisterEvent() 
   {
-    peripheralID = 1;
+    peripheralID = CRS_PERIPHERAL_ID;
     enableFlag = true;
     deviceID = null;
   }

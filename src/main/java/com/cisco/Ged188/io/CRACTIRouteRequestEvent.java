@@ -60,7 +60,7 @@ public class CRACTIRouteRequestEvent extends CRACTIPostRouteEventMessage
     this.connectionDeviceIDType = -1;
     this.numNamedVariables = 0;
     this.numNamedArrays = 0;
-    this.peripheralID = 1;
+    this.peripheralID = CRS_PERIPHERAL_ID;
     this.timeOut = 3600000;
     this.connectionDeviceID = null;
     this.currentRoute = null;
@@ -270,7 +270,7 @@ public class CRACTIRouteRequestEvent extends CRACTIPostRouteEventMessage
     this.connectionDeviceIDType = 0;
     this.numNamedVariables = 0;
     this.numNamedArrays = 0;
-    this.peripheralID = 1;
+    this.peripheralID = CRS_PERIPHERAL_ID;
 
     this.timeOut = timeOut;
     // Tags 200, 25, 201 and 27 always enter mfields, even when their value is null. Device, route

@@ -43,7 +43,7 @@ public class CRACTISetAgentStateReq extends CRACTIInvokeMessage
     // default constructor
     CRACTISetAgentStateReq()
     {
-        this.peripheralID = 1;
+        this.peripheralID = CRS_PERIPHERAL_ID;
         this.agentState = -1;
         this.agentWorkMode = 0;
         this.numSkillGroups = 0;
@@ -249,7 +249,7 @@ public class CRACTISetAgentStateReq extends CRACTIInvokeMessage
         // Fixed-part fields not passed in take the same defaults as the default constructor.
         super(new CRACTIMessageHeader(SET_AGENT_STATE_REQ), invokeId);
 
-        this.peripheralID = 1;
+        this.peripheralID = CRS_PERIPHERAL_ID;
         this.agentWorkMode = 0;
         this.numSkillGroups = 0;
         this.serviceRequest = 0;

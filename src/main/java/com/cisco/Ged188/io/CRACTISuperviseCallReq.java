@@ -37,7 +37,7 @@ public class CRACTISuperviseCallReq extends CRACTIInvokeMessage
      */
     CRACTISuperviseCallReq()
     {
-        peripheralID = 1;
+        peripheralID = CRS_PERIPHERAL_ID;
         agentConnectionCallID = -1;
         supervisorConnectionCallID = -1;
         agentConnectionDeviceIDType = 0;

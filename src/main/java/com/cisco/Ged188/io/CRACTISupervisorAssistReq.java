@@ -32,7 +32,7 @@ public class CRACTISupervisorAssistReq extends CRACTIInvokeMessage
     {
     super();
     mfields             = new HashMap(15);
-    peripheralID        = 1;
+    peripheralID        = CRS_PERIPHERAL_ID;
     connectionCallID    = -1;
     connectionDeviceIDType = 0;
     connectionDeviceID = null;
