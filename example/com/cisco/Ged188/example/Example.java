@@ -3,6 +3,7 @@ package com.cisco.Ged188.example;
 import com.cisco.Ged188.io.CRACTICallDeliveredEvent;
 import com.cisco.Ged188.io.CRACTIInputStream;
 import com.cisco.Ged188.io.CRACTIMessage;
+import com.cisco.Ged188.io.CRACTIMessageConstants;
 import com.cisco.Ged188.io.CRACTIOpenConf;
 import com.cisco.Ged188.io.CRACTIOpenReq;
 import com.cisco.Ged188.io.CRACTIOutputStream;
@@ -27,7 +28,7 @@ public class Example
 {
     public static void main(String[] args) throws Exception
     {
-        int version = 18;
+        int version = CRACTIMessageConstants.CURRENT_VERSION;
 
         // The bytes a client sends to open its session.
         ByteArrayOutputStream client = new ByteArrayOutputStream();

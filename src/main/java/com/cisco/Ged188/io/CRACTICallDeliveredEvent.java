@@ -698,19 +698,19 @@ public class CRACTICallDeliveredEvent extends CRACTIMessage implements CRACTIECC
     // in the instance map. Without it, repeated writes would pile up those fields, and a later
     // write at another version would carry entries from an earlier one.
     final Map<Short, CRACTIMessageField> localMfields = new HashMap<Short, CRACTIMessageField>(mfields);
-    int n = 0;
-    int na = 0;
+    int nVars = 0;
+    int nArrays = 0;
 
     // The named-variable and named-array counts must be known before the fixed part is written,
-    // because n and na go out ahead of the floating fields. When the returned map is non-empty it
-    // must hold both "numNamedVars" and "numNamedArrays" as Integer, since unboxing a missing key
-    // throws NullPointerException. They are removed only after the map has been merged into the
-    // floating fields.
+    // because nVars and nArrays go out ahead of the floating fields. When the returned map is
+    // non-empty it must hold both "numNamedVars" and "numNamedArrays" as Integer, since unboxing a
+    // missing key throws NullPointerException. They are removed only after the map has been merged
+    // into the floating fields.
     final Map localEccVars = insertWrapupIntoMFields(acmiVersion, localMfields, eccs, wrapupData);
     if (localEccVars.size() > 0){
       insertExpVarsIntoMfield(localMfields, localEccVars);
-      n = (Integer) localEccVars.remove("numNamedVars");
-      na = (Integer) localEccVars.remove("numNamedArrays");
+      nVars = (Integer) localEccVars.remove("numNamedVars");
+      nArrays = (Integer) localEccVars.remove("numNamedArrays");
     }
     // The header goes first, then the fixed fields in the same order the read constructor consumes
     // them. Changing either order breaks the wire layout.
@@ -735,8 +735,8 @@ public class CRACTICallDeliveredEvent extends CRACTIMessage implements CRACTIECC
     writeDeviceType(lastRedirectDeviceType, out, acmiVersion);
     out.writeUSHORT(localConnectionState);
     out.writeUSHORT(eventCause);
-    out.writeUSHORT(n);
-    out.writeUSHORT(na);
+    out.writeUSHORT(nVars);
+    out.writeUSHORT(nArrays);
     // Floating fields leave in HashMap iteration order, not in tag order. The read constructor
     // accepts tags in any order, so no reader built on it depends on the sequence.
     writeMsgToStream( out, acmiVersion, localMfields);
